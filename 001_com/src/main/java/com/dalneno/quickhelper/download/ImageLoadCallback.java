@@ -1,0 +1,32 @@
+package com.dalneno.quickhelper.download;
+
+import android.graphics.drawable.Drawable;
+
+import com.dalneno.quickhelper.imgaeloder.ex.ImageCallback;
+
+import java.util.Map;
+
+/**
+ * Puts the loaded drawable on the holder captured at request time and sets the same true tag that
+ * getView sets.
+ */
+final class ImageLoadCallback
+    implements ImageCallback
+{
+    final DownloadListAdapter adapter;
+    final DownloadListAdapter.ViewHolder holder;
+
+    ImageLoadCallback(DownloadListAdapter abstractlistadapter, DownloadListAdapter.ViewHolder viewholder)
+    {
+        super();
+        adapter = abstractlistadapter;
+        holder = viewholder;
+    }
+    
+    @Override
+    public final void imageLoaded(Drawable drawable, String s, Map map)
+    {
+        holder.thumbnail.setImageDrawable(drawable);
+        holder.thumbnail.setTag(Boolean.valueOf(true));
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalneno.quickhelper.download.activity;
+
+import android.view.View;
+
+/**
+ * 切换到下载中页
+ */
+final class EditModeOffClickListener implements View.OnClickListener {
+    final DownloadListActivity activity;
+
+    EditModeOffClickListener(DownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        activity.switchTab(false);
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.dalneno.quickhelper.download.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalneno.quickhelper.download.DownloadManager;
+import com.dalneno.quickhelper.download.DownloadTask;
+
+/**
+ * Handles taps on downloading rows. position indexes downloadingTasks directly, matching the
+ * adapter's rows one to one.
+ */
+final class ItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+    {
+        // A value of 0 is View.VISIBLE. In edit mode, a tap only toggles the task's checked flag
+        // and redraws.
+        if(activity.deleteTaskLayout.getVisibility() == 0) {
+            activity.downloadingTasks.get(position).checked = !activity.downloadingTasks.get(position).checked;
+        	activity.downloadingAdapter.notifyDataSetChanged();
+        } else {
+            DownloadTask downloadtask = (DownloadTask)activity.downloadingTasks.get(position);
+            // PAUSE and FAILED both resume, DOWNLOADING pauses, and FINISHED opens the app.
+            // INITIALIZE does nothing.
+            switch(downloadtask.getState())
+            {
+            case PAUSE:
+                Log.i("DownloadListActivity", (new StringBuilder("PAUSE continue ")).append(downloadtask.getFileName()).toString());
+                DownloadManager.getInstance(activity.context).resumeTask(downloadtask);
+                break;
+
+            case FAILED:
+                Log.i("DownloadListActivity", (new StringBuilder("FAILED continue ")).append(downloadtask.getFileName()).toString());
+                DownloadManager.getInstance(activity.context).resumeTask(downloadtask);
+                break;
+
+            case DOWNLOADING:
+                Log.i("DownloadListActivity", (new StringBuilder("DOWNLOADING pause ")).append(downloadtask.getFileName()).toString());
+                DownloadManager.getInstance(activity.context).pauseTask(downloadtask);
+                break;
+
+            case FINISHED:
+                activity.openTask(downloadtask);
+                break;
+            }
+        }
+    }
+
+    private final DownloadListActivity activity;
+
+    ItemClickListener(DownloadListActivity downloadlistactivity1)
+    {
+        super();
+        activity = downloadlistactivity1;
+    }
+}

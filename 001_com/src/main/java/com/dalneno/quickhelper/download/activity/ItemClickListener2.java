@@ -1,0 +1,33 @@
+package com.dalneno.quickhelper.download.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+    final DownloadListActivity activity;
+
+    ItemClickListener2(DownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            long arg3) {
+
+        Log.d("DownloadListActivity", "arg2" + arg2 + " mDownloadedlist" + activity.downloadedTasks.size());
+        if (activity.deleteTaskLayout.getVisibility() == View.VISIBLE) {
+
+            activity.downloadedTasks.get(
+                    arg2).selected =
+                    !activity.downloadedTasks.get(
+                            arg2).selected;
+            activity.downloadedAdapter.notifyDataSetChanged();
+        }
+        // 打开已下载的任务
+        else {
+            activity.openTask(activity.downloadedTasks.get(arg2));
+        }
+
+    }
+}

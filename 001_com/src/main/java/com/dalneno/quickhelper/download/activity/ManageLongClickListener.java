@@ -1,0 +1,22 @@
+package com.dalneno.quickhelper.download.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 进入多选状态
+ */
+final class ManageLongClickListener implements AdapterView.OnItemLongClickListener {
+    final DownloadListActivity activity;
+
+    ManageLongClickListener(DownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView,
+            int paramInt, long paramLong) {
+        activity.enterEditMode();
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalneno.quickhelper.mainui.view.addappsview;
+
+import com.dalneno.quickhelper.mainui.view.addappsview.recommend.RecommendLoader;
+
+final class LoadAppsTask2 implements Runnable {
+    final NoInstallAppsView view;
+
+    LoadAppsTask2(NoInstallAppsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        if (NoInstallAppsView.hotAppsQueue.size() == 0) {
+            NoInstallAppsView.hotAppsQueue = RecommendLoader.loadPrimaryRecommendations(view.getContext());
+        }
+        if (NoInstallAppsView.hotGamesQueue.size() == 0) {
+            NoInstallAppsView.hotGamesQueue = RecommendLoader.loadSecondaryRecommendations(view.getContext());
+        }
+        view.handler.post(new UpdateViewsTask(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalneno.quickhelper.mainui.view.launchertoolbox;
+
+import com.dalneno.quickhelper.mainui.versionupdate.executor.TaskExecutor;
+
+/**
+ * Runs the URL probe through TaskExecutor and dismisses the progress dialog if the probe does not
+ * finish.
+ */
+final class ResolveUrlTask implements Runnable {
+	final CaptureResultActivity activity;
+	final String url;
+	final boolean openAfterCheck;
+
+	ResolveUrlTask(CaptureResultActivity captureResultActivity, String str, boolean z) {
+		this.activity = captureResultActivity;
+		this.url = str;
+		this.openAfterCheck = z;
+	}
+
+	public final void run() {
+		TaskExecutor.getInstance();
+		// The dialog is dismissed only when the state is not SUCCEED. Otherwise UrlProbeTask
+		// handles it.
+		if (TaskExecutor.runTask(new UrlProbeTask(this)).state != TaskExecutor.TaskResult.TaskState.SUCCEED && this.activity.progressDialog != null) {
+			this.activity.progressDialog.dismiss();
+		}
+	}
+}

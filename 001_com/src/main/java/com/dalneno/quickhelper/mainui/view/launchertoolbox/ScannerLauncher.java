@@ -1,0 +1,17 @@
+package com.dalneno.quickhelper.mainui.view.launchertoolbox;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.android.widget.pandahome.zxing.CaptureActivity;
+
+public final class ScannerLauncher {
+	public static void startCapture(Context context) {
+		Intent intent = new Intent(context, CaptureActivity.class);
+		intent.putExtra("pkg_name", "com.dalneno.quickhelper");
+		// 268435456 is FLAG_ACTIVITY_NEW_TASK, so callers may pass a context that is not an
+		// activity.
+		intent.addFlags(268435456);
+		context.startActivity(intent);
+	}
+}

@@ -1,0 +1,48 @@
+package com.dalneno.quickhelper.mainui.view.launchertoolbox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalneno.quickhelper.R;
+import com.dalneno.quickhelper.analytics.Analytics;
+import com.nd.android.widget.pandahome.flashlight.FlashLightToggleActivity;
+import com.nd.android.widget.pandahome.ionekeyoffscreen.OneKeyOffScreenActivity;
+
+/**
+ * Toolbox entries are dispatched by their icon resource, so the icon id also identifies the entry.
+ */
+final class ToolboxItemClickListener implements AdapterView.OnItemClickListener {
+	final LauncherToolBoxFolderActivity activity;
+
+	ToolboxItemClickListener(LauncherToolBoxFolderActivity launcherToolBoxFolderActivity) {
+		this.activity = launcherToolBoxFolderActivity;
+	}
+
+	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+		switch (((LauncherToolBoxFolderActivity.FolderItem) this.activity.items.get(i)).iconRes) {
+			case R.mipmap.main_dock_flashlight:
+				Context context = this.activity;
+				Intent intent = new Intent(context, FlashLightToggleActivity.class);
+				// 268435456 is FLAG_ACTIVITY_NEW_TASK.
+				intent.addFlags(268435456);
+				context.startActivity(intent);
+				Analytics.onEvent(this.activity, 28000201, "sdt");
+				break;
+			case R.mipmap.main_dock_offscreen:
+				context = this.activity;
+				intent = new Intent(context, OneKeyOffScreenActivity.class);
+				intent.addFlags(268435456);
+				context.startActivity(intent);
+				Analytics.onEvent(this.activity, 28000201, "gp");
+				break;
+			case R.mipmap.main_dock_twodimensioncode_scan:
+				ScannerLauncher.startCapture(this.activity);
+				Analytics.onEvent(this.activity, 28000201, "ewm");
+				break;
+		}
+		// The folder closes after every click, including icons that no case matches.
+		this.activity.finish();
+	}
+}

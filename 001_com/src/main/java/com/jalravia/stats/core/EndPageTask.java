@@ -1,0 +1,32 @@
+package com.jalravia.stats.core;
+
+import android.content.Context;
+
+import com.jalravia.stats.core.db.Database;
+import com.jalravia.stats.core.event.EventSql;
+
+final class EndPageTask implements Runnable
+{
+    private final Context context;
+    private final int pageId;
+    
+    EndPageTask(final Context context, final int pageId) {
+        super();
+        this.context = context;
+        this.pageId = pageId;
+    }
+    
+    @Override
+    public final void run() {
+        // getStartTime creates the key if it is absent, so there is always a sessionId to match.
+        final long sessionId = EventTracker.getStartTime(this.pageId);
+        final long end = System.currentTimeMillis();
+        // endShowTime <= 0 limits the update to rows not yet closed, so repeated calls keep the
+        // first end time.
+        Database.getInstance(this.context).execSql(String.format("update events set endShowTime = %d where pageId = %d and sessionId = %d and endShowTime <= 0", end, this.pageId, sessionId));
+        // When enabled is false the end time is still written, but nothing is reported.
+        if (EventTracker.enabled) {
+            EventSql.report(this.context, true, this.pageId);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalravia.stats.core;
+
+import android.content.Context;
+
+import com.jalravia.stats.core.event.TaskExecutor;
+import com.jalravia.stats.core.log.Logger;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Static entry point. Each call queues its database work on TaskExecutor instead of doing it on
+ * the caller's thread.
+ */
+public final class EventTracker
+{
+    static boolean enabled;
+    private static ConcurrentHashMap<Integer, Long> startTimes;
+    private static boolean initialized;
+    
+    static {
+        EventTracker.enabled = true;
+        EventTracker.startTimes = new ConcurrentHashMap<Integer, Long>();
+        EventTracker.initialized = false;
+    }
+    
+    /**
+     * The log call runs on every invocation. Logger setup and the initial flush run only on the
+     * first one.
+     */
+    public static void init(final Context context, final int appId, final String channel) {
+        Logger.log(context, 6, channel);
+        if (!EventTracker.initialized) {
+            EventTracker.initialized = true;
+            Logger.init(context);
+            TaskExecutor.execute(new FlushTask(context));
+        }
+    }
+    
+    public static void startPage(final Context context, final int pageId) {
+        final long startTime = System.currentTimeMillis();
+        // This stored time is read back later as the sessionId of show and end events.
+        EventTracker.startTimes.put(96020001, startTime);
+        TaskExecutor.execute(new PageViewTask(context, 96020001, startTime));
+    }
+    
+    public static void endPage(final Context context, final int pageId) {
+        TaskExecutor.execute(new EndPageTask(context, 96020001));
+    }
+    
+    public static void logShowStart(final Context context, final int pageId, final int pos, final int resId, final int resType, final int actionId) {
+        final long storedId = getStartTime(96020001);
+        final long start = System.currentTimeMillis();
+        TaskExecutor.execute(new StartShowTask(context, start, 96020001, 0, resId, 1, storedId, actionId));
+    }
+    
+    public static void logShowEnd(final Context context, final int pageId, final int pos, final int resId, final int resType, final int actionId) {
+        final long storedId = getStartTime(96020001);
+        final long end = System.currentTimeMillis();
+        TaskExecutor.execute(new EndShowTask(context, end, 96020001, 0, resId, 1, storedId, actionId));
+    }
+    
+    /**
+     * Creates an entry on first lookup, so show or end events before startPage still get a value.
+     * Later calls return it until startPage overwrites it.
+     */
+    static long getStartTime(final int pageId) {
+        if (!EventTracker.startTimes.containsKey(pageId)) {
+            EventTracker.startTimes.put(pageId, System.currentTimeMillis());
+        }
+        return EventTracker.startTimes.get(pageId);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalravia.stats.core;
+
+import android.content.Context;
+
+import com.jalravia.stats.core.db.Database;
+import com.jalravia.stats.core.event.EventSql;
+
+final class PageViewTask implements Runnable
+{
+    private final Context context;
+    private final int pageId;
+    private final long startTime;
+    
+    PageViewTask(final Context context, final int pageId, final long startTime) {
+        super();
+        this.context = context;
+        this.pageId = pageId;
+        this.startTime = startTime;
+    }
+    
+    @Override
+    public final void run() {
+        // The same startTime is passed to pageViewSql for both time arguments.
+        Database.getInstance(this.context).execSql(EventSql.pageViewSql(this.context, this.pageId, this.startTime, this.startTime));
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.android.backup.sysdata;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+final class BackupButtonListener implements View.OnClickListener {
+	final SysDataBackupActivity activity;
+
+	BackupButtonListener(SysDataBackupActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * An empty selection only shows a toast. Restore asks for confirmation first. Backup replaces
+	 * the footer with the progress layout, starts, and then sets result code 20.
+	 */
+	public final void onClick(View paramView) {
+		if(activity.adapter.selected.size() <= 0) {
+			Toast.makeText(activity, activity.getString(com.nd.app.res.Strings.nothing_selected), Toast.LENGTH_SHORT).show();
+		} else {
+			if(activity.restoreMode) {
+				SysDataBackupActivity.showRestoreConfirmDialog(activity);
+			} else {
+				((LinearLayout) activity.findViewById(com.nd.app.res.Ids.progress_layout)).setVisibility(View.VISIBLE);
+				activity.footerView.setVisibility(View.GONE);
+	
+				SysDataBackupActivity.startBackup(activity);
+				
+				SysDataBackupActivity.setBackupResultCode(activity);
+			}
+		}
+	}
+}

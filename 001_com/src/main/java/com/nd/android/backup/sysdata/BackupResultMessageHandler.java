@@ -1,0 +1,98 @@
+package com.nd.android.backup.sysdata;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nd.android.backup.sysdata.util.BackupDirUtil;
+import com.nd.sysdata.backup.R;
+
+/**
+ * Codes: -1000 means home is missing, 100 starts the backup task, and any other code ends a backup
+ * or restore. running is always false afterwards except for code 100.
+ */
+final class BackupResultMessageHandler extends Handler {
+	final SysDataBackupActivity activity;
+
+	BackupResultMessageHandler(SysDataBackupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if ((activity.progressDialog != null)
+				&& (activity.progressDialog.isShowing())) {
+			activity.progressDialog.dismiss();
+		}
+		if (msg.what == -1000) {
+			BackupConfig.running.set(false);
+			activity.footerView.setVisibility(0);
+			activity.findViewById(R.id.main_download_layout).setVisibility(8);
+			Toast.makeText(activity,
+					activity.getString(R.string.myhone_backup_home_no_exist),
+					0).show();
+		} else if (msg.what == 100) {
+			activity.startBackupTask();
+		} else {
+			if (activity.restoreMode) {
+				String backupPath = new StringBuilder(
+						String.valueOf(BackupConfig.backupDir)).append(
+						"restore/").toString();
+
+				// When item 3 is selected, a restore request is broadcast for "restore/91home/"
+				// and timeoutTask runs if no reply arrives within 10 seconds. Otherwise the
+				// restore directory is deleted.
+				if (activity.adapter.selectedItems.contains(3)) {
+					activity.progressDialog = ProgressDialog.show(
+							activity,
+							"",
+							activity.getString(
+									R.string.myhone_backup_notification_home,
+									activity.getString(R.string.myhone_backup_restore)));
+
+					if (activity.backupReturnReceiver == null) {
+						activity.restoreReturnReceiver = activity.new RestoreReturnReceiver();
+					}
+					IntentFilter filter = new IntentFilter();
+					filter.addAction("action_myphone_mybackup_CALL_RESTORE_RETURN");
+
+					// The receiver is registered before the broadcast so a reply cannot arrive
+					// unheard.
+					activity.registerReceiver(activity.restoreReturnReceiver,
+							filter);
+
+					Intent i = new Intent(
+							"action_myphone_mybackup_CALL_RESTORE");
+					i.putExtra("backupPath", new StringBuilder(String
+							.valueOf(backupPath)).append("91home/").toString());
+					activity.sendBroadcast(i);
+
+					activity.mainHandler.postDelayed(activity.timeoutTask,
+							10000L);
+				} else {
+					BackupDirUtil.deleteDir(backupPath);
+				}
+			} else if (BackupConfig.running.get()) {
+				activity.findViewById(R.id.stopLayout).setVisibility(8);
+				TextView dirTv = (TextView) activity
+						.findViewById(R.id.backup_dir);
+				dirTv.setText(new StringBuilder(String.valueOf(dirTv.getText()))
+						.append(":").append(BackupConfig.backupDir).toString());
+				activity.findViewById(R.id.completeLayout).setVisibility(0);
+			} else {
+				activity.footerView.setVisibility(0);
+				activity.findViewById(R.id.main_download_layout).setVisibility(
+						8);
+				BackupDirUtil.deleteDir(activity.backupPath);
+				Toast.makeText(activity,
+						activity.getString(R.string.myhone_backup_stop_backup_succ), 0)
+						.show();
+			}
+			BackupConfig.running.set(false);
+		}
+	}
+}

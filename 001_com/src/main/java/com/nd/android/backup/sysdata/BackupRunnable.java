@@ -1,0 +1,61 @@
+package com.nd.android.backup.sysdata;
+
+import android.content.ContentResolver;
+
+import com.nd.android.backup.sysdata.cloud.CloudApi;
+import com.nd.android.backup.sysdata.contacts.BackupExporter;
+import com.nd.android.backup.sysdata.contacts.ProgressReporter;
+import com.nd.android.backup.sysdata.util.ZipUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Exports the checked items, optionally zips the home folder, then uploads every archive.
+ */
+final class BackupRunnable implements Runnable {
+	final SysDataCloudBackupActivity activity;
+
+	BackupRunnable(
+			final SysDataCloudBackupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		ContentResolver mResolver = activity.getContentResolver();
+		List<String> archiveNames = BackupExporter.exportArchives(mResolver,activity, activity.initHandler, activity.adapter.checkedPositions,activity.cloudBackupPath);
+
+		// Code 111 makes CloudStateHandler show the uploading dialog before the upload starts.
+		activity.backupFinishedHandler.sendEmptyMessage(111);
+		// Position 3 is the fourth list entry, the home item.
+		if (activity.adapter.checkedPositions.contains(3)) {
+			archiveNames.add("91home.zip");
+			String backupDirPath = activity.cloudBackupPath + "91home/";
+			try {
+				// A zip failure is only logged. The name was already added, so upload is still
+				// attempted.
+				ZipUtil.zipFiles(new File(backupDirPath).listFiles(), activity.cloudBackupPath + "91home.zip");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		// This is set before uploading so CloudTextHandler sends progress to the dialog.
+		activity.uploadStarted = true;
+		// If running was cleared during export, the upload is skipped and the stopped path is
+		// taken.
+		if (BackupConfig.running.get()) {
+			for (String archiveName : archiveNames) {
+				ProgressReporter.sendProgress(activity.initHandler, (String) activity.uploadNames.get(archiveName));
+				// The result is only printed. A failed upload does not stop the remaining ones.
+				int result = CloudApi.upload(activity,archiveName, activity.sessionId);
+				System.out.println(result);
+			}
+			activity.backupDoneHandler.sendEmptyMessage(0);
+		} else {
+			activity.backupFinishedHandler.sendEmptyMessage(0);
+		}
+	}
+}

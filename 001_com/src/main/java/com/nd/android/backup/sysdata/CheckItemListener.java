@@ -1,0 +1,29 @@
+package com.nd.android.backup.sysdata;
+
+import android.view.View;
+
+/**
+ * Toggles one position in the adapter's selection and keeps the activity's select-all state in
+ * step.
+ */
+final class CheckItemListener implements View.OnClickListener {
+    final SysDataListAdapter2 adapter;
+    private final int position;
+
+    CheckItemListener(SysDataListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.adapter.selectedItems.contains(Integer.valueOf(this.position))) {
+            // The boxed Integer makes this remove(Object); an int would remove by index instead.
+            this.adapter.selectedItems.remove(new Integer(this.position));
+        } else {
+            this.adapter.selectedItems.add(Integer.valueOf(this.position));
+        }
+        // Select-all is on only when every row is selected, e.g. 3 of 3.
+        this.adapter.activity.updateSelectAllState(this.adapter.selectedItems.size() == this.adapter.getCount());
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.android.backup.sysdata;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.nd.backup.res.Strings;
+
+final class CloudRestoreResultReceiver extends BroadcastReceiver
+{
+	final SysDataCloudBackupActivity activity;
+	private CloudRestoreResultReceiver(SysDataCloudBackupActivity activity)
+	{
+		this.activity = activity; 
+	}
+	CloudRestoreResultReceiver(SysDataCloudBackupActivity activity, byte marker)
+	{
+		this(activity);
+	}
+	@Override
+	public final void onReceive(Context context, Intent intent)
+	{
+		if(intent.getAction().equals("action_myphone_mybackup_CALL_RESTORE_RETURN"))
+		{
+			activity.timeoutHandler.removeCallbacks(activity.timeoutTask);
+			Bundle extra = intent.getExtras();
+			String ret = extra.getString("ret");
+			System.out.println(ret);
+			Toast.makeText(activity, ret, Toast.LENGTH_SHORT).show();
+			if(context.getString(Strings.restoreSuccess).equals(ret))
+				activity.finish();
+		}
+	}
+
+}

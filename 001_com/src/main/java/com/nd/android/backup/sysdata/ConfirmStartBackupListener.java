@@ -1,0 +1,17 @@
+package com.nd.android.backup.sysdata;
+
+import android.content.DialogInterface;
+
+final class ConfirmStartBackupListener implements DialogInterface.OnClickListener {
+    final SysDataBackupActivity backupActivity;
+
+    ConfirmStartBackupListener(SysDataBackupActivity backupActivity) {
+        this.backupActivity = backupActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Runs the activity's backup once the user confirms.
+        SysDataBackupActivity.startBackup(this.backupActivity);
+    }
+}

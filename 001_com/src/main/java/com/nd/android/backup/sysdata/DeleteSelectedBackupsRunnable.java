@@ -1,0 +1,45 @@
+package com.nd.android.backup.sysdata;
+
+import com.nd.android.backup.sysdata.model.BackupInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes every selected backup file and its index file, then asks the list to reload.
+ */
+final class DeleteSelectedBackupsRunnable implements Runnable {
+	final SysBackupMainActivity activity;
+
+	DeleteSelectedBackupsRunnable(SysBackupMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Items are collected and removed after the loop because selectedItems holds positions in
+		// backupItems, and removing during the loop would shift them.
+		List<BackupInfo> itemsToRemove = new ArrayList<BackupInfo>();
+		for (Integer index : activity.adapter.selectedItems) {
+			try {
+				BackupInfo backupInfo = (BackupInfo) activity.backupItems
+						.get(index);
+				new File(backupInfo.path).delete();
+				// Index file name is the backup's base name, e.g. "a/b/123.zip" gives "123" and
+				// "index/123.txt". A path without "." throws, and that item is skipped and kept.
+				String indexFileName = backupInfo.path.substring(
+						backupInfo.path.lastIndexOf("/") + 1,
+						backupInfo.path.lastIndexOf("."));
+				new File(BackupConfig.backupDir + "index/" + indexFileName
+						+ ".txt").delete();
+				itemsToRemove.add(backupInfo);
+			} catch (Exception e) {
+			}
+		}
+		activity.backupItems.removeAll(itemsToRemove);
+		activity.adapter.selectedItems.clear();
+		// Message 0 makes MainMessageHandler reload the list and leave edit mode.
+		activity.refreshHandler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,25 @@
+package com.nd.android.backup.sysdata;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.res.R;
+
+final class DeleteSelectedListener implements View.OnClickListener {
+    final SysBackupMainActivity activity;
+
+    DeleteSelectedListener(SysBackupMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Asks for confirmation only when something is selected; otherwise shows a short toast
+        // (duration 0 is LENGTH_SHORT).
+        if (this.activity.adapter.selectedItems.size() > 0) {
+            this.activity.showDeleteConfirm();
+        } else {
+            Toast.makeText(this.activity, this.activity.getString(R.string.no_item_selected), 0).show();
+        }
+    }
+}

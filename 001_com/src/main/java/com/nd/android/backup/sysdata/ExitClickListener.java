@@ -1,0 +1,30 @@
+package com.nd.android.backup.sysdata;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.sysdata.backup.R;
+
+/**
+ * Leaving is refused with a toast while a backup or restore is running.
+ */
+final class ExitClickListener implements View.OnClickListener {
+
+	final SysDataCloudBackupActivity activity;
+
+	ExitClickListener(
+			SysDataCloudBackupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (BackupConfig.running.get()) {
+			Toast.makeText(activity,
+					activity.getString(R.string.myhone_backup_exit1),
+					Toast.LENGTH_SHORT).show();
+		} else {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.nd.android.backup.sysdata;
+
+import android.view.View;
+
+/**
+ * Leaves selection mode. The selection, the select-all flag and the footer's selected state are
+ * all cleared, so the next entry starts empty.
+ */
+final class ExitEditModeListener implements View.OnClickListener {
+	final SysBackupMainActivity activity;
+	
+	ExitEditModeListener(SysBackupMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		activity.adapter.selectedPositions.clear();
+		activity.selectMode = false;
+		
+		activity.mainFooter.setVisibility(View.VISIBLE);
+		activity.selectFooter.setVisibility(View.GONE);
+		activity.selectFooter.setSelected(false);
+		activity.adapter.selectionMode = false;
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,41 @@
+package com.nd.android.backup.sysdata;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.nd.backup.res.Strings;
+
+final class RestoreResultReceiver extends BroadcastReceiver
+{
+	final SysDataBackupActivity activity;
+	private RestoreResultReceiver(SysDataBackupActivity activity)
+	{
+		this.activity = activity; 
+	}
+	RestoreResultReceiver(SysDataBackupActivity activity, byte marker)
+	{
+		this(activity);
+	}
+	@Override
+	public final void onReceive(Context context, Intent intent)
+	{
+		if(intent.getAction().equals("action_myphone_mybackup_CALL_RESTORE_RETURN"))
+		{
+			activity.timeoutHandler.removeCallbacks(activity.timeoutTask);
+			if(activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
+			Bundle extra = intent.getExtras();
+			String ret = extra.getString("ret");
+			Toast.makeText(activity, ret, Toast.LENGTH_SHORT).show();
+			if(context.getString(Strings.restoreSuccess).equals(ret))
+			{
+				activity.setResult(55);
+				activity.finish();
+			}
+		}
+	}
+
+}

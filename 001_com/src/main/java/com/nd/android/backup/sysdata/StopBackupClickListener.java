@@ -1,0 +1,19 @@
+package com.nd.android.backup.sysdata;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button that stops the backup in progress.
+ */
+final class StopBackupClickListener implements DialogInterface.OnClickListener {
+	final SysDataBackupActivity activity;
+
+	StopBackupClickListener(SysDataBackupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.stopBackup();
+	}
+}

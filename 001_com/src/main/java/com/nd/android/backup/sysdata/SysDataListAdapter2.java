@@ -1,0 +1,117 @@
+package com.nd.android.backup.sysdata;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.nd.android.backup.sysdata.model.BackupItem;
+import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.res.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for local backups. selectedPositions holds Integer row positions, and selectionMode
+ * controls whether checkboxes are shown.
+ */
+public final class SysDataListAdapter2 extends BaseAdapter {
+	private LayoutInflater inflater;
+	
+	public List selectedPositions;
+	private List items 			= null;
+	
+	SysBackupMainActivity activity;
+	
+	public SysDataListAdapter2(List items, SysBackupMainActivity activity) {
+		Log.i("SysDataListAdapter", "SysDataListAdapter");
+		this.items 		= items;
+		this.activity	= activity;
+		
+		selectedPositions = new ArrayList();
+		
+		inflater = LayoutInflater.from(activity);
+	}
+
+	private BackupItem getItemAt(int position) {
+		return (BackupItem) items.get(position);
+	}
+	
+	@Override
+	public final int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return getItemAt(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		// Row ids are plain positions, so they change whenever items changes.
+		return position;
+	}
+	
+	public boolean selectionMode = false;
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		
+		// Recycled rows reuse their holder, so every field below must be set on each bind.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.backup_list_item, parent, false);
+			
+			viewHolder = new ViewHolder(this);
+			viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
+			viewHolder.summaryView = (TextView) convertView.findViewById(R.id.summary);
+			viewHolder.detailView = (TextView) convertView.findViewById(R.id.detail);
+			viewHolder.firstInfoView = (TextView) convertView.findViewById(R.id.first_info);
+			viewHolder.secondInfoView = (TextView) convertView.findViewById(R.id.second_info);
+			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
+			
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		
+		// When storage is unmounted the row is returned unbound, and a recycled view keeps its old
+		// contents.
+		if (!StorageUtils.isMounted()) {
+			activity.showSdCardError();
+		} else {
+			BackupItem item = getItemAt(position);
+			
+			viewHolder.nameView.setText(item.name);
+			viewHolder.summaryView.setText(item.summary);
+			viewHolder.detailView.setText(item.detail);
+			viewHolder.firstInfoView.setText(activity.getString(R.string.label_backup_items_summary) + ":" + item.itemsSummary);
+			viewHolder.secondInfoView.setText(activity.getString(R.string.label_backup_time) + ":" + item.backupTime);
+			
+			if (selectionMode) {
+				viewHolder.checkBox.setVisibility(View.VISIBLE);
+				
+				// The checked state is set both ways because a recycled checkbox keeps its
+				// previous state.
+				if (selectedPositions.contains(position)) {
+					viewHolder.checkBox.setChecked(true);
+				} else {
+					viewHolder.checkBox.setChecked(false);
+				}
+			} else {
+				viewHolder.checkBox.setVisibility(View.GONE);
+			}
+			
+			// A new listener is set on each bind so a recycled checkbox toggles its current
+			// position, not the one it was first bound to.
+			viewHolder.checkBox.setOnClickListener(new SelectionClickListener(this, position));
+		}
+		
+		return convertView;
+	}
+}

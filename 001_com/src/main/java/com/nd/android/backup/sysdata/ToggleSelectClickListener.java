@@ -1,0 +1,32 @@
+package com.nd.android.backup.sysdata;
+
+import android.view.View;
+
+/**
+ * editMode doubles as the all-checked state here.
+ */
+final class ToggleSelectClickListener implements View.OnClickListener {
+	final SysBackupMainActivity activity;
+
+	ToggleSelectClickListener(SysBackupMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.editMode = !this.activity.editMode;
+		// The list is cleared first, so toggling on never leaves duplicate positions.
+		this.activity.adapter.checkedPositions.clear();
+		if (this.activity.editMode) {
+			// backupItems must be the list the adapter shows, or the positions will not match its
+			// rows.
+			for (int i = 0; i < this.activity.backupItems.size(); i++) {
+				this.activity.adapter.checkedPositions.add(i);
+			}
+		}
+
+		this.activity.editFooterView
+				.setSelected(this.activity.editMode);
+		this.activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,43 @@
+package com.nd.android.backup.sysdata;
+
+import android.content.ContentResolver;
+
+import com.nd.android.backup.sysdata.contacts.BackupExporter;
+import com.nd.android.backup.sysdata.util.BackupDirUtil;
+
+/**
+ * Exports the selected data and records the exported contact ids in index/<timestamp>.txt, one per
+ * line.
+ */
+final class WriteBackupIndexRunnable implements Runnable {
+	final SysDataBackupActivity activity;
+
+	WriteBackupIndexRunnable(SysDataBackupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		ContentResolver cr = activity.getContentResolver();
+		int[] backupedContactIds = BackupExporter.exportAll(cr, activity,
+				activity.initHandler, activity.adapter.selectedItems,
+				activity.backupPath);
+
+		StringBuilder builder = new StringBuilder();
+		int[] ids;
+		int j = (ids = backupedContactIds).length;
+		// Ids {4, 17} give "4\r\n17\r\n". An empty array still writes an empty file.
+		for (int i = 0; i < j; i++) {
+			int id = ids[i];
+			builder.append(new StringBuilder(String.valueOf(id)).append(
+					"\r\n"));
+		}
+		BackupDirUtil.writeFile(builder.toString(),
+				new StringBuilder(String.valueOf(BackupConfig.backupDir))
+						.append("index/").toString(),
+				new StringBuilder(String.valueOf(activity.timestamp))
+						.append(".txt").toString());
+		// Message 0 goes through the handler's generic finish branch.
+		activity.backupFinishedHandler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,50 @@
+package com.nd.android.backup.sysdata.model;
+
+import com.nd.android.backup.sysdata.common.StorageUtils;
+
+public final class KeyValuePair {
+	private String key;
+	private String value;
+
+	public KeyValuePair() {
+	}
+
+	/** 从CSV文件内容过来的实体 */
+	public KeyValuePair(String csvValue) {
+		// Only the first two columns are read. A value holding an ASCII comma reloads cut at that
+		// comma. An empty value is dropped by split, so splits[1] throws.
+		if (!StorageUtils.isEmpty(csvValue)) {
+			String[] splits = csvValue.split(",");
+			key = splits[0];
+			value = splits[1];
+			if (value != null) {
+				// "，" is turned back into an ASCII comma.
+				value = value.replaceAll("，", ",");
+			}
+		}
+	}
+
+	/** 生成CSV */
+	public final String toCsv() {
+		StringBuffer buffer = new StringBuffer("");
+		// The value is written as is.
+		buffer.append(key + "," + value);
+		return buffer.toString();
+	}
+
+	public final void setKey(String key) {
+		this.key = key;
+	}
+
+	public final String getKey() {
+		return key;
+	}
+
+	public final void setValue(String value) {
+		this.value = value;
+	}
+
+	public final String getValue() {
+		return value;
+	}
+}

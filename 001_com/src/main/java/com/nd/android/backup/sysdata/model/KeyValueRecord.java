@@ -1,0 +1,54 @@
+package com.nd.android.backup.sysdata.model;
+
+import com.nd.android.backup.sysdata.util.StorageUtils;
+
+/**
+ * Key-value pair stored as one CSV line.
+ */
+public final class KeyValueRecord {
+
+    private String key;
+    private String value;
+
+    public KeyValueRecord() {
+    }
+
+    public KeyValueRecord(String csvLine) {
+        if (!StorageUtils.isEmpty(csvLine)) {
+            // Only the first two fields are used. A line with no second field, such as "key" or
+            // "key,", throws ArrayIndexOutOfBoundsException.
+            String[] parts = csvLine.split(",");
+            this.key = parts[0];
+            String rawValue = parts[1];
+            // Full-width commas in the value are turned back into ASCII commas, the reverse of the
+            // escaping used when writing.
+            this.value = (rawValue != null) ? rawValue.replaceAll("，", ",") : rawValue;
+        }
+    }
+
+    /**
+     * The value is written unchanged, so callers must replace any commas in it before writing, or
+     * the line will split wrongly on read.
+     */
+    public final String toCsv() {
+        StringBuffer sb = new StringBuffer("");
+        sb.append(key + "," + value);
+        return sb.toString();
+    }
+
+    public final String getKey() {
+        return key;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+
+    public final void setKey(String key) {
+        this.key = key;
+    }
+
+    public final void setValue(String value) {
+        this.value = value;
+    }
+}

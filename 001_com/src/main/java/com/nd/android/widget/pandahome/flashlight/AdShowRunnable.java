@@ -1,0 +1,42 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.solvelia.ad.AdvertSDKManager;
+import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
+
+/**
+ * Sets the cached ad image as adView's background, attaches the click handler, then starts the
+ * animation with a duration taken from the ad info.
+ */
+final class AdShowRunnable implements Runnable
+{
+	final FlashLightToggleActivity activity;
+	private final AdvertSDKManager.AdvertInfo advertInfo;
+	private final String imageKey;
+	private final View adView;
+
+	AdShowRunnable(FlashLightToggleActivity paramFlashLightToggleActivity, AdvertSDKManager.AdvertInfo advertInfo, String imageKey, View paramView)
+	{
+		this.activity = paramFlashLightToggleActivity;
+		this.advertInfo = advertInfo;
+		this.imageKey = imageKey;
+		this.adView = paramView;
+	}
+
+	@Override
+	public final void run()
+	{
+		AdvertSDKManager.a(this.activity, this.activity.adPosition, this.advertInfo);
+		// Looks up the image by key and passes the result to setBackgroundDrawable as is.
+		Drawable localBitmapDrawable = ImageCache.getDrawable(this.imageKey);
+		this.adView.setBackgroundDrawable(localBitmapDrawable);
+		this.adView.setOnClickListener(new AdClickListener(this, this.advertInfo));
+		Animation localAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.themeshop_loading);
+		localAnimation.setDuration((int)this.advertInfo.n);
+		this.adView.startAnimation(localAnimation);
+	}
+}

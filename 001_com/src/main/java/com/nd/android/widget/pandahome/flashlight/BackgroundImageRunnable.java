@@ -1,0 +1,36 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.advert.sdk.AdData;
+import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
+
+final class BackgroundImageRunnable implements Runnable {
+	final FlashLightToggleActivity activity;
+	final String imagePath;
+	final View view;
+	final AdData.AdItem ad;
+
+	BackgroundImageRunnable(FlashLightToggleActivity activity, String imagePath, View view, AdData.AdItem ad) {
+		super();
+		this.activity = activity;
+		this.imagePath = imagePath;
+		this.view = view;
+		this.ad = ad;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on the main thread; the file was downloaded beforehand if it was missing.
+		Drawable drawable = ImageCache.loadDrawable(imagePath);
+		view.setBackgroundDrawable(drawable);
+		view.setOnClickListener(new ItemClickListener(this));
+		Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.themeshop_loading); 
+		// The ad's duration is cast to an int and used as milliseconds.
+		animation.setDuration((int)ad.duration);
+		view.startAnimation(animation);
+	}
+}

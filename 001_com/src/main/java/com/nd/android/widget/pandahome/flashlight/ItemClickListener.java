@@ -1,0 +1,44 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.advert.sdk.AdData;
+import com.jalravia.stats.core.EventTracker;
+import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
+import com.nd.android.widget.pandahome.flashlight.link.LinkHelper;
+import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
+import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
+
+final class ItemClickListener implements View.OnClickListener {
+	final BackgroundImageRunnable parent;
+
+	ItemClickListener(BackgroundImageRunnable parent) {
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		FlashLightToggleActivity activity = parent.activity;
+		AdData.AdItem ad = parent.ad;
+		String url = ad.linkUrl;
+
+		// An empty link opens nothing, but the click statistics below are still recorded.
+		if(!TextUtils.isEmpty(url)){
+			if(LinkHelper.needsConvert(url))
+				url = LinkHelper.convertUrl(url);
+			// After any conversion, http and https links go to the browser; other schemes go to
+			// openLink.
+			if(url.startsWith("http://") || url.startsWith("https://")){
+				AdvertLauncher.openBrowser(activity, ad, url, null);
+			} else 
+				LinkHelper.openLink(activity.getApplicationContext(), url);
+		}
+		if(!TextUtils.isEmpty(ad.imageUrl))
+			ImageCache.updateCache(ad.imageUrl);
+		StatReporter.reportAsync(activity, ad. id, 1);
+		EventTracker.logShowEnd(activity.getApplicationContext(), 96020001, 0, ad.id, 1, ad.reportParam);
+		AdvertLauncher.requestAd(activity, activity.handler, ad);
+	}
+}

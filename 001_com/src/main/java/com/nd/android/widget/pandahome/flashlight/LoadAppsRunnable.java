@@ -1,0 +1,123 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.advert.sdk.AdData;
+import com.jalravia.stats.core.EventTracker;
+import com.nd.android.backup.sysdata.util.DisplayUtils;
+import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
+import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
+import com.nd.android.widget.pandahome.flashlight.utils.ImageDownloader;
+import com.nd.android.widget.pandahome.flashlight.utils.TimeUtils;
+import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
+import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
+
+import java.io.File;
+import java.util.List;
+
+final class LoadAppsRunnable implements Runnable {
+	final FlashLightToggleActivity activity;
+
+	LoadAppsRunnable(FlashLightToggleActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+        // The ad query uses screen width and height for position "37".
+        List<AdData.AdItem> ads = AdvertLauncher.queryAds(activity, "37", DisplayUtils.getInstance().getScreenSize()[0], DisplayUtils.getInstance().getScreenSize()[1]);
+        for (int i = 0; i < ads.size(); i ++)
+            activity.items.add(ads.get(i));
+		List<AdData.AdItem> items = activity.items;
+		// With no ads, it skips to the default loading animation at the end.
+		if(items != null&& items.size() != 0){
+			AdData.AdItem ad = null;
+			//选择本次要显示的广告
+			if(items.size()== 1){
+				ad = items.get(0);
+			} else {
+				long currentTime = TimeUtils.getTodayTimeMillis();
+				selectAd: {
+					// 当天第一次显示时为第0个广告，记录这个广告的广告id
+					if(currentTime != ShopDataPrefs.getLastLoadingShowDaytime(activity)){
+						ad = items.get(0);
+						ShopDataPrefs.setLastLoadingIndex(activity, ad.displayId);
+						break selectAd;
+					}
+					//读取已显示过的广告编号
+					String lastIndexs = ShopDataPrefs.getLastLoadingIndex(activity);
+					//如果不为空，则显示第 x 个广告  否则显示第0个广告
+					if(!TextUtils.isEmpty(lastIndexs)){
+						boolean showAd = false;
+						
+						// 找出尚未显示过的广告
+						String[] showIndexs = lastIndexs.split(",");
+						for(int i = 0; i < items.size(); i ++){
+							ad = items.get(i);
+							showAd = true;
+							for(int j = 0; j < showIndexs.length; j ++){
+								// Ads that isExternalLink flags are never picked in this rotation.
+								if(showIndexs[j].equals(ad.displayId) || activity.isExternalLink(ad)){
+									showAd = false;
+									break;
+								}
+								else {
+									showAd = true;
+								}
+							}
+							// 展示符合条件的广告
+							if(showAd) {
+								ShopDataPrefs.setLastLoadingIndex(activity,lastIndexs+","+ad.displayId);
+								break;
+							}
+						}
+						
+						// Once every ad has been shown or skipped, the rotation restarts at the
+						// first ad.
+						if(!showAd){
+							ad = items.get(0);  //所广告均显示过此时 显示第0个广告
+							ShopDataPrefs.setLastLoadingIndex(activity, ad.displayId);
+						}
+					} else {
+						ad = items.get(0);
+						ShopDataPrefs.setLastLoadingIndex(activity, ad.displayId);
+					}
+				}
+				// The day is recorded after any multi-ad selection, so the next call can tell that
+				// the day has already started.
+				ShopDataPrefs.setLastLoadingShowDaytime(activity, currentTime);
+			}
+			//显示带动画的图片（先本地查找，没有的话在联网获取）
+			if(!TextUtils.isEmpty(ad.imageUrl)){
+				View view = activity.loadingImages;
+				String imageUrl = ad.imageUrl;
+				String fileName;
+				if(ShopDataPrefs.matchesPrimaryTag()) {
+					fileName = ImageCache.getCachePath(imageUrl,ImageCache.primaryDir);
+				}
+				else
+					fileName = ImageCache.getCachePath(imageUrl,ImageCache.secondaryDir);
+				File file = new File(fileName);
+				// The download runs on this background thread before the view work is posted.
+				if(!file.exists())
+					ImageDownloader.downloadImage(imageUrl,fileName);
+				activity.handler.post(new BackgroundImageRunnable(activity, fileName,view, ad));
+			} else if(!TextUtils.isEmpty(ad.pageUrl) || !TextUtils.isEmpty(ad.htmlData)) {
+				WebView webView = activity.loadingWebView;
+				activity.handler.post(new WebLoadRunnable(activity, webView, ad));
+			}
+			if(!TextUtils.isEmpty(ad.imageUrl))
+				ImageCache.updateCache(ad.imageUrl);
+			// Show statistics report type 2; ItemClickListener reports type 1 on a click.
+			StatReporter.reportAsync(activity, ad. id, 2);
+			EventTracker.logShowStart(activity, 96020001, 0, ad.id, 1, ad.reportParam);
+			AdvertLauncher.loadAd(activity, activity.handler, ad);
+			return;
+		}
+		// The default animation runs on the main thread through the handler.
+		activity.handler.post(new LoadingAnimationRunnable(activity));
+	}
+}

@@ -1,0 +1,20 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+/**
+ * Wraps the static refresh call so it can be queued as a Runnable.
+ */
+final class RefreshRunnable implements Runnable
+{
+	final FlashLightToggleActivity activity;
+
+	RefreshRunnable(FlashLightToggleActivity activity1)
+	{
+		activity = activity1;
+	}
+
+	@Override
+	public final void run()
+	{
+		FlashLightToggleActivity.refresh(activity);
+	}
+}

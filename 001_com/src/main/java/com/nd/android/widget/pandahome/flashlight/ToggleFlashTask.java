@@ -1,0 +1,23 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+final class ToggleFlashTask implements Runnable
+{
+	final FlashLightToggleActivity activity;
+
+	ToggleFlashTask(FlashLightToggleActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Order matters: hold the wake lock, call prepareToggle, then toggle the torch using the
+	 * activity's surface holder.
+	 */
+	@Override
+	public final void run()
+	{
+		FlashLightController.acquireWakeLock(this.activity);
+		FlashLightToggleActivity.prepareToggle(this.activity);
+		FlashLightController.toggleTorch(this.activity.getApplicationContext(), this.activity.surfaceHolder);
+	}
+}

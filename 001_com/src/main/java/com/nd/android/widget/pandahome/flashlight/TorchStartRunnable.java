@@ -1,0 +1,24 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+/**
+ * Used on HTC One X; it runs on its own thread without the 200 ms delay.
+ */
+final class TorchStartRunnable implements Runnable {
+	final FlashLightToggleActivity activity;
+
+	TorchStartRunnable(FlashLightToggleActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		
+		FlashLightManager.acquireWakeLock(activity);
+		// Set after acquiring, so onDestroy releases only a lock that was taken.
+		activity.torchOn = true;
+		
+		FlashLightManager.toggleTorch(activity.getApplicationContext(), activity.surfaceHolder);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+/**
+ * Keeps the screen awake, records that the lock is held, then switches the torch; started on its
+ * own thread.
+ */
+final class WakeAndToggleRunnable implements Runnable {
+	final FlashLightToggleActivity activity;
+	WakeAndToggleRunnable(FlashLightToggleActivity flashlighttoggleactivity) {
+		activity = flashlighttoggleactivity;
+	}
+	@Override
+	public final void run() {
+		FlashLightUtil.acquireWakeLock(activity);
+		activity.flashOpened = true;
+		FlashLightUtil.toggleFlash(activity.getApplicationContext(), activity.surfaceHolder);
+	}
+}

@@ -1,0 +1,45 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.solvelia.ad.AdvertSDKManager;
+import com.nd.android.widget.pandahome.flashlight.sdk.AdvertHelper;
+
+final class WebAdRunnable implements Runnable
+{
+	final FlashLightToggleActivity activity;
+	private final WebView webView;
+	private final AdvertSDKManager.AdvertInfo advertInfo;
+
+	WebAdRunnable(FlashLightToggleActivity paramFlashLightToggleActivity, WebView webView, AdvertSDKManager.AdvertInfo advertInfo)
+	{
+		this.activity = paramFlashLightToggleActivity;
+		this.webView = webView;
+		this.advertInfo = advertInfo;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The container is made visible before the web view is set up and shown.
+		this.activity.webAdContainer.setVisibility(View.VISIBLE);
+		AdvertHelper.setupWebView(this.activity, this.webView, this.advertInfo);
+		this.webView.setVisibility(View.VISIBLE);
+		// j is loaded with loadUrl when non-empty; otherwise k is loaded as UTF-8 HTML data. When
+		// both are empty, the view is shown with nothing loaded.
+		if (!TextUtils.isEmpty(this.advertInfo.j))
+		{
+			WebView localWebView2 = this.webView;
+			String str = this.advertInfo.j;
+			localWebView2.loadUrl(str);
+		}
+		else if (!TextUtils.isEmpty(this.advertInfo.k))
+		{
+			WebView localWebView1 = this.webView;
+			String str2 = this.advertInfo.k;
+			localWebView1.loadData(str2, "text/html", "UTF-8");
+		}
+	}
+}

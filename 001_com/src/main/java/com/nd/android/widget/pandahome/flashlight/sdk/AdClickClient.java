@@ -1,0 +1,28 @@
+package com.nd.android.widget.pandahome.flashlight.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.advert.sdk.AdvertSdk;
+
+final class AdClickClient extends WebViewClient {
+	final Activity activity;	
+	final Intent intent;
+	final AdvertSdk.AdvertItem ad;
+	
+    AdClickClient(Activity activity, AdvertSdk.AdvertItem ad, Intent intent) {
+    	this.activity = activity;
+    	this.ad = ad;
+    	this.intent = null;
+    }
+    
+    public final boolean shouldOverrideUrlLoading(WebView webview,String url) {
+        AdvertLauncher.requestAd(activity, null, ad);
+        AdvertLauncher.openBrowser(activity, ad, url, intent);
+        activity.finish();
+        return true;
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.nd.android.widget.pandahome.flashlight.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.solvelia.ad.AdvertSDKManager;
+import com.solvelia.ad.AdvertSDKManager.AdvertInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static wrapper over AdvertSDKManager, plus the hand-off state read by AdvertSDKBrowserActivity.
+ */
+public final class AdvertHelper {
+
+	public AdvertHelper()
+	{
+		super();
+	}
+
+	/**
+	 * Maps the task key given to registerAd to its ad. This class only ever adds entries.
+	 */
+	public static HashMap infoMap = new HashMap();
+
+	public static List loadAdverts(Context context, String s, int i, int j)
+	{
+		return AdvertSDKManager.getAdvertList(context, s, i, j);
+	}
+
+	/**
+	 * Enables JavaScript and zoom, and sends every link tap through AdvertWebViewClient so that it
+	 * counts as an ad click.
+	 */
+	public static void setupWebView(Activity activity, WebView webview, AdvertInfo advertinfo)
+	{
+		WebSettings websettings = null;
+		websettings = webview.getSettings();
+		websettings.setSaveFormData(false);
+		websettings.setJavaScriptEnabled(true);
+		websettings.setDefaultTextEncodingName("utf-8");
+		websettings.setSupportZoom(true);
+		webview.setWebViewClient(new AdvertWebViewClient(activity, advertinfo));
+	}
+
+	/**
+	 * Passes the ad and the return intent through static fields, not extras, so a later call
+	 * overwrites them. Does nothing for a null activity.
+	 */
+	public static void openBrowser(Activity activity, AdvertInfo advertinfo, String url, Intent intent)
+	{
+		if (activity != null){
+			AdvertSDKBrowserActivity.advertInfo = advertinfo;
+			AdvertSDKBrowserActivity.returnIntent = intent;
+			Intent intent1 = new Intent();
+			intent1.setClass(activity, AdvertSDKBrowserActivity.class);
+			intent1.putExtra("url", url);
+			activity.startActivity(intent1);
+		}
+	}
+
+	public static void initSdk(Context context)
+	{
+		AdvertSDKManager.init(context, "YOUR_AD_APP_ID");
+	}
+
+	public static void loadAd(Context context, Handler handler, AdvertInfo advertinfo)
+	{
+		AdvertSDKManager.loadAdvert(context, handler, advertinfo);
+	}
+
+	/**
+	 * The key s is what later lookups in infoMap use.
+	 */
+	public static void registerAd(Context context, AdvertInfo advertinfo, String s)
+	{
+		AdvertSDKManager.registerAdvert(context, advertinfo);
+		infoMap.put(s, advertinfo);
+	}
+
+	public static void showAd(Context context, Handler handler, AdvertInfo advertinfo)
+	{
+		AdvertSDKManager.clickAdvert(context, handler, advertinfo);
+	}
+}

@@ -1,0 +1,78 @@
+package com.nd.android.widget.pandahome.flashlight.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.advert.sdk.AdvertSdk;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+* 暴露给其他组件的广告调用方法
+*/
+public final class AdvertLauncher {
+    
+    public static HashMap<String, AdvertSdk.AdvertItem> adsByKey = new HashMap<String, AdvertSdk.AdvertItem>(); 
+    
+    /**
+     * 初始化
+     */
+    public static void init(Context context) {
+        AdvertSdk.init(context, 6, "91_flashlight");
+    }
+      
+    /**
+     * 查询广告数据
+     */
+    public static List<AdvertSdk.AdvertItem> queryAds(Context context, String adPosition, int major, int minor) {
+        return AdvertSdk.queryAds(context, adPosition, major, minor); 
+    }
+
+    public static void loadAd(Context context, Handler handler, AdvertSdk.AdvertItem ad) {
+        AdvertSdk.loadAd(context, handler, ad);
+    }
+    
+    public static void requestAd(Context context, Handler handler, AdvertSdk.AdvertItem ad) {
+        AdvertSdk.reportAd(context, handler, ad);
+    }
+
+    /**
+     * 保存广告，并按key记录
+     */
+    public static void cacheAd(Context context, AdvertSdk.AdvertItem ad, String key) {
+        AdvertSdk.saveAd(context, ad);
+        adsByKey.put(key, ad);
+    }
+    
+    /**
+     * 统一设置webview参数
+     */
+    public static void setupWebView(Activity activity, WebView webview, AdvertSdk.AdvertItem ad) {
+        WebSettings webSettings = webview.getSettings();
+        webSettings.setSaveFormData(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setSupportZoom(true);
+        webview.setWebViewClient(new AdClickClient(activity, ad, null));
+    }
+    
+    /**
+     * 打开内置标准浏览器
+     */
+    public static void openBrowser(Activity activity, AdvertSdk.AdvertItem ad, String url, Intent intent) {
+        if(activity != null) {
+            AdvertSDKBrowserActivity.pendingAd = ad;
+            AdvertSDKBrowserActivity.pendingIntent = intent;
+            Intent i = new Intent();
+            i.setClass(activity, AdvertSDKBrowserActivity.class);
+            i.putExtra("url", url);
+            activity.startActivity(i);
+        }
+    }
+
+}

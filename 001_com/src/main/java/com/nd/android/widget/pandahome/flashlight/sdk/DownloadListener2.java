@@ -1,0 +1,68 @@
+package com.nd.android.widget.pandahome.flashlight.sdk;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.DownloadListener;
+
+import com.nd.android.backup.sysdata.util.DeviceHelper;
+import com.nd.android.backup.sysdata.util.DialogUtils;
+import com.nd.android.widget.pandahome.flashlight.R;
+
+/**
+ * Handles downloads started in the ad browser. On Wi-Fi it opens the URL at once; otherwise it
+ * asks the user first.
+ */
+final class DownloadListener2 implements DownloadListener {
+
+	final AdvertSDKBrowserActivity activity;
+	
+	DownloadListener2(AdvertSDKBrowserActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+	/**
+	 * Registers the current ad under a time-based task key, hands the URL to an external viewer,
+	 * then tells the activity the download is handled.
+	 */
+	final void openUrl(String url)
+	{
+		Intent intent=null;
+		String taskName = null;
+		String appName = null;
+		// The key is download_ plus the current millis, so two calls in the same millisecond get
+		// the same key.
+		taskName = (new StringBuilder("download_")).append(System.currentTimeMillis()).toString();
+		if (AdvertSDKBrowserActivity.advertInfo != null)
+		{
+			AdvertHelper.registerAd(activity.getApplicationContext(), AdvertSDKBrowserActivity.advertInfo, taskName);
+			if (AdvertSDKBrowserActivity.advertInfo.name != null && !TextUtils.isEmpty(AdvertSDKBrowserActivity.advertInfo.name)) {
+				appName = AdvertSDKBrowserActivity.advertInfo.name;
+			}
+		} else
+		{
+			appName = (new StringBuilder("app_")).append(System.currentTimeMillis()).toString();
+		}
+		intent = new Intent("android.intent.action.VIEW");
+		intent.setData(Uri.parse(url));
+		activity.startActivity(intent);
+		activity.onDownloadHandled();
+	}
+
+	public final void onDownloadStart(final String url, String s, String s1, String s2,
+			long l) {
+		if (DeviceHelper.isWifiEnabled(activity)) {
+			openUrl(url);
+		} else {
+			// Both buttons end in onDownloadHandled, either through openUrl or directly.
+			DialogUtils.createDialog(
+					activity,
+					activity.getString(R.string.download_delete_title),
+					activity.getString(R.string.download_not_wifi_alert),
+					new ConfirmDownloadListener(this,url),
+					new CancelDownloadListener(this)
+					).show();
+		}
+	}
+}

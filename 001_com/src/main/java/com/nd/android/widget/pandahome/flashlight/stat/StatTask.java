@@ -1,0 +1,27 @@
+package com.nd.android.widget.pandahome.flashlight.stat;
+
+import android.content.Context;
+
+/**
+ * Runs the stat post on an executor thread. The result is discarded.
+ */
+final class StatTask implements Runnable {
+    final Context context;
+    final int resId;
+    final int resType;
+    final int position;
+    final int statType;
+
+    StatTask(Context ctx, int resId, int resType, int position, int statType) {
+        this.context = ctx;
+        this.resId = resId;
+        this.resType = 2;
+        this.position = 0;
+        this.statType = statType;
+    }
+
+    @Override
+    public final void run() {
+        StatReporter.sendStat(this.context, this.resId, this.resType, this.position, this.statType);
+    }
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.widget.worldcup;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
