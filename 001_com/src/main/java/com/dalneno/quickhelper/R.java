@@ -244,6 +244,14 @@ public final class R {
         public static final int uninstall_recommend_other_launcher_download_btn_pressed=0x7f020088;
         public static final int white=0x7f020096;
         public static final int yellow=0x7f020097;
+        public static final int btn_fl_close=0x7f020098;
+        public static final int common_back_pressed=0x7f020099;
+        public static final int common_back_selector=0x7f02009a;
+        public static final int flashlight_off=0x7f02009b;
+        public static final int flashlight_on=0x7f02009c;
+        public static final int flashlight_show=0x7f02009d;
+        public static final int mycleaner_apk_sort_btn=0x7f02009e;
+        public static final int myphone_common_no_data_bg=0x7f02009f;
     }
     public static final class id {
         public static final int access=0x7f0c0048;
@@ -474,6 +482,19 @@ public final class R {
         public static final int viewfinder_view=0x7f0c003f;
         public static final int wait_layout=0x7f0c0008;
         public static final int window=0x7f0c0097;
+        public static final int checkboxA=0x7f0c00e4;
+        public static final int checkboxB=0x7f0c00e5;
+        public static final int checkboxC=0x7f0c00e6;
+        public static final int checkboxD=0x7f0c00e7;
+        public static final int checkboxE=0x7f0c00e8;
+        public static final int checkboxF=0x7f0c00e9;
+        public static final int checkboxG=0x7f0c00ea;
+        public static final int checkboxH=0x7f0c00eb;
+        public static final int checkboxI=0x7f0c00ec;
+        public static final int feedbackTitle=0x7f0c00ed;
+        public static final int feedbackcontent=0x7f0c00ee;
+        public static final int negative_button=0x7f0c00ef;
+        public static final int positive_button=0x7f0c00f0;
     }
     public static final class integer {
         public static final int config_maxResolverActivityColumns=0x7f0d0000;

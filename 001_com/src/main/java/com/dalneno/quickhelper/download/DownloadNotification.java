@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.activity.DownloadListActivity;
-import com.dalneno.quickhelper.imgaeloder.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalneno.quickhelper.util.DeviceUtils;
 
 import java.io.InputStream;

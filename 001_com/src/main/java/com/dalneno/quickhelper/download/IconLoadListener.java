@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.dalneno.quickhelper.R;
-import com.dalneno.quickhelper.imgaeloder.core.assist.FailReason;
-import com.dalneno.quickhelper.imgaeloder.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies the loaded bitmap as the notification icon and reposts the notification.

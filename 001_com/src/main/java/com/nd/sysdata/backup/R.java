@@ -248,4 +248,14 @@ public final class R {
     public static final int AppTheme = 2131296259;
     public static final int Dialog = 2131296260;
   }
+    public static final class drawable {
+        public static final int common_back_pressed = 2130837657;
+        public static final int common_back_selector = 2130837658;
+        public static final int ic_launcher = 2130837590;
+        public static final int mycleaner_apk_sort_btn = 2130837662;
+    }
+    public static final class id {
+        public static final int negative_button = 2131493103;
+        public static final int positive_button = 2131493104;
+    }
 }

@@ -17,7 +17,7 @@ import com.dalneno.quickhelper.download.DownloadCallback;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadState;
 import com.dalneno.quickhelper.download.DownloadTask;
-import com.dalneno.quickhelper.imgaeloder.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.AppItem;
 import com.dalneno.quickhelper.mainui.view.commonview.ViewHolder;
 import com.lody.virtual.client.core.VirtualCore;

@@ -207,6 +207,15 @@ public final class R {
         public static final int uninstall_recommend_other_launcher_download_btn_pressed = 0x7f020088;
         public static final int white = 0x7f020096;
         public static final int yellow = 0x7f020097;
+        public static final int btn_fl_close = 2130837656;
+        public static final int common_back_pressed = 2130837657;
+        public static final int common_back_selector = 2130837658;
+        public static final int flashlight_off = 2130837659;
+        public static final int flashlight_on = 2130837660;
+        public static final int flashlight_show = 2130837661;
+        public static final int folder_name_input_edit_bg = 2130837588;
+        public static final int mycleaner_apk_sort_btn = 2130837662;
+        public static final int myphone_common_no_data_bg = 2130837663;
     }
     public static final class id {
         public static final int ad_webview = 0x7f0c000a;
@@ -287,6 +296,19 @@ public final class R {
         public static final int viewfinder_view = 0x7f0c003f;
         public static final int wait_layout = 0x7f0c0008;
         public static final int window = 0x7f0c0097;
+        public static final int checkboxA = 2131493092;
+        public static final int checkboxB = 2131493093;
+        public static final int checkboxC = 2131493094;
+        public static final int checkboxD = 2131493095;
+        public static final int checkboxE = 2131493096;
+        public static final int checkboxF = 2131493097;
+        public static final int checkboxG = 2131493098;
+        public static final int checkboxH = 2131493099;
+        public static final int checkboxI = 2131493100;
+        public static final int feedbackTitle = 2131493101;
+        public static final int feedbackcontent = 2131493102;
+        public static final int negative_button = 2131493103;
+        public static final int positive_button = 2131493104;
     }
     public static final class layout {
         public static final int activity_advert_sdk_browser = 0x7f040000;

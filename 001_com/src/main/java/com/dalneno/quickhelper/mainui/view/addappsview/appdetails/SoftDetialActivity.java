@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadCallback;
 import com.dalneno.quickhelper.download.DownloadTask;
-import com.dalneno.quickhelper.imgaeloder.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalneno.quickhelper.mainui.view.commonview.HorizontalListView;
 import com.dalneno.quickhelper.util.DeviceUtils;
 import com.dalneno.quickhelper.util.TaskRunner;

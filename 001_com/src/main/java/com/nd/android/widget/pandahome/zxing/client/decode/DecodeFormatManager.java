@@ -1,6 +1,6 @@
 package com.nd.android.widget.pandahome.zxing.client.decode;
 
-import com.nd.android.widget.pandahome.zxing.core.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Vector;
 import java.util.regex.Pattern;

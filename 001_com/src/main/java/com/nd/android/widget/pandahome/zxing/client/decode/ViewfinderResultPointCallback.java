@@ -1,7 +1,7 @@
 package com.nd.android.widget.pandahome.zxing.client.decode;
 
-import com.nd.android.widget.pandahome.zxing.core.ResultPoint;
-import com.nd.android.widget.pandahome.zxing.core.ResultPointCallback;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * This class handles result-points by presenting them on the given {@link com.nd.android.widget.pandahome.zxing.client.decode.ViewfinderView}.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.android.widget.pandahome.zxing.R;
-import com.nd.android.widget.pandahome.zxing.core.ResultPoint;
+import com.google.zxing.ResultPoint;
 import com.nd.android.widget.pandahome.zxing.client.camera.CameraManager;
 
 import java.util.Collection;
