@@ -20,6 +20,9 @@ public class AppModel implements Parcelable
 	public Drawable icon;
 	public boolean virtualized;
 	public Object tag;
+	/** Set when the app was just installed into the virtual space; the grid plays a scale-in once and clears it. */
+	public Boolean justAdded;
+	public boolean dependSystem;
 
 	public static final Creator<AppModel> CREATOR = new AppModelCreator();
 

@@ -2,7 +2,7 @@ package com.dalneno.quickhelper.mainui.recommend;
 
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadTask;
-import com.dalneno.quickhelper.download.DownloadCallbackAdapter;
+import com.dalneno.quickhelper.download.DownloadCallback.DownloadCallbackAdapter;
 
 /**
  * Removes the task from the download manager whether the download completes or fails.

@@ -18,6 +18,6 @@ final class AddAppTask implements Runnable {
 
     @Override
     public final void run() {
-        this.installTask.activity.appAdapter.addApp(this.model);
+        this.installTask.activity.adapter.addApp(this.model);
     }
 }

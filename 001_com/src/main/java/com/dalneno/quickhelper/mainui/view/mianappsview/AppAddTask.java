@@ -18,6 +18,6 @@ final class AppAddTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.appAdapter.addApp(this.model);
+        this.owner.activity.adapter.addApp(this.model);
     }
 }

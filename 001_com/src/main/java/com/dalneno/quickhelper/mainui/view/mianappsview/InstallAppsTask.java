@@ -50,6 +50,6 @@ final class InstallAppsTask implements Runnable {
             // In that case justAdded stays unset and no scale-in animation plays.
             this.activity.handler.post(new AddAppTask(this, model));
         }
-        QuickHelperMainActivity.access$4000(this.activity, false);
+        this.activity.addInProgress = false;
     }
 }

@@ -182,6 +182,8 @@ public class QuickHelperMainActivity extends Activity{
     * those without a launch intent in VirtualCore.
     */
    final class AppAdder extends BroadcastReceiver {
+
+        final QuickHelperMainActivity activity = QuickHelperMainActivity.this;
     	
         @Override
         public final void onReceive(Context context, Intent intent) {

@@ -1,7 +1,7 @@
 package com.dalneno.quickhelper.mainui.view.mianappsview;
 
 /**
- * Lets the activity's access$4200 call with false run later through a handler.
+ * Clears the activity's backPressedOnce later, through a handler.
  */
 final class RefreshAppsTask implements Runnable {
     final QuickHelperMainActivity activity;
@@ -13,6 +13,6 @@ final class RefreshAppsTask implements Runnable {
 
     @Override
     public final void run() {
-        QuickHelperMainActivity.access$4200(this.activity, false);
+        this.activity.backPressedOnce = false;
     }
 }

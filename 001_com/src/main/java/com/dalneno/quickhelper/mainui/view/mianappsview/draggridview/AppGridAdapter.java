@@ -83,7 +83,7 @@ public final class AppGridAdapter extends BaseAdapter {
         AppModel temp = apps.get(position);
 
         ((ImageView) holder.getView(R.id.app_icon)).setImageDrawable(temp.icon);
-        ((TextView) holder.getView(R.id.app_name)).setText(temp.name);
+        ((TextView) holder.getView(R.id.app_name)).setText(temp.label);
 
         // One-shot flag: the scale-in plays on the first bind and is then cleared, so a rebind
         // does not replay it.

@@ -20,7 +20,7 @@ final class MenuCallback implements AppControlMenu.MenuItemListener {
     }
 
     @Override
-    public final void onMenuAction(int action) {
+    public final void onMenuItemClick(int action) {
         switch (action) {
             case 1:
                 List<AppModel> tempApps = ((AppGridAdapter) this.gridView.getAdapter()).getApps();
