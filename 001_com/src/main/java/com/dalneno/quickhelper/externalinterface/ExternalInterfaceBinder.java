@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.dalneno.quickhelper.LauncherOpenAppTransformActivity;
+import com.dalneno.quickhelper.mainui.QuickHelperLauncherShortcutActivity;
 import com.dalneno.quickhelper.util.TaskRunner;
 import com.lody.virtual.client.core.VirtualCore;
 
@@ -33,7 +33,7 @@ final class ExternalInterfaceBinder extends ExternalAidlInterface.Stub {
 
     @Override
     public final void openApp(String packageName) throws RemoteException {
-        Intent i = new Intent(service, LauncherOpenAppTransformActivity.class);
+        Intent i = new Intent(service, QuickHelperLauncherShortcutActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("packagename", packageName);
         i.putExtra("is_show_toast", false);

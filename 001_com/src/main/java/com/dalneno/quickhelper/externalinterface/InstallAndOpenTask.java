@@ -3,7 +3,7 @@ package com.dalneno.quickhelper.externalinterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dalneno.quickhelper.LauncherOpenAppTransformActivity;
+import com.dalneno.quickhelper.mainui.QuickHelperLauncherShortcutActivity;
 import com.lody.virtual.client.core.VirtualCore;
 
 import java.io.File;
@@ -35,7 +35,7 @@ final class InstallAndOpenTask implements Runnable {
             }
 
             if (openAfterInstall) {
-                Intent i = new Intent(binder.service, LauncherOpenAppTransformActivity.class);
+                Intent i = new Intent(binder.service, QuickHelperLauncherShortcutActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("packagename", packageName);
                 i.putExtra("is_show_toast", false);

@@ -45,13 +45,13 @@ public class LauncherToolBoxFolderActivity extends Activity {
 
 
         layout = this.findViewById(R.id.launcher_tool_box_folder_layout);
-        layout.setOnClickListener(new FolderLayoutClickListener(this));
+        layout.setOnClickListener(new FolderCloseListener(this));
 
         gridView = (GridView) findViewById(R.id.folder_gridview);
         adapter = new FolderAdapter();
         gridView.setAdapter(adapter);
 
-        gridView.setOnItemClickListener(new FolderItemClickListener(this));
+        gridView.setOnItemClickListener(new ToolboxItemClickListener(this));
         Analytics.onEvent(LauncherToolBoxFolderActivity.this, 28000201,
                 "dj");
     }
