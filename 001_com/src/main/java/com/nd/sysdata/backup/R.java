@@ -37,6 +37,10 @@ public final class R {
 
   public static final class drawable
   {
+    public static final int common_back_pressed = 2130837657;
+    public static final int common_back_selector = 2130837658;
+    public static final int ic_launcher = 2130837590;
+    public static final int mycleaner_apk_sort_btn = 2130837662;
     public static final int myphone_mybackup_edit = 2130837618;
     public static final int myphone_common_bottom_bg = 2130837601;
     public static final int myphone_common_bottom_bg_pressed = 2130837602;
@@ -114,6 +118,8 @@ public final class R {
 
   public static final class id
   {
+    public static final int negative_button = 2131493103;
+    public static final int positive_button = 2131493104;
     public static final int item_image_layout = 2131492916;
     public static final int item_sms_image = 2131492919;
     public static final int item_constants_image = 2131492917;
@@ -248,14 +254,4 @@ public final class R {
     public static final int AppTheme = 2131296259;
     public static final int Dialog = 2131296260;
   }
-    public static final class drawable {
-        public static final int common_back_pressed = 2130837657;
-        public static final int common_back_selector = 2130837658;
-        public static final int ic_launcher = 2130837590;
-        public static final int mycleaner_apk_sort_btn = 2130837662;
-    }
-    public static final class id {
-        public static final int negative_button = 2131493103;
-        public static final int positive_button = 2131493104;
-    }
 }

@@ -34,9 +34,9 @@ final class AdapterSetupHandler extends Handler {
 		// Listener order matches buttonTxt and icons: index 0 returns, index 1 starts backup or
 		// restore.
 		View.OnClickListener[] rl = { returnListener, contactsListener };
-		activity.footerView.setButtons(buttonTxt, icons, rl, selectAllListener);
+		activity.footerView.setTabsWithAction(buttonTxt, icons, rl, selectAllListener);
 		// The text view with id 299 in the second footer button is the label that shows the count.
-		activity.actionButton = (TextView) activity.footerView.getButton(1).findViewById(299);
+		activity.actionButton = (TextView) activity.footerView.getSecondTab().findViewById(299);
 		if (activity.restoreMode){
 			activity.actionButton.setText(activity
 					.getString(R.string.myhone_backup_restore));

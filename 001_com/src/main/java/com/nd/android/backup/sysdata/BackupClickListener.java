@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.DialogFactory;
+import com.nd.android.backup.sysdata.common.DialogUtils;
 import com.nd.sysdata.backup.R;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ final class BackupClickListener implements View.OnClickListener {
 					StopBackupClickListener ocl = new StopBackupClickListener(activity);
 					BackupDismissDialogListener dialog = new BackupDismissDialogListener(
 							activity);
-					DialogFactory.createDialog(
+					DialogUtils.createDialog(
 							activity,
 							activity.getString(R.string.myhone_backup_restore),
 							activity

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.sysdata.backup.R;
 
 /**
@@ -39,14 +39,14 @@ final class BackupDoneHandler extends Handler {
 			// 显示完成
 			activity.findViewById(R.id.completeLayout).setVisibility(
 					View.VISIBLE);
-			BackupDirUtil.prepareDir(activity.cloudBackupPath);
+			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
 		} else {
 
 			activity.footerView.setVisibility(0);
 			activity.findViewById(R.id.main_download_layout).setVisibility(
 					View.GONE);
 
-			BackupDirUtil.prepareDir(activity.cloudBackupPath);
+			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
 
 			Toast.makeText(activity,
 					activity.getString(R.string.myhone_backup_stop_backup_succ),

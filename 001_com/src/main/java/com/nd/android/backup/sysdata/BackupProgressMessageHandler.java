@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 
 /**
  * In restore mode it updates the progress dialog. Otherwise the status is appended to the stop

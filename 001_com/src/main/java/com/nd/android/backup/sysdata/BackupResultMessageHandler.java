@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.sysdata.backup.R;
 
 /**
@@ -46,7 +46,7 @@ final class BackupResultMessageHandler extends Handler {
 				// When item 3 is selected, a restore request is broadcast for "restore/91home/"
 				// and timeoutTask runs if no reply arrives within 10 seconds. Otherwise the
 				// restore directory is deleted.
-				if (activity.adapter.selectedItems.contains(3)) {
+				if (activity.adapter.checkedPositions.contains(3)) {
 					activity.progressDialog = ProgressDialog.show(
 							activity,
 							"",
@@ -54,7 +54,7 @@ final class BackupResultMessageHandler extends Handler {
 									R.string.myhone_backup_notification_home,
 									activity.getString(R.string.myhone_backup_restore)));
 
-					if (activity.backupReturnReceiver == null) {
+					if (activity.restoreReturnReceiver == null) {
 						activity.restoreReturnReceiver = activity.new RestoreReturnReceiver();
 					}
 					IntentFilter filter = new IntentFilter();
@@ -74,7 +74,7 @@ final class BackupResultMessageHandler extends Handler {
 					activity.mainHandler.postDelayed(activity.timeoutTask,
 							10000L);
 				} else {
-					BackupDirUtil.deleteDir(backupPath);
+					FileUtils.deleteDir4SDCard(backupPath);
 				}
 			} else if (BackupConfig.running.get()) {
 				activity.findViewById(R.id.stopLayout).setVisibility(8);
@@ -87,7 +87,7 @@ final class BackupResultMessageHandler extends Handler {
 				activity.footerView.setVisibility(0);
 				activity.findViewById(R.id.main_download_layout).setVisibility(
 						8);
-				BackupDirUtil.deleteDir(activity.backupPath);
+				FileUtils.deleteDir4SDCard(activity.backupPath);
 				Toast.makeText(activity,
 						activity.getString(R.string.myhone_backup_stop_backup_succ), 0)
 						.show();

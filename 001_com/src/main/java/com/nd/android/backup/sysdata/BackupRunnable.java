@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import com.nd.android.backup.sysdata.cloud.CloudApi;
 import com.nd.android.backup.sysdata.contacts.BackupExporter;
 import com.nd.android.backup.sysdata.contacts.ProgressReporter;
-import com.nd.android.backup.sysdata.util.ZipUtil;
+import com.nd.android.backup.sysdata.common.ZipUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ final class BackupRunnable implements Runnable {
 			try {
 				// A zip failure is only logged. The name was already added, so upload is still
 				// attempted.
-				ZipUtil.zipFiles(new File(backupDirPath).listFiles(), activity.cloudBackupPath + "91home.zip");
+				ZipUtils.zipFiles(new File(backupDirPath).listFiles(), activity.cloudBackupPath + "91home.zip");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

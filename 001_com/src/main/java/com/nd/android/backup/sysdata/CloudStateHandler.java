@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.sysdata.backup.R;
 
 /**
@@ -95,7 +95,7 @@ final class CloudStateHandler extends Handler {
 				activity.mainHandler.postDelayed(activity.timeoutTask, 10000l);
 
 			} else {
-				BackupDirUtil.prepareDir(cloudRestorePath);
+				FileUtils.deleteDir4SDCard(cloudRestorePath);
 			}
 		} else {
 
@@ -120,7 +120,7 @@ final class CloudStateHandler extends Handler {
 				activity.footerView.setVisibility(0);
 				activity.findViewById(R.id.main_download_layout)
 						.setVisibility(View.GONE);
-				BackupDirUtil.prepareDir(activity.cloudBackupPath);
+				FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
 				Toast.makeText(
 						activity,
 						activity.getString(R.string.myhone_backup_stop_backup_succ),

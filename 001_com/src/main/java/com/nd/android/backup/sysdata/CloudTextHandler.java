@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 
 /**
  * Routes progress text either to the progress dialog or to the stop button, depending on the

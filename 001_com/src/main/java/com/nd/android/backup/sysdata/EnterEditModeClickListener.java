@@ -15,7 +15,7 @@ final class EnterEditModeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.adapter.editMode = true;
+		activity.adapter.showCheckBox = true;
 		activity.footerView.setVisibility(8);
 		activity.editFooterView.setVisibility(0);
 		activity.adapter.notifyDataSetChanged();

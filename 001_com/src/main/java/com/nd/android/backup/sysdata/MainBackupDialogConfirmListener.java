@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the delete dialog; it hands the deletion to the activity.
+ * Confirm button of the delete dialog; it starts the deletion.
  */
 final class MainBackupDialogConfirmListener implements DialogInterface.OnClickListener {
 	final SysBackupMainActivity activity;
@@ -14,6 +14,6 @@ final class MainBackupDialogConfirmListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.confirmDelete();
+		SysBackupMainActivity.deleteBackups(activity);
 	}
 }

@@ -19,7 +19,7 @@ final class RestoreBackupRunnable implements Runnable {
 		ArchiveRestorer.restoreFromLocalArchive(
 				activity.getContentResolver(), activity, new File(
 						activity.sourceDirPath), activity.initHandler,
-				activity.adapter.selectedItems);
+				activity.adapter.checkedPositions);
 		activity.backupFinishedHandler.sendEmptyMessage(2);
 	}
 }

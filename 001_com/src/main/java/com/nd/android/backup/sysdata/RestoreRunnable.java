@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.nd.android.backup.sysdata.contacts.ArchiveRestorer;
 import com.nd.android.backup.sysdata.contacts.ProgressReporter;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
-import com.nd.android.backup.sysdata.util.ZipUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.android.backup.sysdata.common.ZipUtils;
 import com.nd.sysdata.backup.R;
 
 import java.io.File;
@@ -27,7 +27,7 @@ final class RestoreRunnable implements Runnable {
 	public void run() {
 		Handler handler = activity.initHandler;
 		// The cloud/ directory is prepared before the download writes into it.
-		BackupDirUtil.prepareDir(BackupConfig.backupDir + "cloud/");
+		FileUtils.deleteDir4SDCard(BackupConfig.backupDir + "cloud/");
 		ContentResolver mResolver = activity.getContentResolver();
 		ArchiveRestorer.restoreFromCloud(mResolver,activity, handler, activity.adapter.checkedPositions, activity.sessionId);
 
@@ -37,7 +37,7 @@ final class RestoreRunnable implements Runnable {
 			ProgressReporter.sendProgress(handler, activity.getString(R.string.myhone_backup_restore_home));
 			String homePath = BackupConfig.backupDir + "cloud/restore/91home";
 			try {
-				ZipUtil.unzipFile(new File(BackupConfig.backupDir + "cloud/91home.zip"), homePath);
+				ZipUtils.unzip(new File(BackupConfig.backupDir + "cloud/91home.zip"), homePath);
 			} catch (Exception e1) {
 				// An unzip failure is only logged. Code 2 is still sent below.
 				e1.printStackTrace();

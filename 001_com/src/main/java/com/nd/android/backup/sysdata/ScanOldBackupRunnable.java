@@ -1,9 +1,9 @@
 package com.nd.android.backup.sysdata;
 
 import com.nd.android.backup.sysdata.contacts.ProgressReporter;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
-import com.nd.android.backup.sysdata.util.IoUtils;
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.android.backup.sysdata.common.IoUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.sysdata.backup.R;
 
 import java.io.File;
@@ -27,16 +27,16 @@ final class ScanOldBackupRunnable implements Runnable {
 	public final void run() {
 		try {
 			// Ensures old.txt exists so the stream below can open it.
-			BackupDirUtil.createFile(BackupConfig.backupDir, "old.txt");
+			FileUtils.createFile2SDCard(BackupConfig.backupDir, "old.txt");
 			File oldFile = new File(BackupConfig.backupDir, "old.txt");
 			// old.txt is read as GBK, one directory name per line.
 			List<String> oldBackupDirNames = IoUtils.readLines(
 					new FileInputStream(oldFile), "GBK");
-			List<String> backupDirNames = StorageUtils.listDirectoryNames();
+			List<String> backupDirNames = StorageUtils.listXmlFiles();
 			// removeAll needs a mutable list and leaves only the directories not yet processed.
 			backupDirNames.removeAll(oldBackupDirNames);
 			if (!backupDirNames.isEmpty()) {
-				ProgressReporter.reportProgress(activity.resultHandler,
+				ProgressReporter.sendProgress(activity.resultHandler,
 						activity.getString(R.string.myhone_backup_old_data));
 				String[] dirNames;
 				int j = (dirNames = (String[]) backupDirNames
@@ -58,7 +58,7 @@ final class ScanOldBackupRunnable implements Runnable {
 					if ((file.isDirectory())
 							&& (!"index".equals(file.getName()))
 							&& (!"app".equals(file.getName()))) {
-						BackupDirUtil.deleteDir(file.getAbsolutePath());
+						FileUtils.deleteDir4SDCard(file.getAbsolutePath());
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.content.DialogInterface;
 
 /**
- * Confirm button that stops the backup in progress.
+ * Confirm button of the restore dialog; it starts the restore.
  */
 final class StopBackupClickListener implements DialogInterface.OnClickListener {
 	final SysDataBackupActivity activity;
@@ -14,6 +14,6 @@ final class StopBackupClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.stopBackup();
+		SysDataBackupActivity.startRestore(activity);
 	}
 }

@@ -16,13 +16,13 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
-import com.nd.android.backup.sysdata.util.DialogFactory;
-import com.nd.android.backup.sysdata.util.DisplayUtils;
-import com.nd.android.backup.sysdata.util.IoUtils;
-import com.nd.android.backup.sysdata.util.StorageUtils;
-import com.nd.android.backup.sysdata.util.BackgroundExecutor;
-import com.nd.android.backup.sysdata.util.ZipUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.android.backup.sysdata.common.DialogUtils;
+import com.nd.android.backup.sysdata.common.DisplayUtils;
+import com.nd.android.backup.sysdata.common.IoUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
+import com.nd.android.backup.sysdata.common.TaskExecutor;
+import com.nd.android.backup.sysdata.common.ZipUtils;
 import com.nd.android.backup.sysdata.model.BackupInfo;
 import com.nd.android.backup.sysdata.model.ContactDetail;
 import com.nd.android.backup.sysdata.model.ContactRecord;
@@ -85,7 +85,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         setContentView(R.layout.myphone_mybackup_main);
         
         // The restore directory is reset each time this screen is created.
-        BackupDirUtil.resetDir(BackupConfig.backupDir + "restore/");
+        FileUtils.deleteDir4SDCard(BackupConfig.backupDir + "restore/");
         
         backupItems = new ArrayList<BackupInfo>();
         
@@ -101,9 +101,9 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         editFooterView = (FooterView) findViewById(R.id.editerFooterView);
         
         headerView.setTitle(getString(R.string.myhone_backup_sysdata));
-        headerView.setGoBackListener(new CloseClickListener(this));
-        headerView.setMenuVisibility(View.VISIBLE);
-        sortPopup = HeaderView.createSortMenu(this, 0, sortStrings, new View.OnClickListener[] {
+        headerView.setLeftClickListener(new CloseClickListener(this));
+        headerView.showRightButton();
+        sortPopup = HeaderView.createPopupWindow(this, sortStrings, new View.OnClickListener[] {
                 new SortFirstOrderClickListener(this), new SortSecondOrderClickListener(this) });
         // 空界面
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.backup_list_layout);
@@ -129,7 +129,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         emptyView = infoView;
         emptyView.setVisibility(View.GONE);
         
-        headerView.setMenuListener(new ShowSortMenuClickListener(this));
+        headerView.setRightClickListener(new ShowSortMenuClickListener(this));
         
         String[] footItems = new String[] { getString(R.string.myhone_backup_edit),
                 getString(R.string.myhone_mybackup_more) };
@@ -137,7 +137,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         int[] footIcons = new int[] { R.drawable.myphone_mybackup_edit,
                 R.drawable.myphone_mybackup_backup };
         
-        footerView.setButtons(footItems, footIcons, new View.OnClickListener[] { 
+        footerView.setTabs(footItems, footIcons, new View.OnClickListener[] { 
             new EnterEditModeClickListener(this),
             new OpenBackupActivityClickListener(this) });
 
@@ -146,13 +146,13 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         int[] editFootIcons = new int[] { R.drawable.appinfo_appinfo_cancel_btn_icon, 
         		R.drawable.myphone_common_delete };
         
-        editFooterView.setButtons(editFootItems, editFootIcons, new View.OnClickListener[] {
+        editFooterView.setTabsWithAction(editFootItems, editFootIcons, new View.OnClickListener[] {
                 new ClearSelectionClickListener(this), 
                 new StartBackupClickListener(this) },
                 new ToggleSelectClickListener(this));
         
         // 如果sd卡不可用，则提示
-        if (!StorageUtils.isSdCardAvailable()) {
+        if (!StorageUtils.isSdcardAvailable()) {
             showSdCardMissing();
         }
         else {
@@ -160,7 +160,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
                     this,
                     "",
                     getString(R.string.myphone_hint_loading));
-            BackgroundExecutor.execute(new ScanOldBackupRunnable(this));
+            TaskExecutor.execute(new ScanOldBackupRunnable(this));
         }
     }
     
@@ -181,7 +181,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
     static void deleteBackups(SysBackupMainActivity activity) {
         // Checks the SD card before showing the progress dialog, so no dialog is left open when
         // there is nothing to delete.
-        if (!StorageUtils.isSdCardAvailable()) {
+        if (!StorageUtils.isSdcardAvailable()) {
             activity.showSdCardMissing();
         }
         else {
@@ -189,7 +189,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
                     activity,
                     "",
                     activity.getString(R.string.myphone_hint_deleteing));
-            BackgroundExecutor.execute(new DeleteBackupsRunnable(activity));
+            TaskExecutor.execute(new DeleteSelectedBackupsRunnable(activity));
         }
     }
 
@@ -204,13 +204,13 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
             // caught, giving null.
             List<String> lines = IoUtils.readLines(new FileInputStream(new File(indexFilePath)), "GBK");
             File backFile = new File(backFilePath);
-            item.owner = lines.get(2);
-            item.subtitle = lines.get(1);
-            item.title = lines.get(0);
+            item.callLogText = lines.get(2);
+            item.smsText = lines.get(1);
+            item.contantsText = lines.get(0);
             // Size is in kilobytes, so 2048 bytes gives 2.0 before formatting.
-            item.sizeText = df.format(backFile.length() / 1024.0f);
-            item.dateText = dateFormat.format(new Date(backFile.lastModified()));
-            item.path = backFilePath;
+            item.size = df.format(backFile.length() / 1024.0f);
+            item.time = dateFormat.format(new Date(backFile.lastModified()));
+            item.dataPath = backFilePath;
         } catch (Exception e) {
             e.printStackTrace();
             // Returns null on any read failure, so callers must skip null items.
@@ -302,7 +302,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
                 }
             }
 
-            BackupDirUtil.writeFile(contactCsv.toString(), dirPath, "contacts.csv");
+            FileUtils.writeContent2SDCard(contactCsv.toString(), dirPath, "contacts.csv");
 
             List<SmsRecord> smsRecords = new ArrayList<SmsRecord>();
             // 取得短信
@@ -344,7 +344,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
                 }
             }
 
-            BackupDirUtil.writeFile(smsBuffer.toString(), dirPath, "sms.csv");
+            FileUtils.writeContent2SDCard(smsBuffer.toString(), dirPath, "sms.csv");
 
             List<ContactRecord> callRecords = new ArrayList<ContactRecord>();
             // 取得通话记录
@@ -379,12 +379,12 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
                 }
             }
 
-            BackupDirUtil.writeFile(callLogBuffer.toString(), dirPath, "call.csv");
+            FileUtils.writeContent2SDCard(callLogBuffer.toString(), dirPath, "call.csv");
             
             // zip backup to sdcard.
-            ZipUtil.zip(new File(dirPath).listFiles(), dirPath.substring(0, dirPath.length() - 1) + ".zip");
+            ZipUtils.zipFiles(new File(dirPath).listFiles(), dirPath.substring(0, dirPath.length() - 1) + ".zip");
 
-            // Copies the XML file's time onto the zip; buildBackupItem takes dateText from the
+            // Copies the XML file's time onto the zip; buildBackupItem takes time from the
             // zip's lastModified, so the list shows the original backup time.
             new File(dirPath.substring(0, dirPath.length() - 1) + ".zip")
                     .setLastModified(lastModified);
@@ -394,12 +394,12 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
             try {
                 String indexFileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
                 String indexDirPath = BackupConfig.backupDir + "index/";
-                BackupDirUtil.writeFile(indexInfo.toString(), indexDirPath, indexFileName + ".txt");
+                FileUtils.writeContent2SDCard(indexInfo.toString(), indexDirPath, indexFileName + ".txt");
 
                 // Opened in append mode, so each export adds one more version line, even for a
                 // file already exported.
                 fos = new FileOutputStream(new File(BackupConfig.backupDir, "old.txt"), true);
-                IoUtils.writeText(backupForamtVersion + "\r\n", fos, "GBK");
+                IoUtils.writeString(backupForamtVersion + "\r\n", fos, "GBK");
             } finally {
                 IoUtils.closeQuietly(fos);
             }
@@ -418,7 +418,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
 
             // Runs on success and failure alike, so CSVs from a partly finished export are not
             // left in the working directory.
-            BackupDirUtil.resetDir(dirPath);
+            FileUtils.deleteDir4SDCard(dirPath);
         }
         return result;
     }
@@ -433,7 +433,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         	progressDialog.dismiss(); // 确保旧的进度框已经被结束
         }
         
-        if (!StorageUtils.isSdCardAvailable()) {
+        if (!StorageUtils.isSdcardAvailable()) {
             showSdCardMissing();
         }
         else {
@@ -443,7 +443,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
     				"",
     				getString(R.string.myphone_hint_loading));
     		
-    		BackgroundExecutor.execute(new LoadBackupListRunnable(this));
+    		TaskExecutor.execute(new LoadBackupListRunnable(this));
         }
     }
     
@@ -473,7 +473,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
     	MainBackupDialogConfirmListener onClickListener = new MainBackupDialogConfirmListener(this);
         MainDismissDialogListener dismissListener = new MainDismissDialogListener(this);
     	
-        DialogFactory.createConfirmDialog(
+        DialogUtils.createDialog(
     			this,
     			getString(R.string.common_button_delete), 
     			getString(R.string.myhone_backup_confirm_delete),
@@ -506,7 +506,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
             editFooterView.setVisibility(View.GONE);
             editFooterView.setSelected(false);
             
-            footerView.setItemEnabled(0, false);
+            footerView.setFirstTabEnabled(false);
             emptyView.setVisibility(View.VISIBLE);
         }
         else {
@@ -514,7 +514,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         		emptyView.setVisibility(View.GONE);
         	}
         	
-            footerView.setItemEnabled(0, true); 
+            footerView.setFirstTabEnabled(true); 
         }
     }
     
@@ -537,7 +537,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> list, View item, int position, long index) {
-    	if (!StorageUtils.isSdCardAvailable()) {
+    	if (!StorageUtils.isSdcardAvailable()) {
     		showSdCardMissing(); // SD卡不可用
     	}
     	else if (adapter.showCheckBox) {
@@ -557,7 +557,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
     	else {
     		// 点击列表恢复
     		Intent intent = new Intent(this, SysDataBackupActivity.class);
-    		intent.putExtra("dirPath", backupItems.get(position).path);
+    		intent.putExtra("dirPath", backupItems.get(position).dataPath);
             startActivityForResult(intent, 10);
         }
     }
@@ -604,10 +604,10 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
     	public final int compare(Object o1, Object o2) {
             BackupInfo v1 = (BackupInfo) o1;
             BackupInfo v2 = (BackupInfo) o2;
-            String sizeStr1 = v1.sizeText;
-            String sizeStr2 = v2.sizeText;
+            String sizeStr1 = v1.size;
+            String sizeStr2 = v2.size;
             
-            // Drops the last two characters before parsing, so sizeText must be a number followed
+            // Drops the last two characters before parsing, so size must be a number followed
             // by exactly two other characters; a shorter or null text throws. Larger sizes sort
             // first.
             sizeStr1 = sizeStr1.substring(0, sizeStr1.length() - 2);
@@ -630,7 +630,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
             BackupInfo v2 = (BackupInfo) o2;
             // Compares the formatted date text, so the order is newest first only when the date
             // pattern sorts as text in time order, with the year first.
-            return v2.dateText.compareTo(v1.dateText);
+            return v2.time.compareTo(v1.time);
     	}
     }
 }

@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackgroundExecutor;
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.TaskExecutor;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.android.backup.sysdata.model.AppEntry;
 import com.nd.android.backup.sysdata.view.FooterView;
 import com.nd.android.backup.sysdata.view.HeaderView;
@@ -118,7 +118,7 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 		// itself runs off the main thread.
 		activity.progressDialog = ProgressDialog.show(activity, "",
 				activity.getString(R.string.myphone_hint_restore));
-		BackgroundExecutor.execute(new RestoreRunnable(activity));
+		TaskExecutor.execute(new RestoreBackupRunnable(activity));
 	}
 
 	@Override
@@ -126,10 +126,11 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.myphone_mybackup_backupdata_main);
-		if (!StorageUtils.isSdCardMounted()) {
+		if (!StorageUtils.isSdcardAvailable()) {
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title,
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		// A fresh flag for each activity instance. Back key and return button read it to refuse
@@ -162,16 +163,16 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 			headerView.setTitle(getString(R.string.myhone_backup_title)
 					+ getString(R.string.myhone_backup_sysdata));
 		}
-		headerView.setGoBackListener(new ExitBackupClickListener(this));
+		headerView.setLeftClickListener(new ExitBackupClickListener(this));
 
 		// Items are filled in the background. The adapter, footer buttons and actionButton are
 		// created only when itemsLoadedHandler receives its message.
-		BackgroundExecutor.execute(new PopulateItemsTask(this));
+		TaskExecutor.execute(new PopulateItemsTask(this));
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!StorageUtils.isSdCardMounted()) {
+		if (!StorageUtils.isSdcardAvailable()) {
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title,
 					Toast.LENGTH_SHORT).show();
 			finish();
@@ -193,7 +194,7 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 	 * start backup task
 	 */
 	final void startBackupTask() {
-		BackgroundExecutor.execute(new WriteBackupIndexRunnable(this));
+		TaskExecutor.execute(new WriteBackupIndexRunnable(this));
 	}
 
 	@Override
@@ -203,7 +204,7 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int position, long id) {
-		if (!StorageUtils.isSdCardMounted()) {
+		if (!StorageUtils.isSdcardAvailable()) {
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title,
 					Toast.LENGTH_SHORT).show();
 			finish();
@@ -277,7 +278,7 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 				// any other text the activity stays open.
 				if (successRe.equals(ret)) {
 
-					setResult(55);
+					SysDataBackupActivity.this.setResult(55);
 					finish();
 				}
 			}

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackgroundExecutor;
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.TaskExecutor;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.android.backup.sysdata.model.AppEntry;
 import com.nd.android.backup.sysdata.view.FooterView;
 import com.nd.android.backup.sysdata.view.HeaderView;
@@ -84,7 +84,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		activity.progressDialog = ProgressDialog.show(activity,
 				activity.getString(R.string.myhone_backup_restore),
 				activity.getString(R.string.myphone_hint_restore));
-		BackgroundExecutor.execute(new CloudRestoreRunnable(activity));
+		TaskExecutor.execute(new CloudRestoreRunnable(activity));
 	}
 
 	/**
@@ -100,11 +100,11 @@ public class SysDataCloudBackupActivity extends Activity implements
 		CloudReturnClickListener returnListener = new CloudReturnClickListener(activity);
 		CloudActionClickListener actionListener = new CloudActionClickListener(activity);
 		CloudSelectAllClickListener selectAllListener = new CloudSelectAllClickListener(activity);
-		activity.footerView.setButtons(buttonTxt, icons,
+		activity.footerView.setTabsWithAction(buttonTxt, icons,
 				new View.OnClickListener[] { returnListener, actionListener },
 				selectAllListener);
 		// Relies on the second footer button containing a child with id 299.
-		activity.actionButton = (TextView) activity.footerView.getButton(1).findViewById(299);
+		activity.actionButton = (TextView) activity.footerView.getSecondTab().findViewById(299);
 		if (activity.restoreMode) {
 			activity.actionButton.setText(activity
 					.getString(R.string.myhone_backup_cloud_restore));
@@ -182,7 +182,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.myphone_mybackup_backupdata_main);
-		if(!StorageUtils.isSdCardMounted()){
+		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -222,16 +222,16 @@ public class SysDataCloudBackupActivity extends Activity implements
 			headerView.setTitle(getString(R.string.myhone_backup_cloud_backup)
 					+ getString(R.string.myhone_backup_sysdata));
 		}
-		headerView.setGoBackListener(new ExitClickListener(this));
+		headerView.setLeftClickListener(new ExitClickListener(this));
 		// The loading dialog is shown before the background load is started.
 		progressDialog = ProgressDialog.show(SysDataCloudBackupActivity.this,
 				"", getString(R.string.myphone_hint_loading));
-		BackgroundExecutor.execute(new LoadBackupInfoRunnable(this));
+		TaskExecutor.execute(new LoadBackupInfoRunnable(this));
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(!StorageUtils.isSdCardMounted()){
+		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -249,7 +249,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 	 * 用于开始上传的后台任务
 	 */
 	final void startCloudBackupTask() {
-		BackgroundExecutor.execute(new BackupRunnable(this));
+		TaskExecutor.execute(new BackupRunnable(this));
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(!StorageUtils.isSdCardMounted()){
+		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
 		}

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nd.android.backup.sysdata.model.BackupInfo;
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.sysdata.backup.R;
 
 import java.util.ArrayList;
@@ -84,11 +84,11 @@ public final class SysDataListAdapter extends BaseAdapter {
 
 		// Without an SD card, the activity is notified on every bind and the row is left unbound.
 		// A recycled row keeps its old text.
-		if (!StorageUtils.isSdCardAvailable()) {
+		if (!StorageUtils.isSdcardAvailable()) {
 			activity.showSdCardMissing();
 		} else {
 			BackupInfo item = getItemAt(position);
-			holder.nameView.setText(item.title);
+			holder.nameView.setText(item.contantsText);
 			holder.smsView.setText(item.smsText);
 			holder.callLogView.setText(item.callLogText);
 			// Rows are labelled text plus ":" plus the value, for size and for time.

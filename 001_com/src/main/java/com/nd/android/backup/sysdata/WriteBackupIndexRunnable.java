@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.content.ContentResolver;
 
 import com.nd.android.backup.sysdata.contacts.BackupExporter;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
 
 /**
  * Exports the selected data and records the exported contact ids in index/<timestamp>.txt, one per
@@ -20,7 +20,7 @@ final class WriteBackupIndexRunnable implements Runnable {
 	public final void run() {
 		ContentResolver cr = activity.getContentResolver();
 		int[] backupedContactIds = BackupExporter.exportAll(cr, activity,
-				activity.initHandler, activity.adapter.selectedItems,
+				activity.initHandler, activity.adapter.checkedPositions,
 				activity.backupPath);
 
 		StringBuilder builder = new StringBuilder();
@@ -32,7 +32,7 @@ final class WriteBackupIndexRunnable implements Runnable {
 			builder.append(new StringBuilder(String.valueOf(id)).append(
 					"\r\n"));
 		}
-		BackupDirUtil.writeFile(builder.toString(),
+		FileUtils.writeContent2SDCard(builder.toString(),
 				new StringBuilder(String.valueOf(BackupConfig.backupDir))
 						.append("index/").toString(),
 				new StringBuilder(String.valueOf(activity.timestamp))

@@ -1,6 +1,6 @@
 package com.nd.android.backup.sysdata.action;
 
-import com.nd.android.backup.sysdata.util.IOUtils;
+import com.nd.android.backup.sysdata.common.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public class CommonAction {
 		List<String> result=null;
 		try {
 			// Files are decoded as GBK; returns null if opening or reading fails.
-			result = IOUtils.readLines(new FileInputStream(backupFile), "GBK");
+			result = IoUtils.readLines(new FileInputStream(backupFile), "GBK");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

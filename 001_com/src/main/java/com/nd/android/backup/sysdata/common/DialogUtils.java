@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.nd.android.backup.sysdata.view.CustomDialog;
 import com.nd.android.backup.sysdata.view.CustomDialogBuilder;
-import com.nd.res.values.Strings;
+import com.nd.sysdata.backup.R;
 
 /**这个类用来统一创建Dialog
  * */
@@ -16,8 +16,8 @@ public final class DialogUtils
      */
     public static CustomDialog createDialog(Context context, CharSequence title, CharSequence msg, DialogInterface.OnClickListener okOnClickLisenter, DialogInterface.OnClickListener cancelOnClickListener)
     {
-    	CharSequence okStr = context.getText(Strings.ok);
-		CharSequence cancelStr = context.getText(Strings.cancel);
+    	CharSequence okStr = context.getText(R.string.common_button_confirm);
+		CharSequence cancelStr = context.getText(R.string.common_button_cancel);
 		CustomDialogBuilder builder = new CustomDialogBuilder(context);
 		builder.setTitle(title).
 				setMessage(msg).

@@ -2,7 +2,7 @@ package com.nd.android.backup.sysdata.common;
 
 import android.os.Environment;
 
-import com.nd.android.backup.sysdata.BackupPaths;
+import com.nd.android.backup.sysdata.BackupConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class StorageUtils
 {
-    public static String sdcardPath = "/mnt/sdcard/";
+    public static String sdcardPath = Environment.getExternalStorageDirectory() + "/";
 	private static float density = 0.0f;
 
 	/**
@@ -37,7 +37,7 @@ public final class StorageUtils
     {
         // The extension check ignores case, so "A.ZIP" is listed. Only bare file names are
         // returned, not full paths, and the list is empty when the directory cannot be listed.
-        File directory = new File(ensureDirectory(BackupPaths.backupPath));
+        File directory = new File(ensureDirectory(BackupConfig.backupDir));
 		File[] zipFiles = directory.listFiles();
 		List filePaths = new ArrayList();
 		if (zipFiles != null)
@@ -71,7 +71,7 @@ public final class StorageUtils
      */
     public static List listXmlFiles()
     {
-        File directory = new File(ensureDirectory(BackupPaths.backupPath));
+        File directory = new File(ensureDirectory(BackupConfig.backupDir));
 		File[] xmlFiles = directory.listFiles();
 		List filePaths = new ArrayList();
 		if (xmlFiles != null)
@@ -91,7 +91,7 @@ public final class StorageUtils
     public static boolean isSdcardAvailable()
     {
 
-        // Both the media state must be "mounted" and the fixed sdcardPath must exist.
+        // Both the media state must be "mounted" and sdcardPath must exist.
         String status = Environment.getExternalStorageState();
 		boolean status2 = "mounted".equals(status);
 		boolean status3 = new File(sdcardPath).exists();

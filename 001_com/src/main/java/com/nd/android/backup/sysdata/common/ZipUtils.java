@@ -26,9 +26,7 @@ public final class ZipUtils
 	{
 
 		File folder =new File(unzipedFolder);
-		// Extraction runs only when the target folder does not exist yet. An existing folder is
-		// left as it is and nothing is unzipped.
-		if(!folder.exists()){
+		{
 			folder.mkdirs();
 			ZipFile zf = new ZipFile(zipFile);
 

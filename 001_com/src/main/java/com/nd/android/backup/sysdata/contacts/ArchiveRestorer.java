@@ -6,8 +6,8 @@ import android.os.Handler;
 
 import com.nd.android.backup.sysdata.BackupConfig;
 import com.nd.android.backup.sysdata.cloud.CloudApi;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
-import com.nd.android.backup.sysdata.util.ZipUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.android.backup.sysdata.common.ZipUtils;
 
 import java.io.File;
 import java.util.List;
@@ -31,8 +31,8 @@ public final class ArchiveRestorer {
             // characters throws, and the catch below handles it.
             String extractDirPath = BackupConfig.backupDir
                     + zipFile.getName().substring(0, zipFile.getName().length() - 4) + "/";
-            ProgressReporter.report(handler, "开始解压缩文件...   ");
-            ZipUtil.unzip(zipFile, extractDirPath);
+            ProgressReporter.sendProgress(handler, "开始解压缩文件...   ");
+            ZipUtils.unzip(zipFile, extractDirPath);
 
             File extractDir = new File(extractDirPath);
             if (types.contains(0)) {
@@ -62,9 +62,9 @@ public final class ArchiveRestorer {
             // Every cloud archive unzips into this one shared folder, so each import reads
             // whatever files the earlier archives left there.
             String restoreDir = BackupConfig.backupDir + "cloud/restore/";
-            BackupDirUtil.ensureDir(restoreDir);
+            FileUtils.createDir2SDCard(restoreDir);
 
-            ProgressReporter.report(handler, "开始下载文件...   ");
+            ProgressReporter.sendProgress(handler, "开始下载文件...   ");
             // All selected archives are downloaded before any is unzipped. Type 3 is downloaded
             // but never unzipped or imported here.
             if (types.contains(0)) CloudApi.download(context, "contacts.zip", cloudDir);
@@ -72,19 +72,19 @@ public final class ArchiveRestorer {
             if (types.contains(2)) CloudApi.download(context, "call.zip", cloudDir);
             if (types.contains(3)) CloudApi.download(context, "91home.zip", cloudDir);
 
-            ProgressReporter.report(handler, "开始解压文件...   ");
+            ProgressReporter.sendProgress(handler, "开始解压文件...   ");
             if (types.contains(0)) {
                 // Downloaded archives are read from backupDir + "cloud/", not from the restore
                 // folder.
-                ZipUtil.unzip(new File(BackupConfig.backupDir + "cloud/contacts.zip"), restoreDir);
+                ZipUtils.unzip(new File(BackupConfig.backupDir + "cloud/contacts.zip"), restoreDir);
                 result[0] = ContactsBackup.importContacts(resolver, context, new File(restoreDir), handler);
             }
             if (types.contains(1)) {
-                ZipUtil.unzip(new File(BackupConfig.backupDir + "cloud/sms.zip"), restoreDir);
+                ZipUtils.unzip(new File(BackupConfig.backupDir + "cloud/sms.zip"), restoreDir);
                 result[1] = SmsRestorer.restoreSms(resolver, context, new File(restoreDir), handler);
             }
             if (types.contains(2)) {
-                ZipUtil.unzip(new File(BackupConfig.backupDir + "cloud/call.zip"), restoreDir);
+                ZipUtils.unzip(new File(BackupConfig.backupDir + "cloud/call.zip"), restoreDir);
                 result[2] = CallLogExporter.importCallLog(resolver, context, new File(restoreDir), handler);
             }
         } catch (Exception e) {

@@ -5,8 +5,8 @@ import android.content.ContentResolver;
 import android.os.Handler;
 
 import com.nd.android.backup.sysdata.BackupConfig;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
-import com.nd.android.backup.sysdata.util.ZipUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.android.backup.sysdata.common.ZipUtils;
 import com.nd.sysdata.backup.R;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public final class BackupExporter {
 		try {
 			// If this throws, null is returned because results is not yet allocated. A later
 			// IOException returns the counts so far and leaves destDir in place.
-			BackupDirUtil.makeDirs(destDir);
+			FileUtils.createDir2SDCard(destDir);
 			results = new int[4];
 			if (itemStatuses.contains(Integer.valueOf(0))) {
 				// The stop flag is read before each item, so a stop lets the running item finish
@@ -48,14 +48,14 @@ public final class BackupExporter {
 
 			//打包
 			if (BackupConfig.running.get()) {
-				ProgressReporter.report(handler, activity.getString(R.string.myphone_hint_packaging));
+				ProgressReporter.sendProgress(handler, activity.getString(R.string.myphone_hint_packaging));
 				File backupDir = new File(destDir);
 				File[] files = backupDir.listFiles();
 				// destDir must end in a separator, which is cut off: "/sdcard/bk/" gives
 				// "/sdcard/bk.zip" beside the directory.
-				ZipUtil.zip(files, destDir.substring(0, destDir.length() - 1) + ".zip");
+				ZipUtils.zipFiles(files, destDir.substring(0, destDir.length() - 1) + ".zip");
 			}
-			BackupDirUtil.deleteDir(destDir);
+			FileUtils.deleteDir4SDCard(destDir);
 			return results;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -71,7 +71,7 @@ public final class BackupExporter {
 			String destDir) {
 		List<String> filesLst = new ArrayList<String>();
 		try {
-			BackupDirUtil.makeDirs(destDir);
+			FileUtils.createDir2SDCard(destDir);
 			if (itemStatuses.contains(Integer.valueOf(0))) {
 				if (BackupConfig.running.get()) {
 					String backupDir=destDir+"contacts/";
@@ -82,7 +82,7 @@ public final class BackupExporter {
 					if (backpgroup.exists()) {
 						srcFiles.add(backpgroup);
 					}
-					ZipUtil.zip(srcFiles, destDir + "contacts.zip");
+					ZipUtils.zipFiles(srcFiles, destDir + "contacts.zip");
 					filesLst.add("contacts.zip");
 				}
 			}
@@ -92,7 +92,7 @@ public final class BackupExporter {
 					SmsRestorer.backupSms(cResolver, activity, backupDir, handler);
 					List srcFiles = new ArrayList();
 					srcFiles.add(new File(backupDir,"sms.csv"));
-					ZipUtil.zip(srcFiles, destDir + "sms.zip");
+					ZipUtils.zipFiles(srcFiles, destDir + "sms.zip");
 					filesLst.add("sms.zip");
 				}
 			}
@@ -102,7 +102,7 @@ public final class BackupExporter {
 					CallLogExporter.exportCallLog(cResolver, activity, backupDir, handler);
 					List srcFiles = new ArrayList();
 					srcFiles.add(new File(backupDir,CallLogExporter.BACKUP_FILE_NAME));
-					ZipUtil.zip(srcFiles, destDir + "call.zip");
+					ZipUtils.zipFiles(srcFiles, destDir + "call.zip");
 					filesLst.add("call.zip");
 				}
 			}

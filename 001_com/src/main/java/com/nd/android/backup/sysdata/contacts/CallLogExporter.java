@@ -10,8 +10,9 @@ import android.os.Handler;
 import android.provider.CallLog;
 
 import com.nd.android.backup.sysdata.BackupConfig;
+import com.nd.android.backup.sysdata.action.CommonAction;
 import com.nd.android.backup.sysdata.model.ContactRecord;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.sysdata.backup.R;
 
 import java.io.File;
@@ -22,7 +23,7 @@ import java.util.List;
  * 通话记录备份工具类
  * 
  */
-public final class CallLogExporter extends BaseBackupTask{
+public final class CallLogExporter extends CommonAction{
 	public static final String BACKUP_FILE_NAME = "call.csv";
 	private static Context context;
 
@@ -47,7 +48,7 @@ public final class CallLogExporter extends BaseBackupTask{
 					break;
 				}
 				proc++;
-				ProgressReporter.report(handler, context.getString(R.string.myhone_calllog)+"("+proc+"/"+total+")");
+				ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_calllog)+"("+proc+"/"+total+")");
 				ContactRecord line = new ContactRecord();
 				line.setName(cursor.getString(cursor.getColumnIndex("type")));
 				line.setPhone(cursor.getString(cursor.getColumnIndex("number")));
@@ -73,7 +74,7 @@ public final class CallLogExporter extends BaseBackupTask{
 				}
 				size = records.size();
 			}
-			BackupDirUtil.writeFile(backupDataSb.toString(), destDir, BACKUP_FILE_NAME);
+			FileUtils.writeContent2SDCard(backupDataSb.toString(), destDir, BACKUP_FILE_NAME);
 		}
 		return size;
 	}
@@ -83,11 +84,11 @@ public final class CallLogExporter extends BaseBackupTask{
 
 		context = activity;
 
-		File file = findFile(srcDir, BACKUP_FILE_NAME);
+		File file = getFile4Dir(srcDir, BACKUP_FILE_NAME);
 		int total = 0;
 		if(file!=null){
 
-			List<String> dataLst=readLines(file);
+			List<String> dataLst=readStringData4File(file);
 			if(dataLst!=null && dataLst.size()>0){
 				total = dataLst.size()-1;
 				Uri uris = CallLog.Calls.CONTENT_URI;
@@ -97,7 +98,7 @@ public final class CallLogExporter extends BaseBackupTask{
 				int proc = 0;
 				for(int i=1;i<dataLst.size();i++){
 					proc++;
-					ProgressReporter.report(handler, context.getString(R.string.myhone_calllog)+"("+proc+"/"+(dataLst.size()-1)+")");
+					ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_calllog)+"("+proc+"/"+(dataLst.size()-1)+")");
 					// Fields come in export column order: type, number, date, duration, new, name,
 					// numbertype, numberlabel.
 					ContactRecord rec = new ContactRecord(dataLst.get(i));

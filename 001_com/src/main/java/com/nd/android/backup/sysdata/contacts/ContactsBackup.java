@@ -24,8 +24,9 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
 import com.nd.android.backup.sysdata.BackupConfig;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.action.CommonAction;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.android.backup.sysdata.model.ContactDetail;
 import com.nd.android.backup.sysdata.model.KeyValueRecord;
 import com.nd.sysdata.backup.R;
@@ -38,7 +39,7 @@ import java.util.List;
  * 通讯录备份服务
  * 
  */
-public final class ContactsBackup extends BaseBackupTask {
+public final class ContactsBackup extends CommonAction {
 
 	/**
 	 * Set by each public entry point so that exportGroups, which gets no Activity, can load its
@@ -365,7 +366,7 @@ public final class ContactsBackup extends BaseBackupTask {
 
 			}
 
-			BackupDirUtil.saveToFile(buffer.toString(), currentPackageName,
+			FileUtils.writeContent2SDCard(buffer.toString(), currentPackageName,
 					"contacts.csv");
 
 			exportGroups(contentResolver, currentPackageName,handler);
@@ -429,7 +430,7 @@ public final class ContactsBackup extends BaseBackupTask {
 
 		}
 
-		BackupDirUtil.saveToFile(buffer.toString(), currentPackageName,
+		FileUtils.writeContent2SDCard(buffer.toString(), currentPackageName,
 				"contactsgroup.csv");
 
 		return size;
@@ -453,12 +454,12 @@ public final class ContactsBackup extends BaseBackupTask {
 
 		// Groups are restored before contacts. The membership rows written later carry the group
 		// ids from this file.
-		File groupFile = findBackupFile(
+		File groupFile = getFile4Dir(
 				mPackageDir,"contactsgroup.csv");
 
 		if (groupFile != null) {
 
-			List<String> groupsData = readLines(
+			List<String> groupsData = readStringData4File(
 					groupFile);
 
 			// The group file's first line is the header, so a file with n lines restores n - 1
@@ -498,13 +499,13 @@ public final class ContactsBackup extends BaseBackupTask {
 
 		}
 
-		File file = findBackupFile(
+		File file = getFile4Dir(
 				mPackageDir,"contacts.csv");
 		int size = 0;
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
 		if (file != null) {
-			List<String> contactsData = readLines(
+			List<String> contactsData = readStringData4File(
 					file);
 			if (contactsData != null) {
 

@@ -9,8 +9,9 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.nd.android.backup.sysdata.BackupConfig;
-import com.nd.android.backup.sysdata.util.BackupDirUtil;
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.action.CommonAction;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.android.backup.sysdata.model.SmsRecord;
 import com.nd.sysdata.backup.R;
 
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Backs up SMS messages to a CSV file and restores them into the system SMS content provider.
  */
-public final class SmsRestorer extends BaseBackupTask {
+public final class SmsRestorer extends CommonAction {
 
     /**
      * Shared static state that each entry point overwrites. It is used only for the progress
@@ -52,7 +53,7 @@ public final class SmsRestorer extends BaseBackupTask {
             // memory, but the check below then skips writing them.
             while (cursor.moveToNext() && BackupConfig.running.get()) {
                 counter++;
-                ProgressReporter.report(handler,
+                ProgressReporter.sendProgress(handler,
                         appContext.getString(R.string.myhone_sms) + "(" + counter + "/" + count + ")");
 
                 String person = cursor.getString(cursor.getColumnIndex("person"));
@@ -93,7 +94,7 @@ public final class SmsRestorer extends BaseBackupTask {
                 result = records.size();
             }
             // With zero records, the file is still written and holds only the header line.
-            BackupDirUtil.writeFile(sb.toString(), directoryPath, "sms.csv");
+            FileUtils.writeContent2SDCard(sb.toString(), directoryPath, "sms.csv");
         }
         return result;
     }
@@ -118,12 +119,12 @@ public final class SmsRestorer extends BaseBackupTask {
     public static int restoreSms(ContentResolver resolver, Activity activity,
             File directory, Handler handler) {
         appContext = activity;
-        File fullPath = findFile(directory, "sms.csv");
+        File fullPath = getFile4Dir(directory, "sms.csv");
         int result = 0;
 
         if (fullPath != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            List<String> lines = readLines(fullPath);
+            List<String> lines = readStringData4File(fullPath);
 
             if (lines != null && lines.size() > 0) {
                 // The header is excluded from the count. The count is set before any insert, so it
@@ -136,7 +137,7 @@ public final class SmsRestorer extends BaseBackupTask {
 
                 // Starts at 1 to skip the header line.
                 for (int i = 1; i < lines.size(); i++) {
-                    ProgressReporter.report(handler,
+                    ProgressReporter.sendProgress(handler,
                             appContext.getString(R.string.myhone_sms) + "(" + i + "/" + (lines.size() - 1) + ")");
 
                     SmsRecord record = new SmsRecord(lines.get(i));

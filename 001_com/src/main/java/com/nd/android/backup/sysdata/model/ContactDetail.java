@@ -1,6 +1,6 @@
 package com.nd.android.backup.sysdata.model;
 
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 
 /**
  * Data model for a contact's details, stored as one CSV line.

@@ -1,5 +1,6 @@
 package com.nd.android.backup.sysdata.util;
 
+import com.nd.android.backup.sysdata.common.IoUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -101,7 +102,7 @@ public class FileUtils {
 		} finally {
 			// Closed in finally, so the stream is released even when the write throws; the
 			// exception still reaches the caller.
-			IOUtils.closeSilently(fos);
+			IoUtils.closeQuietly(fos);
 		}
 	}
 
@@ -109,9 +110,9 @@ public class FileUtils {
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
-			IOUtils.write(data, fos, encode);
+			IoUtils.writeString(data, fos, encode);
 		} finally {
-			IOUtils.closeSilently(fos);
+			IoUtils.closeQuietly(fos);
 		}
 	}
 }

@@ -13,12 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.backup.sysdata.common.SdkUtils;
-import com.nd.res.values.Ids;
-import com.nd.res.values.Layouts;
-import com.nd.res.values.Styles;
+import com.nd.sysdata.backup.R;
 
 /**
- * Collects dialog texts and listeners. create then inflates Layouts.custom_dialog and hides every
+ * Collects dialog texts and listeners. create then inflates R.layout.common_dialog_layout and hides every
  * part left null.
  */
 public final class CustomDialogBuilder
@@ -59,9 +57,9 @@ public final class CustomDialogBuilder
 
     public final CustomDialog create()
     {
-        CustomDialog customDialog = new CustomDialog(context, Styles.custom_dialog);
-        customDialog.setContentView(Layouts.custom_dialog);
-        ViewGroup viewGroup = (ViewGroup)customDialog.findViewById(Ids.dialog_root);
+        CustomDialog customDialog = new CustomDialog(context, R.style.Dialog);
+        customDialog.setContentView(R.layout.common_dialog_layout);
+        ViewGroup viewGroup = (ViewGroup)customDialog.findViewById(R.id.common_dialog_layout);
         // The root is 90% of the screen width. For example, 480 px gives (int)(0.9 * 480) = 432
         // px.
         int i = (int)(0.9F * (float)com.nd.android.backup.sysdata.common.DisplayUtils.getScreenWidth(context));
@@ -69,14 +67,14 @@ public final class CustomDialogBuilder
 
 		if(icon != null)
 		{
-			ImageView mImageView = (ImageView)viewGroup.findViewById(Ids.dialog_icon);
+			ImageView mImageView = (ImageView)viewGroup.findViewById(R.id.common_dialog_top_icon);
 			mImageView.setImageDrawable(icon);
 		}
 		else
 		{
-			viewGroup.findViewById(Ids.dialog_icon).setVisibility(View.GONE);
+			viewGroup.findViewById(R.id.common_dialog_top_icon).setVisibility(View.GONE);
 		}
-		TextView mTextView = (TextView)viewGroup.findViewById(Ids.dialog_title);
+		TextView mTextView = (TextView)viewGroup.findViewById(R.id.common_dialog_top_title);
 		mTextView.setText(this.title);
 		
 		// API 14 及以上交换两个按钮的位置
@@ -102,7 +100,7 @@ public final class CustomDialogBuilder
 		// calls back nor dismisses.
 		if(acceptButtonContent != null)
 		{
-			Button mButton = ((Button) viewGroup.findViewById(Ids.dialog_positive_button));
+			Button mButton = ((Button) viewGroup.findViewById(R.id.common_dialog_left_button));
 			mButton.setText(acceptButtonContent);
 			if(acceptButtonListener!=null)
 			{
@@ -114,11 +112,11 @@ public final class CustomDialogBuilder
 		}
 		else
 		{
-			viewGroup.findViewById(Ids.dialog_positive_button).setVisibility(View.GONE);
+			viewGroup.findViewById(R.id.common_dialog_left_button).setVisibility(View.GONE);
 		}
 		if(cancelButtonContent != null)
 		{
-			Button mButton = ((Button) viewGroup.findViewById(Ids.dialog_negative_button));
+			Button mButton = ((Button) viewGroup.findViewById(R.id.common_dialog_right_button));
 			mButton.setText(cancelButtonContent);
 			if(cancelButtonListener != null)
 			{
@@ -128,9 +126,9 @@ public final class CustomDialogBuilder
 		}
 		else
 		{
-			viewGroup.findViewById(Ids.dialog_negative_button).setVisibility(View.GONE);
+			viewGroup.findViewById(R.id.common_dialog_right_button).setVisibility(View.GONE);
 		}
-		TextView mTextView2 = (TextView)viewGroup.findViewById(Ids.dialog_message);
+		TextView mTextView2 = (TextView)viewGroup.findViewById(R.id.common_dialog_content);
 		// Lets a long message scroll inside its TextView.
 		mTextView2.setMovementMethod(ScrollingMovementMethod.getInstance());
 		if(message != null)
@@ -143,7 +141,7 @@ public final class CustomDialogBuilder
 		}
 		if(customView != null)
 		{
-			LinearLayout mLinearLayout = (LinearLayout)viewGroup.findViewById(Ids.dialog_custom_container);
+			LinearLayout mLinearLayout = (LinearLayout)viewGroup.findViewById(R.id.common_dialog_custom_view_layout);
 			// The custom view is added at wrap_content size.
 			mLinearLayout.addView(customView , new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -152,7 +150,7 @@ public final class CustomDialogBuilder
 		}
 		else
 		{
-			viewGroup.findViewById(Ids.dialog_custom_container).setVisibility(View.GONE);
+			viewGroup.findViewById(R.id.common_dialog_custom_view_layout).setVisibility(View.GONE);
 		}
         return customDialog;
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.res.values.Drawables;
+import com.nd.sysdata.backup.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +68,11 @@ public class FooterView extends LinearLayout
 			// Any style other than 1, including the 0 and 3 the callers pass, gets the default
 			// background.
 			default:
-				menuItem.setBackgroundResource(Drawables.tab_background);
+				menuItem.setBackgroundResource(R.drawable.myphone_common_bottom_bg_selector);
 				break;
 		
 			case 1:
-			    menuItem.setBackgroundResource(Drawables.tab_background_alternate);
+			    menuItem.setBackgroundResource(R.drawable.myphone_common_edit_bottom_bg_selector);
 				break;
 		}
 		menuItem.setGravity(Gravity.CENTER);
@@ -114,7 +114,7 @@ public class FooterView extends LinearLayout
 		// Full width, with the height fixed at 60 dip.
 		LinearLayout.LayoutParams tabContainerLParams  = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, dipToPx(context, 60));
 		tabContainer.setLayoutParams(tabContainerLParams);
-		tabContainer.setBackgroundResource(Drawables.footer_background);
+		tabContainer.setBackgroundResource(R.drawable.myphone_common_bottom_bg);
 		tabContainer.setPadding(dipToPx(context, 6), dipToPx(context, 6), 0, dipToPx(context, 6));
 		addView(tabContainer);
     }
@@ -178,12 +178,12 @@ public class FooterView extends LinearLayout
 		RelativeLayout.LayoutParams tabActionViewParams = new RelativeLayout.LayoutParams(-1,-1);
 		tabActionViewParams.setMargins(0,0,dipToPx(context, 6),0);
 		tabActionView.setLayoutParams(tabActionViewParams);
-		tabActionView.setBackgroundResource(Drawables.tab_action_background);
+		tabActionView.setBackgroundResource(R.drawable.myphone_common_edit_bottom_bg_selector);
 		
 		tabActionView.setGravity(Gravity.CENTER);
 		indicatorView = new ImageView(context);
 		indicatorView.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
-		indicatorView.setBackgroundResource(Drawables.tab_indicator);
+		indicatorView.setBackgroundResource(R.drawable.common_checkbox_uncheck);
 		tabActionView.addView(indicatorView);
 		tabActionView.setOnClickListener(actionOnClickListener);
 		actionRelativeLayout.addView(tabActionView);
@@ -225,10 +225,10 @@ public class FooterView extends LinearLayout
 		// nothing. The view's own selected state is not passed to super.
 		if(indicatorView!=null){
 			if(selected){
-				indicatorView.setBackgroundResource(Drawables.tab_indicator_selected);
+				indicatorView.setBackgroundResource(R.drawable.common_checkbox_checked);
 			}
 			else{
-				indicatorView.setBackgroundResource(Drawables.tab_indicator);
+				indicatorView.setBackgroundResource(R.drawable.common_checkbox_uncheck);
 			}
 		}
     }

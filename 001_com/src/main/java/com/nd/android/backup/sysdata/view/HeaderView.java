@@ -14,8 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.backup.sysdata.util.DisplayHelper;
-import com.nd.backup.res.Colors;
-import com.nd.backup.res.Drawables;
+import com.nd.sysdata.backup.R;
 
 public class HeaderView extends LinearLayout
 {
@@ -37,7 +36,7 @@ public class HeaderView extends LinearLayout
 			LinearLayout lay = new LinearLayout(context);
 			lay.setOrientation(LinearLayout.VERTICAL);
 			// Set background.
-			lay.setBackgroundResource(Drawables.popup_menu_bg);
+			lay.setBackgroundResource(R.drawable.common_menu_bg);
 			int maxWidth=DisplayHelper.dpToPx(context, 100);
 			
 			for (int i=0;i<items.length;i++) {
@@ -47,14 +46,14 @@ public class HeaderView extends LinearLayout
 				item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				item.setText(text);
 				item.setGravity(Gravity.CENTER);
-				item.setBackgroundResource(Drawables.popup_menu_item_bg);
+				item.setBackgroundResource(R.drawable.common_menu_selector);
 				int p=DisplayHelper.dpToPx(context, 10);
 				item.setPadding(p, p, p, p);
 				lay.addView(item);
 				// Dividers go only between items, never after the last one.
 				if(i!=items.length-1){
 					ImageView division=new ImageView(context);
-					division.setBackgroundResource(Drawables.popup_menu_divider);		
+					division.setBackgroundResource(R.drawable.common_menu_seperator_line);		
 					LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 					division.setLayoutParams(lp);
 					lay.addView(division);	
@@ -114,7 +113,7 @@ public class HeaderView extends LinearLayout
 		LayoutParams layParams=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		layout.setLayoutParams(layParams);
 		
-		layout.setBackgroundResource(Drawables.header_bg);
+		layout.setBackgroundResource(R.drawable.common_title_bg);
 		leftContainer = new LinearLayout(context);
 		LayoutParams params = new LinearLayout.LayoutParams(
 				DisplayHelper.dpToPx(getContext(), 60), LayoutParams.FILL_PARENT);
@@ -125,7 +124,7 @@ public class HeaderView extends LinearLayout
 		backImg.setLayoutParams(new LinearLayout.LayoutParams(
 							android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
 							android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
-		backImg.setImageResource(Drawables.header_left_icon);
+		backImg.setImageResource(R.drawable.common_back);
 		
 		leftContainer.addView(backImg);
 		layout.addView(leftContainer);
@@ -144,7 +143,7 @@ public class HeaderView extends LinearLayout
 		titleView.setGravity(Gravity.CENTER);
 		// No unit is given, so the size is in sp.
 		titleView.setTextSize(20);
-		titleView.setTextColor(getResources().getColor(Colors.header_title_text));
+		titleView.setTextColor(getResources().getColor(R.color.common_header_title_color));
 		layout.addView(titleView);
 		
 		rightContainer=new LinearLayout(context);
@@ -156,7 +155,7 @@ public class HeaderView extends LinearLayout
 		rightIcon =new ImageView(context);
 		rightIcon.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		rightIcon.setImageResource(Drawables.header_right_icon);
+		rightIcon.setImageResource(R.drawable.common_sort_menu);
 		// 4 is View.INVISIBLE. The container keeps its 60 dp of space while hidden, so the title
 		// does not shift when the button is shown.
 		rightContainer.setVisibility(4);
