@@ -25,6 +25,6 @@ final class AdapterHandler extends Handler {
 		this.activity.adapter = new SysDataBackupAdapter(
 				this.activity.items, this.activity, true);
 		this.activity.listView.setAdapter(this.activity.adapter);
-		this.activity.updateSelectionCount();
+		SysDataCloudBackupActivity.initFooter(this.activity);
 	}
 }

@@ -53,7 +53,7 @@ final class BackupRunnable implements Runnable {
 				int result = CloudApi.upload(activity,archiveName, activity.sessionId);
 				System.out.println(result);
 			}
-			activity.backupDoneHandler.sendEmptyMessage(0);
+			activity.doneHandler.sendEmptyMessage(0);
 		} else {
 			activity.backupFinishedHandler.sendEmptyMessage(0);
 		}

@@ -61,7 +61,7 @@ final class CloudStateHandler extends Handler {
 
 		// 100: the activity is ready.
 		if (msg.what == 100) {
-			activity.onReadyMessage();
+			activity.startCloudBackupTask();
 			return;
 		}
 
@@ -81,7 +81,7 @@ final class CloudStateHandler extends Handler {
 										activity.getString(R.string.myhone_backup_restore)));
 				activity.progressDialog = dialog;
 
-				if (activity.backupReturnReceiver == null) {
+				if (activity.restoreReturnReceiver == null) {
 					activity.restoreReturnReceiver = activity.new RestoreReturnReceiver();
 				}
 				IntentFilter filter = new IntentFilter();

@@ -15,6 +15,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.startConfirmedTask();
+		SysDataCloudBackupActivity.startRestore(activity);
 	}
 }

@@ -2,7 +2,7 @@ package com.nd.android.backup.sysdata;
 
 import com.nd.android.backup.sysdata.cloud.CloudApi;
 import com.nd.android.backup.sysdata.model.AppEntry;
-import com.nd.android.backup.sysdata.model.HttpResult;
+import com.nd.android.backup.sysdata.model.IndexedValue;
 import com.nd.sysdata.backup.R;
 
 import java.text.SimpleDateFormat;
@@ -28,12 +28,12 @@ final class LoadBackupInfoRunnable implements Runnable {
 		SimpleDateFormat format2 = null;
 		Map<String, String> fileTimeMap = new HashMap<String, String>();
 
-		HttpResult httpResult = CloudApi.list(activity, this.activity.sessionId);
+		IndexedValue httpResult = CloudApi.list(activity, this.activity.sessionId);
 		// Any non-200 or null result sends -100. The four entries are still added, with an
 		// "unknown" time.
-		if (httpResult != null && httpResult.statusCode == 200) {
+		if (httpResult != null && httpResult.index == 200) {
 			try {
-				JSONArray jArr = new JSONArray(httpResult.body);
+				JSONArray jArr = new JSONArray(httpResult.text);
 				format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				format2 = new SimpleDateFormat("yyyyMMddHHmmss");
 				JSONObject jObj = null;

@@ -31,7 +31,7 @@ final class StartClickListener implements View.OnClickListener {
 
 		if (activity.restoreMode) {
 
-			activity.startCloudRestoreTask();
+			SysDataCloudBackupActivity.showRestoreConfirmDialog(activity);
 		} else {
 			// Backup mode swaps the footer for the progress layout before the task starts.
 			LinearLayout layout = (LinearLayout) activity
@@ -39,7 +39,7 @@ final class StartClickListener implements View.OnClickListener {
 			activity.footerView.setVisibility(View.GONE);
 			layout.setVisibility(View.VISIBLE);
 
-			activity.startCloudBackupTask();
+			SysDataCloudBackupActivity.beginCloudBackup(activity);
 		}
 	}
 }

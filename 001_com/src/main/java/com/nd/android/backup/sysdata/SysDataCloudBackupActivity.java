@@ -84,7 +84,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		activity.progressDialog = ProgressDialog.show(activity,
 				activity.getString(R.string.myhone_backup_restore),
 				activity.getString(R.string.myphone_hint_restore));
-		TaskExecutor.execute(new CloudRestoreRunnable(activity));
+		TaskExecutor.execute(new RestoreRunnable(activity));
 	}
 
 	/**
@@ -97,9 +97,9 @@ public class SysDataCloudBackupActivity extends Activity implements
 				activity.getString(R.string.myhone_backup_title) };
 		int[] icons = { R.drawable.appinfo_appinfo_cancel_btn_icon,
 				R.drawable.myphone_mybackup_backup };
-		CloudReturnClickListener returnListener = new CloudReturnClickListener(activity);
-		CloudActionClickListener actionListener = new CloudActionClickListener(activity);
-		CloudSelectAllClickListener selectAllListener = new CloudSelectAllClickListener(activity);
+		ExitClickListener returnListener = new ExitClickListener(activity);
+		StartClickListener actionListener = new StartClickListener(activity);
+		SelectAllClickListener2 selectAllListener = new SelectAllClickListener2(activity);
 		activity.footerView.setTabsWithAction(buttonTxt, icons,
 				new View.OnClickListener[] { returnListener, actionListener },
 				selectAllListener);
@@ -123,15 +123,15 @@ public class SysDataCloudBackupActivity extends Activity implements
 		stopLayout.setTag("sysdata");
 		stopLayout.setOnClickListener(activity);
 		activity.findViewById(R.id.completeLayout).setOnClickListener(
-				new CloudCompleteClickListener(activity));
+				new FinishClickListener2(activity));
 	}
 
 	/**
 	 * 确认还原的对话框
 	 */
 	static void showRestoreConfirmDialog(SysDataCloudBackupActivity activity) {
-		RestoreConfirmListener confirmListener = new RestoreConfirmListener(activity);
-		RestoreCancelListener cancelListener = new RestoreCancelListener(activity);
+		ConfirmClickListener confirmListener = new ConfirmClickListener(activity);
+		DismissClickListener cancelListener = new DismissClickListener(activity);
 		new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.myhone_backup_restore))
 				.setMessage(activity.getString(R.string.myhone_backup_confirm_restore))
@@ -185,6 +185,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		// A fresh flag per instance, read by back key handling before leaving.
 		BackupConfig.running = new AtomicBoolean(false);
@@ -315,9 +316,10 @@ public class SysDataCloudBackupActivity extends Activity implements
 						Toast.LENGTH_SHORT).show();
 				String successRe = context
 						.getString(R.string.settings_backup_restore_success);
-				// Success is recognised only by exact text. No result is set, so the caller
-				// receives the default result.
+				// Success is recognised only by exact text; the caller then gets 55, as from the
+				// local screen.
 				if (successRe.equals(ret)) {
+					SysDataCloudBackupActivity.this.setResult(55);
 					finish();
 				}
 			}
