@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalneno.quickhelper.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalneno.quickhelper.imgaeloder.core.ImageLoader;
 
 import java.io.InputStream;
 import java.util.List;
@@ -146,28 +146,28 @@ public final class DownloadListAdapter extends ArrayAdapter
         
         // The thumbnail source is chosen by URL form: http goes through ImageLoader, then file
         // path, then asset, then "mipmap:name".
-        if(URLUtil.isHttpUrl(task.getUrl()))
+        if(URLUtil.isHttpUrl(task.getIconUrl()))
         {
             // A cached drawable comes back at once. Otherwise the callback sets the image later,
             // on the holder captured here.
-            BitmapDrawable drawable = ImageLoader.getInstance().loadDrawable(task.getUrl(), new ImageLoadCallback(this, holder));
+            BitmapDrawable drawable = ImageLoader.getInstance().loadDrawable(task.getIconUrl(), new ImageLoadCallback(this, holder));
             if(drawable != null)
             {
                 holder.thumbnail.setImageDrawable(drawable);
                 holder.thumbnail.setTag(Boolean.valueOf(true));
             }
         } else
-        if(URLUtil.isFileUrl(task.getUrl()))
+        if(URLUtil.isFileUrl(task.getIconUrl()))
             // strip the "file:///" prefix
-            holder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(task.getUrl().substring(8)));
+            holder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(task.getIconUrl().substring(8)));
         else
-        if(URLUtil.isAssetUrl(task.getUrl()))
+        if(URLUtil.isAssetUrl(task.getIconUrl()))
             // strip the "file:///android_asset/" prefix
-            holder.thumbnail.setImageBitmap(loadAssetBitmap(task.getUrl().substring(22)));
-        else if(task.getUrl()!=null && task.getUrl().startsWith("mipmap:")) {
+            holder.thumbnail.setImageBitmap(loadAssetBitmap(task.getIconUrl().substring(22)));
+        else if(task.getIconUrl()!=null && task.getIconUrl().startsWith("mipmap:")) {
             // "mipmap:ic_x" resolves to <package>:mipmap/ic_x. An id of 0 means no such resource,
             // and the thumbnail is left unchanged.
-            String resourceName = task.getUrl().replace("mipmap:", "");
+            String resourceName = task.getIconUrl().replace("mipmap:", "");
             Resources rs = context.getResources();
             int resourceId = rs.getIdentifier(context.getPackageName()+":mipmap/"+resourceName,null,null);
             if(resourceId>0) {

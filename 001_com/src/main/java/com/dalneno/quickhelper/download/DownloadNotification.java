@@ -37,7 +37,7 @@ public final class DownloadNotification implements DownloadCallback{
     	
 
     	notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String appName = task.getAppName();
+        String appName = task.getTitle();
 
 		Notification notify = new Notification(android.R.drawable.stat_sys_download
 				, this.context.getString(R.string.downloading_msg) + appName
@@ -90,7 +90,7 @@ public final class DownloadNotification implements DownloadCallback{
             Notification.Builder builder = new Notification.Builder(context);
             Notification notify2 = builder.setSmallIcon(R.drawable.ic_launcher)
                     .setTicker("")
-                    .setContentTitle(this.context.getString(R.string.download_downloading)+task.getAppName())
+                    .setContentTitle(this.context.getString(R.string.download_downloading)+task.getTitle())
                     .setContentText("点我"+this.context.getString(R.string.go_to_downloading_list))
                     .setContentIntent(PendingIntent.getActivity( context, 0
                             , new Intent(context, DownloadListActivity.class)
