@@ -257,6 +257,7 @@ public final class DownloadManager {
 		private final DownloadTask task;
 		private long startTime;
 		private long startBytes;
+		private long reported = -1;
 
 		Worker(DownloadTask task) {
 			this.task = task;
@@ -350,7 +351,9 @@ public final class DownloadManager {
 				if (total < 0) {
 					task.setTotalSize(done);
 				}
-				report(done, done);
+				if (reported != done) {
+					report(done, done);
+				}
 				File file = file(task);
 				file.delete();
 				return part.renameTo(file) ? DownloadState.FINISHED : DownloadState.FAILED;
@@ -361,6 +364,7 @@ public final class DownloadManager {
 
 		/** Speed in KB/s since this run started. */
 		private void report(long done, long total) {
+			reported = done;
 			long millis = Math.max(1, System.currentTimeMillis() - startTime);
 			int speed = (int) ((done - startBytes) * 1000 / 1024 / millis);
 			synchronized (DownloadManager.this) {

@@ -23,8 +23,8 @@ final class DeleteSelectedClickListener implements View.OnClickListener {
         List<DownloadTask> removeList = new ArrayList<DownloadTask>();
 
         for (DownloadTask task : activity.downloadingTasks) {
-            if (task.selected) {
-                DownloadManager.getInstance(activity.context).remove(task);
+            if (task.checked) {
+                DownloadManager.getInstance(activity.context).removeTask(task);
                 DownloadManager.getInstance(activity.context).deleteFile(task);
                 removeList.add(task);
             }
@@ -35,8 +35,8 @@ final class DeleteSelectedClickListener implements View.OnClickListener {
         removeList.clear();
 
         for (DownloadTask task : activity.downloadedTasks) {
-            if (task.selected) {
-                DownloadManager.getInstance(activity.context).remove(task);
+            if (task.checked) {
+                DownloadManager.getInstance(activity.context).removeTask(task);
                 DownloadManager.getInstance(activity.context).deleteFile(task);
                 removeList.add(task);
             }

@@ -28,8 +28,10 @@ import com.dalneno.quickhelper.util.DisplayUtils;
 import com.dalneno.quickhelper.util.TaskRunner;
 import com.lody.virtual.client.core.VirtualCore;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Two pages: the downloading list at page 0 and the downloaded list at page 1. While the delete
@@ -97,7 +99,7 @@ public class DownloadListActivity extends Activity {
         Log.d("DownloadListActivity", "onDownloadStop");
         // A cancel is shown as PAUSE, so tapping the row resumes the task.
         task.setState(DownloadState.PAUSE);
-        runOnUiThread(new DownloadStoppedUiRunnable(this));
+        runOnUiThread(new RefreshListRunnableS(this));
     }
 
     @Override
@@ -107,7 +109,7 @@ public class DownloadListActivity extends Activity {
         task.setState(DownloadState.FINISHED);
         task.setDownloadedSize(task.getDownloadedSize());
         task.setProgress(100);
-        runOnUiThread(new DownloadFinishedUiRunnable(this));
+        runOnUiThread(new RemoveItemRunnable(this));
     }
 
     @Override
@@ -115,7 +117,7 @@ public class DownloadListActivity extends Activity {
     {
         Log.d("DownloadListActivity", "onDownloadFail");
         task.setState(DownloadState.FAILED);
-        runOnUiThread(new DownloadFailedUiRunnable(this));
+        runOnUiThread(new RefreshListRunnableT(this));
     }
 
     @Override
@@ -123,7 +125,7 @@ public class DownloadListActivity extends Activity {
     {
         Log.d("DownloadListActivity", "onDownloadPause");
         task.setState(DownloadState.PAUSE);
-        runOnUiThread(new DownloadPausedUiRunnable(this));
+        runOnUiThread(new RefreshListRunnableR(this));
     }
 
     @Override
@@ -135,17 +137,18 @@ public class DownloadListActivity extends Activity {
         // Integer percent computed in long. Example: 1048576 of 4194304 bytes gives 25.
         task.setProgress((int)((100L * current) / totalSize));
         task.setSpeed(speed);
-        runOnUiThread(new DownloadProgressUiRunnable(this));
+        runOnUiThread(new RefreshListRunnableQ(this));
     }
 
     @Override
     public final void onStarted()
     {
         task.setState(DownloadState.INITIALIZE);
-        runOnUiThread(new DownloadStartedUiRunnable(this));
+        runOnUiThread(new RefreshListRunnableP(this));
     }
 
     DownloadTask task;
+    final DownloadListActivity activity = DownloadListActivity.this;
 
     public TaskDownloadListener(DownloadTask downloadtask)
     {
@@ -157,7 +160,7 @@ public class DownloadListActivity extends Activity {
 
 /**
  * Each resume refreshes every downloading task and binds a fresh listener to it, so rows pick up
- * changes made while the screen was away.
+ * changes made while the screen was away. onPause unbinds them again.
  */
 @Override
 protected void onResume() {
@@ -165,8 +168,18 @@ protected void onResume() {
 	for(DownloadTask task:downloadingTasks) {
 		DownloadManager.getInstance(context).refreshStatus(task);
 		final DownloadCallback callback = new TaskDownloadListener(task);
-		DownloadManager.getInstance(context).bindCallback(task, callback);
+		DownloadManager.getInstance(context).addListener(task, callback);
+		boundCallbacks.put(task, callback);
 	}
+}
+
+@Override
+protected void onPause() {
+	super.onPause();
+	for(Map.Entry<DownloadTask, DownloadCallback> entry : boundCallbacks.entrySet()) {
+		DownloadManager.getInstance(context).removeListener(entry.getKey(), entry.getValue());
+	}
+	boundCallbacks.clear();
 }
 
 @Override
@@ -293,7 +306,7 @@ final void exitEditMode() {
     deleteButton.setVisibility(View.GONE);
 }
 
-private void switchTab(boolean isDownloaded) {
+void switchTab(boolean isDownloaded) {
     if(isDownloaded) {
         viewPager.setCurrentItem(1);
         downloadedTab.setTextColor(Color.parseColor("#ff1c1c1c"));
@@ -301,8 +314,7 @@ private void switchTab(boolean isDownloaded) {
         downloadingTab.setTextColor(Color.parseColor("#ff999999"));
         downloadingTab.setTextSize(14);
         LinearLayout.LayoutParams indicatorLayout = (LinearLayout.LayoutParams)indicator.getLayoutParams();
-        if(indicatorLayout.leftMargin == 0 &&
-            indicatorLayout.leftMargin == DisplayUtils.getScreenWidth(this)/2) {
+        if(indicatorLayout.leftMargin != DisplayUtils.getScreenWidth(this)/2) {
             indicatorLayout.leftMargin = DisplayUtils.getScreenWidth(this)/2;
             this.indicatorLayout.updateViewLayout(indicator, indicatorLayout);
         }
@@ -313,8 +325,7 @@ private void switchTab(boolean isDownloaded) {
         downloadingTab.setTextColor(Color.parseColor("#ff1c1c1c"));
         downloadingTab.setTextSize(16);
         LinearLayout.LayoutParams indicatorLayout = (LinearLayout.LayoutParams)indicator.getLayoutParams();
-        if(indicatorLayout.leftMargin == 0 &&
-            indicatorLayout.leftMargin == DisplayUtils.getScreenWidth(this)/2) {
+        if(indicatorLayout.leftMargin != 0) {
             indicatorLayout.leftMargin = 0;
             this.indicatorLayout.updateViewLayout(indicator, indicatorLayout);
         }
@@ -328,7 +339,7 @@ public final void openTask(DownloadTask downloadtask) {
     // An app unknown to VirtualCore is installed in the background behind a loading dialog. A
     // known app is launched through the shortcut activity.
     if(VirtualCore.get().findApp(pkgName) == null) {
-        final LoadingDialog dialog = LoadingDialog.create(this, "", getString(R.string.soft_download_finished_tips));
+        final LoadingDialog dialog = LoadingDialog.show(this, "", getString(R.string.soft_download_finished_tips));
         TaskRunner.executeCached(new InstallRunnable(this,downloadtask,pkgName,dialog));
     } else {
         Intent intent = new Intent();
@@ -363,4 +374,5 @@ TextView deleteButton;
 private TextView downloadingTab;
 private TextView downloadedTab;
 Handler uiHandler = new Handler();
+private final Map<DownloadTask, DownloadCallback> boundCallbacks = new HashMap<DownloadTask, DownloadCallback>();
 }

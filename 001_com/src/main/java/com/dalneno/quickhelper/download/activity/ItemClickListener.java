@@ -31,17 +31,17 @@ final class ItemClickListener
             {
             case PAUSE:
                 Log.i("DownloadListActivity", (new StringBuilder("PAUSE continue ")).append(downloadtask.getFileName()).toString());
-                DownloadManager.getInstance(activity.context).resumeTask(downloadtask);
+                DownloadManager.getInstance(activity.context).resume(downloadtask);
                 break;
 
             case FAILED:
                 Log.i("DownloadListActivity", (new StringBuilder("FAILED continue ")).append(downloadtask.getFileName()).toString());
-                DownloadManager.getInstance(activity.context).resumeTask(downloadtask);
+                DownloadManager.getInstance(activity.context).resume(downloadtask);
                 break;
 
             case DOWNLOADING:
                 Log.i("DownloadListActivity", (new StringBuilder("DOWNLOADING pause ")).append(downloadtask.getFileName()).toString());
-                DownloadManager.getInstance(activity.context).pauseTask(downloadtask);
+                DownloadManager.getInstance(activity.context).pause(downloadtask);
                 break;
 
             case FINISHED:

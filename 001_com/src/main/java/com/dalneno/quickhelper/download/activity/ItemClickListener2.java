@@ -19,9 +19,9 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener {
         if (activity.deleteTaskLayout.getVisibility() == View.VISIBLE) {
 
             activity.downloadedTasks.get(
-                    arg2).selected =
+                    arg2).checked =
                     !activity.downloadedTasks.get(
-                            arg2).selected;
+                            arg2).checked;
             activity.downloadedAdapter.notifyDataSetChanged();
         }
         // 打开已下载的任务

@@ -16,7 +16,7 @@ final class ManageLongClickListener implements AdapterView.OnItemLongClickListen
     @Override
     public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView,
             int paramInt, long paramLong) {
-        activity.enterEditMode();
+        DownloadListActivity.enterEditMode(activity);
         return true;
     }
 }

@@ -21,13 +21,13 @@ final class SelectAllClickListener implements View.OnClickListener {
         if (activity.viewPager.getCurrentItem() == 0) {
             Iterator<DownloadTask> it = activity.downloadingTasks.iterator();
             while (it.hasNext()) {
-                it.next().selected = true;
+                it.next().checked = true;
             }
             activity.downloadingAdapter.notifyDataSetChanged();
         } else {
             Iterator<DownloadTask> it = activity.downloadedTasks.iterator();
             while (it.hasNext()) {
-                it.next().selected = true;
+                it.next().checked = true;
 
             }
             activity.downloadedAdapter.notifyDataSetChanged();
