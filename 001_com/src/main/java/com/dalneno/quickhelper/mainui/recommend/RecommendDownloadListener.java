@@ -2,7 +2,7 @@ package com.dalneno.quickhelper.mainui.recommend;
 
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadTask;
-import com.dalneno.quickhelper.download.DownloadCallbackAdapter;
+import com.dalneno.quickhelper.download.DownloadCallback.DownloadCallbackAdapter;
 
 /**
  * Removes the task from the download manager whether the download completes or fails.
@@ -19,11 +19,11 @@ final class RecommendDownloadListener extends DownloadCallbackAdapter {
 
 	@Override
 	public final void onComplete(String filePath) {
-		DownloadManager.getInstance(owner.context).remove(task);
+		DownloadManager.getInstance(owner.context).removeTask(task);
 	}
 
 	@Override
 	public final void onFailed() {
-		DownloadManager.getInstance(owner.context).remove(task);
+		DownloadManager.getInstance(owner.context).removeTask(task);
 	}
 }

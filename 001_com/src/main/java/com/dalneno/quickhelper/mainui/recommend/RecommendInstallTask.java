@@ -6,7 +6,7 @@ import com.dalneno.quickhelper.analytics.Analytics;
 import com.dalneno.quickhelper.core.StoragePaths;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadTask;
-import com.dalneno.quickhelper.helper.AppIconHelper;
+import com.dalneno.quickhelper.net.AppIconHelper;
 
 import java.io.File;
 
@@ -37,7 +37,6 @@ final class RecommendInstallTask implements Runnable{
 					null);
 			// Set before enqueueing so the manager sees it when the task runs.
 			downloadTask.autoInstall = true;
-			DownloadManager.getInstance(context).enqueue(downloadTask);
 			DownloadManager.getInstance(context).enqueue(downloadTask, new RecommendDownloadListener(this, downloadTask));
 			Analytics.onEvent(context, 28100103, "xz");
 		}

@@ -28,10 +28,9 @@ final class InstallClickListener implements View.OnClickListener {
             }
 
             if (activity.downloadTask.getState() == null || activity.downloadTask.getState() == DownloadState.INITIALIZE) {
-                DownloadManager.getInstance(activity).register(activity.downloadTask);
-                DownloadManager.getInstance(activity).start(activity.downloadTask);
                 DownloadManager.getInstance(activity).addListener(activity.downloadTask, activity.downloadListener);
                 DownloadManager.getInstance(activity).addListener(activity.downloadTask, new DownloadNotification(activity, activity.downloadTask));
+                DownloadManager.getInstance(activity).enqueue(activity.downloadTask);
             } else if (activity.downloadTask.getState() == DownloadState.FAILED
                     || activity.downloadTask.getState() == DownloadState.PAUSE) {
                 DownloadManager.getInstance(activity).resume(activity.downloadTask);

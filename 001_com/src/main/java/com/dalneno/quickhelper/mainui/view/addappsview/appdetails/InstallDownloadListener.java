@@ -59,8 +59,8 @@ final class InstallDownloadListener implements DownloadCallback {
             this.activity.downloadTask.setState(DownloadState.DOWNLOADING);
         }
 
-        this.activity.downloadTask.setDownloadedBytes(start);
-        this.activity.downloadTask.setTotalBytes(total);
+        this.activity.downloadTask.setDownloadedSize(start);
+        this.activity.downloadTask.setTotalSize(total);
         this.activity.downloadTask.setProgress((int) (100 * start / total));
         this.activity.downloadTask.setSpeed(speed);
         this.activity.updateDownloadButton();

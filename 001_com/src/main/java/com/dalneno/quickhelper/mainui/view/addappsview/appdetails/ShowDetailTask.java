@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadState;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalneno.quickhelper.imgaeloder.core.ImageLoader;
 
 final class ShowDetailTask implements Runnable {
     final LoadDetailTask loadTask;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadCallback;
 import com.dalneno.quickhelper.download.DownloadTask;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalneno.quickhelper.imgaeloder.core.ImageLoader;
 import com.dalneno.quickhelper.mainui.view.commonview.HorizontalListView;
 import com.dalneno.quickhelper.util.DeviceUtils;
 import com.dalneno.quickhelper.util.TaskRunner;
@@ -52,17 +52,20 @@ public class SoftDetialActivity extends Activity {
 
         if (intent == null) {
             finish();
+            return;
         }
 
         if (!DeviceUtils.isNetworkAvailable(SoftDetialActivity.this)) {
             ToastUtils.showToast(SoftDetialActivity.this, R.string.searchbox_network_not_available);
             finish();
+            return;
         }
 
         packageName = intent.getStringExtra("pakcage_name");
 
         if (TextUtils.isEmpty(packageName)) {
             finish();
+            return;
         }
 
         downloadUrl = intent.getStringExtra("download_url");

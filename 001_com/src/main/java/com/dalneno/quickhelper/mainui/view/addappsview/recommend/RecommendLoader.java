@@ -24,6 +24,7 @@ public final class RecommendLoader {
 
         for (AppItem appItem : result) {
             appItem.icon = AppIconHelper.getIcon(context, appItem.packageName, 421);
+            appItem.downloadUrl = AppIconHelper.getDownloadUrl(context, appItem.packageName, 421);
         }
 
         return result;
@@ -34,6 +35,7 @@ public final class RecommendLoader {
 
         for (AppItem appItem : result) {
             appItem.icon = AppIconHelper.getIcon(context, appItem.packageName, 422);
+            appItem.downloadUrl = AppIconHelper.getDownloadUrl(context, appItem.packageName, 422);
         }
 
         return result;
@@ -74,12 +76,12 @@ public final class RecommendLoader {
 
                             appItem.iconUrl = dataJsonItem.getString("IconUrl");
                             appItem.description = dataJsonItem.getString("Desc");
-                            appItem.name = dataJsonItem.getString("Name");
+                            appItem.appName = dataJsonItem.getString("Name");
 
                             // Size is given in bytes
                             float sizeMb = (float) dataJsonItem.getInt("Size") / 1024 / 1024;
 
-                            appItem.sizeText = new BigDecimal(sizeMb)
+                            appItem.size = new BigDecimal(sizeMb)
                                     .setScale(2, BigDecimal.ROUND_HALF_UP)
                                     .floatValue() +
                                     "MB";
