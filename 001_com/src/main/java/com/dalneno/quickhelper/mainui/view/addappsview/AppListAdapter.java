@@ -17,19 +17,23 @@ import com.dalneno.quickhelper.download.DownloadCallback;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadState;
 import com.dalneno.quickhelper.download.DownloadTask;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalneno.quickhelper.imgaeloder.core.ImageLoader;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.AppItem;
 import com.dalneno.quickhelper.mainui.view.commonview.ViewHolder;
 import com.lody.virtual.client.core.VirtualCore;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class AppListAdapter extends BaseAdapter {
     Context context;
     private List<AppItem> items = new ArrayList<>();
     int source = 1;
     private Handler handler = new Handler();
+    /** The one row listener of each item, so that rebinding a row replaces it rather than adding one more. */
+    final Map<AppItem, DownloadCallback> listeners = new HashMap<AppItem, DownloadCallback>();
 
     public AppListAdapter(Context context, int source) {
         this.context = context;
@@ -79,13 +83,15 @@ public final class AppListAdapter extends BaseAdapter {
         ((TextView) holder.findView(R.id.app_name)).setText(app.appName);
         ((TextView) holder.findView(R.id.app_size)).setText(app.size);
         if (app.downloadTask == null) {
-            app.downloadTask = DownloadManager.getInstance(context).createTask(app.downloadUrl);
+            app.downloadTask = DownloadManager.getInstance(context).getTask(app.downloadUrl);
         }
         updateItemStatus(app.downloadTask, holder, true);
 
         if (app.downloadTask != null) {
-            DownloadManager.getInstance(context).restore(app.downloadTask);
-            DownloadManager.getInstance(context).addCallback(app.downloadTask, new DownloadListener2(app, holder));
+            DownloadManager.getInstance(context).refreshStatus(app.downloadTask);
+            DownloadCallback listener = new DownloadListener2(app, holder);
+            DownloadManager.getInstance(context).removeListener(app.downloadTask, listeners.put(app, listener));
+            DownloadManager.getInstance(context).addListener(app.downloadTask, listener);
         }
 
         holder.findView(R.id.app_download_btn).setOnClickListener(new DownloadClickListener(this, app, holder));
@@ -116,9 +122,9 @@ public final class AppListAdapter extends BaseAdapter {
             if (download.getState() != DownloadState.FINISHED) {
                 download.setState(DownloadState.DOWNLOADING);
             }
-            download.setDownloaded(downloaded);
-            download.setTotal(total);
-            download.setPercent((int) (downloaded * 100 / total));
+            download.setDownloadedSize(downloaded);
+            download.setTotalSize(total);
+            download.setProgress((int) (downloaded * 100 / total));
             download.setSpeed(speed);
             updateItemStatus(download, holder, false);
         }
@@ -180,7 +186,7 @@ public final class AppListAdapter extends BaseAdapter {
         } else if (task.getState() == DownloadState.INITIALIZE) {
             downloadBtn.setText(R.string.soft_download_initialize);
         } else if (task.getState() == DownloadState.DOWNLOADING) {
-            downloadBtn.setText(context.getString(R.string.soft_download_downloading) + "(" + task.getPercent() + "%)");
+            downloadBtn.setText(context.getString(R.string.soft_download_downloading) + "(" + task.getProgress() + "%)");
         } else if (task.getState() == DownloadState.FAILED) {
             downloadBtn.setText(R.string.soft_download_failed);
         } else if (task.getState() == DownloadState.FINISHED) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.analytics.Analytics;
+import com.dalneno.quickhelper.download.DownloadCallback;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadNotification;
 import com.dalneno.quickhelper.download.DownloadState;
@@ -37,10 +38,11 @@ final class DownloadClickListener implements View.OnClickListener
             this.item.downloadTask = task;
         }
         if (task.getState() == null || task.getState() == DownloadState.INITIALIZE) {
-            DownloadManager.getInstance(this.adapter.context).start(task);
-            DownloadManager.getInstance(this.adapter.context).initialize(task);
-            DownloadManager.getInstance(this.adapter.context).addCallback(task, this.adapter.new DownloadListener2(this.item, this.holder));
-            DownloadManager.getInstance(this.adapter.context).addCallback(task, new DownloadNotification(this.adapter.context, task));
+            DownloadCallback listener = this.adapter.new DownloadListener2(this.item, this.holder);
+            DownloadManager.getInstance(this.adapter.context).removeListener(task, this.adapter.listeners.put(this.item, listener));
+            DownloadManager.getInstance(this.adapter.context).addListener(task, listener);
+            DownloadManager.getInstance(this.adapter.context).addListener(task, new DownloadNotification(this.adapter.context, task));
+            DownloadManager.getInstance(this.adapter.context).enqueue(task);
             if (adapter.source == 1) {
                 Analytics.onEvent(adapter.context, 28000101, "xz");
             } else if (adapter.source == 2) {

@@ -51,11 +51,12 @@ public class QuickHelperAddAppsActivity extends Activity {
             bisectView = new BisectAppsView(QuickHelperAddAppsActivity.this, new ArrayList<AppModel>());
         }
 
-        // Built here so that onResume can refresh it. Only bisectView is added to the pager.
+        // Built here so that onResume can refresh it.
         noInstallView = new NoInstallAppsView(QuickHelperAddAppsActivity.this);
 
         //BisectAppsView
         pager.addView(bisectView);
+        pager.addView(noInstallView);
 
         // With a single page the tab strip has nothing to switch between, so it is hidden.
         if (pager.getChildCount() <= 1) {

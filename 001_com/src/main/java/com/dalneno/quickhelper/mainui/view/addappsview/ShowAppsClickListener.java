@@ -16,7 +16,7 @@ final class ShowAppsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        List<AppItem> games = NoInstallAppsView.filterNotInstalled(view, NoInstallAppsView.hotGamesQueue);
+        List<AppItem> games = NoInstallAppsView.pickRecommendItems(view, NoInstallAppsView.hotGamesQueue);
         if (games.size() > 0) {
             view.hotGamesAdapter.setItems(games);
             view.hotGamesLayout.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ final class UpdateViewsTask implements Runnable
     
     @Override
     public final void run() {
-        final List<AppItem> apps = NoInstallAppsView.filterNotInstalled(loadTask.view, NoInstallAppsView.hotAppsQueue);
+        final List<AppItem> apps = NoInstallAppsView.pickRecommendItems(loadTask.view, NoInstallAppsView.hotAppsQueue);
         if (apps.size() > 0) {
             loadTask.view.hotAppsAdapter.setItems(apps);
             loadTask.view.hotAppsLayout.setVisibility(View.VISIBLE);
@@ -27,7 +27,7 @@ final class UpdateViewsTask implements Runnable
         else {
             loadTask.view.hotAppsLayout.setVisibility(View.GONE);
         }
-        final List<AppItem> games = NoInstallAppsView.filterNotInstalled(loadTask.view, NoInstallAppsView.hotGamesQueue);
+        final List<AppItem> games = NoInstallAppsView.pickRecommendItems(loadTask.view, NoInstallAppsView.hotGamesQueue);
         if (games.size() > 0) {
             loadTask.view.hotGamesAdapter.setItems(games);
             loadTask.view.hotGamesLayout.setVisibility(View.VISIBLE);
