@@ -46,6 +46,7 @@ public class CaptureResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.baidu_widget_scan_code_result);
+        handleIntent(getIntent());
 
         if (scanResult != null) {
             // (?ms) lets ^ and $ match at line breaks and lets . span lines. The lazy .+? stops at
@@ -67,7 +68,6 @@ public class CaptureResultActivity extends Activity {
                 if (isConnected) {
                     openHiMarketDownload(url);
                     finish();
-                    handleIntent(getIntent());
                     return;
                 }
             } else if (matches(url, "(http://.+.91.com/){1}(.*)")) {
@@ -88,15 +88,13 @@ public class CaptureResultActivity extends Activity {
         Resources resources = getResources();
 
         // 分享
-        findViewById(R.id.share).setOnClickListener(new ShareClickListener(this,resources));
+        findViewById(R.id.share).setOnClickListener(new ShareResultListener(this,resources));
 
         // 扫一扫
-        findViewById(R.id.qrcode_scan).setOnClickListener(new ScanAgainClickListener(this));
+        findViewById(R.id.qrcode_scan).setOnClickListener(new ScanAgainListener(this));
 
         // 返回
-        findViewById(R.id.back_btn).setOnClickListener(new BackClickListener(this));
-
-        handleIntent(getIntent());
+        findViewById(R.id.back_btn).setOnClickListener(new CloseListener(this));
     }
 
     @Override
@@ -248,7 +246,7 @@ public class CaptureResultActivity extends Activity {
             progressDialog.setMessage(getString(R.string.widget_baidu_scan_download_hint));
             progressDialog.setCancelable(true);
             progressDialog.show();
-            Runnable command = new DownloadTask(this, url, openMarket);
+            Runnable command = new ResolveUrlTask(this, url, openMarket);
             TaskRunner.executeCached(command);
         }
     }

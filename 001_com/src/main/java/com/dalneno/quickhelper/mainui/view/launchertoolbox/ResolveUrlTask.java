@@ -1,9 +1,9 @@
 package com.dalneno.quickhelper.mainui.view.launchertoolbox;
 
-import com.dalneno.quickhelper.mainui.versionupdate.executor.TaskExecutor;
+import com.dalneno.quickhelper.mainui.versionupdate.task.TaskRunner;
 
 /**
- * Runs the URL probe through TaskExecutor and dismisses the progress dialog if the probe does not
+ * Runs the URL probe through TaskRunner and dismisses the progress dialog if the probe does not
  * finish.
  */
 final class ResolveUrlTask implements Runnable {
@@ -18,10 +18,10 @@ final class ResolveUrlTask implements Runnable {
 	}
 
 	public final void run() {
-		TaskExecutor.getInstance();
+		TaskRunner.getInstance();
 		// The dialog is dismissed only when the state is not SUCCEED. Otherwise UrlProbeTask
 		// handles it.
-		if (TaskExecutor.runTask(new UrlProbeTask(this)).state != TaskExecutor.TaskResult.TaskState.SUCCEED && this.activity.progressDialog != null) {
+		if (TaskRunner.runTask(new UrlProbeTask(this)).state != TaskRunner.TaskResult.TaskState.SUCCEED && this.activity.progressDialog != null) {
 			this.activity.progressDialog.dismiss();
 		}
 	}
