@@ -4,11 +4,21 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * Progress dialog shown while something loads.
+ * A spinner dialog with a message, shown while work runs in the background.
  */
 public class LoadingDialog extends ProgressDialog {
 
-    public LoadingDialog(Context context) {
-        super(context);
-    }
+	public LoadingDialog(Context context) {
+		super(context);
+	}
+
+	/** Creates the dialog, not cancelable by the user, and shows it. */
+	public static LoadingDialog show(Context context, CharSequence title, CharSequence message) {
+		LoadingDialog dialog = new LoadingDialog(context);
+		dialog.setTitle(title);
+		dialog.setMessage(message);
+		dialog.setCancelable(false);
+		dialog.show();
+		return dialog;
+	}
 }
