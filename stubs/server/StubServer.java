@@ -92,7 +92,8 @@ public class StubServer {
                 if (version != null && version.equals(q.get("ver"))) {
                     send(ex, 200, "text/plain; charset=utf-8", version.getBytes(StandardCharsets.UTF_8));
                 } else {
-                    json(ex, cfg);
+                    // The config body travels Base64-encoded (the client's TextCodec.decode).
+                    send(ex, 200, "text/plain; charset=utf-8", java.util.Base64.getMimeEncoder().encode(cfg.getBytes(StandardCharsets.UTF_8)));
                 }
                 return;
             }

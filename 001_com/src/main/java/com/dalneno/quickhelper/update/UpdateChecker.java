@@ -3,10 +3,10 @@ package com.dalneno.quickhelper.update;
 import android.content.Context;
 
 import com.dalneno.quickhelper.remote.ApiResult;
-import com.dalneno.quickhelper.remote.HttpResponse;
 import com.dalneno.quickhelper.network.ApiRequest;
 import com.dalneno.quickhelper.update.model.UpdateInfo;
 import com.dalneno.quickhelper.util.PackageUtils;
+import com.solvelia.ad.helper.ServerResultHeader;
 
 import java.util.HashMap;
 
@@ -43,13 +43,13 @@ public final class UpdateChecker {
         // string.
         ApiRequest.addCommonParams(header, context.getApplicationContext(), PostString);
         ApiRequest request = new ApiRequest(tmpURL);
-        HttpResponse response = request.post(header, PostString);
+        ServerResultHeader response = request.post(header, PostString);
         // With a null response, the result carries neither a response nor update info.
         ApiResult<UpdateInfo> apiResult = new ApiResult<UpdateInfo>();
         if (response != null) {
             apiResult.setResponse(response);
-            if (apiResult.getResponse().isSuccess()) {
-                String responsetext = apiResult.getResponse().getResponseText();
+            if (apiResult.getResponse().isRequestOK()) {
+                String responsetext = apiResult.getResponse().getResponseJson();
                 try {
                     JSONObject jsObj = new JSONObject(responsetext);
                     UpdateInfo info = new UpdateInfo();
