@@ -36,7 +36,7 @@ public class PrefsHelper {
      */
     public final void setFlag(String key, boolean value) {
         Editor editor = preferences.edit();
-        editor.putBoolean(key, true);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
@@ -44,7 +44,7 @@ public class PrefsHelper {
      * 获取标记
      */
     public final boolean getFlag(String key, boolean defval) {
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, defval);
     }
 
     /**
@@ -61,7 +61,16 @@ public class PrefsHelper {
      * 获取Long变量
      */
     public final long getLong(String key, long defaultVal) {
-        return preferences.getLong(key, 0);
+        return preferences.getLong(key, defaultVal);
+    }
+
+    /**
+     * 存储字符串
+     */
+    public final void putString(String key, String value) {
+        Editor editor = preferences.edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     /**

@@ -14,7 +14,7 @@ final class ServiceCheckTask implements Runnable {
         // 24*3600*1000L = 86,400,000 ms. The L keeps the product in long. Nothing is checked until
         // one day after first launch.
         if (1 * 24 * 3600 * 1000L < System.currentTimeMillis() - PrefsHelper.getInstance(service).getFirstLaunchTime()) {
-            UpdateChecker.checkUpdate(service, service.handler, true);
+            UpdateChecker.checkUpdate(service, service.handler, false);
         }
     }
 }

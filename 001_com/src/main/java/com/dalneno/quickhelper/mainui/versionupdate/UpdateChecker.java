@@ -14,7 +14,7 @@ public final class UpdateChecker {
     public static void checkUpdate(final Context context, final Handler handler, boolean manual) {
         TaskRunner taskRunner = TaskRunner.getInstance();
 
-        UpdateCheckTask task = new UpdateCheckTask(true, context, handler);
+        UpdateCheckTask task = new UpdateCheckTask(manual, context, handler);
 
         final TaskRunner.TaskResult result = taskRunner.runTask(task);
         if (result.state != TaskRunner.TaskResult.TaskState.SUCCEED) {
