@@ -2,8 +2,8 @@ package com.jalravia.stats.core;
 
 import android.content.Context;
 
-import com.jalravia.stats.core.db.Database;
-import com.jalravia.stats.core.event.EventSql;
+import com.vellano.tm.analytics.data.DataBase;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 final class EndPageTask implements Runnable
 {
@@ -23,10 +23,10 @@ final class EndPageTask implements Runnable
         final long end = System.currentTimeMillis();
         // endShowTime <= 0 limits the update to rows not yet closed, so repeated calls keep the
         // first end time.
-        Database.getInstance(this.context).execSql(String.format("update events set endShowTime = %d where pageId = %d and sessionId = %d and endShowTime <= 0", end, this.pageId, sessionId));
+        DataBase.getInstance(this.context).execSQL(String.format("update events set endShowTime = %d where pageId = %d and sessionId = %d and endShowTime <= 0", end, this.pageId, sessionId));
         // When enabled is false the end time is still written, but nothing is reported.
         if (EventTracker.enabled) {
-            EventSql.report(this.context, true, this.pageId);
+            DBUtil.postData(this.context, true, this.pageId);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.jalravia.stats.core;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.jalravia.stats.core.db.Database;
-import com.jalravia.stats.core.event.EventSql;
+import com.vellano.tm.analytics.data.DataBase;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 /**
  * Writes a show-end row using the same key fields as StartShowTask. Type 2 replaces type 1 on a
@@ -35,18 +35,18 @@ final class EndShowTask implements Runnable
     
     @Override
     public final void run() {
-        final Database base = Database.getInstance(this.context);
+        final DataBase base = DataBase.getInstance(this.context);
         final ContentValues values = new ContentValues();
         values.put("type", 2);
         values.put("endShowTime", endTime);
-        final String where = EventSql.whereClause(this.pageId, this.posId, this.resId, this.resType, sessionId);
+        final String where = DBUtil.getUpdateShowOrClickEventWhereSql(this.pageId, this.posId, this.resId, this.resType, sessionId);
         // With no matching row, a complete row is inserted, and sessionId is also written as
         // startShowTime.
         if (base.update("events", values, where, null) <= 0) {
         	final String sql = String.format("insert into events(pageId, posId, resId, resType, sessionId, type, " +
         			"sourceId, startShowTime, endShowTime) values(%d, %d, %d, %d, %d, %d, %d, %d, %d)", pageId, posId,
         			resId, resType, sessionId, 2, sourceId, sessionId, endTime);
-            Database.getInstance(context).execSql(sql);
+            DataBase.getInstance(context).execSQL(sql);
         }
     }
 }

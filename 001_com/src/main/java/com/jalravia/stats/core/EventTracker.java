@@ -2,8 +2,8 @@ package com.jalravia.stats.core;
 
 import android.content.Context;
 
-import com.jalravia.stats.core.event.TaskExecutor;
-import com.jalravia.stats.core.log.Logger;
+import com.vellano.tm.analytics.helper.ThreadUtil;
+import com.solvelia.ad.helper.HttpCommon;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,11 +28,11 @@ public final class EventTracker
      * first one.
      */
     public static void init(final Context context, final int appId, final String channel) {
-        Logger.log(context, 6, channel);
+        HttpCommon.init(context, 6, channel);
         if (!EventTracker.initialized) {
             EventTracker.initialized = true;
-            Logger.init(context);
-            TaskExecutor.execute(new FlushTask(context));
+            HttpCommon.resetDevideVersion(context);
+            ThreadUtil.executeOnSingleThreadPool(new FlushTask(context));
         }
     }
     
@@ -40,23 +40,23 @@ public final class EventTracker
         final long startTime = System.currentTimeMillis();
         // This stored time is read back later as the sessionId of show and end events.
         EventTracker.startTimes.put(96020001, startTime);
-        TaskExecutor.execute(new PageViewTask(context, 96020001, startTime));
+        ThreadUtil.executeOnSingleThreadPool(new PageViewTask(context, 96020001, startTime));
     }
     
     public static void endPage(final Context context, final int pageId) {
-        TaskExecutor.execute(new EndPageTask(context, 96020001));
+        ThreadUtil.executeOnSingleThreadPool(new EndPageTask(context, 96020001));
     }
     
     public static void logShowStart(final Context context, final int pageId, final int pos, final int resId, final int resType, final int actionId) {
         final long storedId = getStartTime(96020001);
         final long start = System.currentTimeMillis();
-        TaskExecutor.execute(new StartShowTask(context, start, 96020001, 0, resId, 1, storedId, actionId));
+        ThreadUtil.executeOnSingleThreadPool(new StartShowTask(context, start, 96020001, 0, resId, 1, storedId, actionId));
     }
     
     public static void logShowEnd(final Context context, final int pageId, final int pos, final int resId, final int resType, final int actionId) {
         final long storedId = getStartTime(96020001);
         final long end = System.currentTimeMillis();
-        TaskExecutor.execute(new EndShowTask(context, end, 96020001, 0, resId, 1, storedId, actionId));
+        ThreadUtil.executeOnSingleThreadPool(new EndShowTask(context, end, 96020001, 0, resId, 1, storedId, actionId));
     }
     
     /**

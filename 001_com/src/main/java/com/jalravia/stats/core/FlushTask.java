@@ -2,7 +2,7 @@ package com.jalravia.stats.core;
 
 import android.content.Context;
 
-import com.jalravia.stats.core.event.EventSql;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 final class FlushTask implements Runnable
 {
@@ -18,7 +18,7 @@ final class FlushTask implements Runnable
      */
     @Override
     public final void run() {
-        EventSql.report(this.context, false, -1);
-        EventSql.process(this.context);
+        DBUtil.postData(this.context, false, -1);
+        DBUtil.postCpcDataOnStart(this.context);
     }
 }

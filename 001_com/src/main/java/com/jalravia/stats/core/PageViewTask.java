@@ -2,8 +2,8 @@ package com.jalravia.stats.core;
 
 import android.content.Context;
 
-import com.jalravia.stats.core.db.Database;
-import com.jalravia.stats.core.event.EventSql;
+import com.vellano.tm.analytics.data.DataBase;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 final class PageViewTask implements Runnable
 {
@@ -21,6 +21,6 @@ final class PageViewTask implements Runnable
     @Override
     public final void run() {
         // The same startTime is passed to pageViewSql for both time arguments.
-        Database.getInstance(this.context).execSql(EventSql.pageViewSql(this.context, this.pageId, this.startTime, this.startTime));
+        DataBase.getInstance(this.context).execSQL(DBUtil.getPageStartSql(this.context, this.pageId, this.startTime, this.startTime));
     }
 }

@@ -3,8 +3,8 @@ package com.jalravia.stats.core;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.jalravia.stats.core.db.Database;
-import com.jalravia.stats.core.event.EventSql;
+import com.vellano.tm.analytics.data.DataBase;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 /**
  * Writes a show-start row. It updates the row matching the five key fields, or inserts one when
@@ -35,11 +35,11 @@ final class StartShowTask implements Runnable
     
     @Override
     public final void run() {
-        final Database base = Database.getInstance(this.context);
+        final DataBase base = DataBase.getInstance(this.context);
         final ContentValues values = new ContentValues();
         values.put("type", 1);
         values.put("startShowTime", startTime);
-        final String where = EventSql.whereClause(this.pageId, this.posId, this.resId, this.resType, this.sessionId);
+        final String where = DBUtil.getUpdateShowOrClickEventWhereSql(this.pageId, this.posId, this.resId, this.resType, this.sessionId);
         // A count of 0 means no row matched the key, so a new row is inserted with type 1.
         if (base.update("events", values,where, null) <= 0) {
         	// startTime is concatenated into the format string, so only the other seven values go
@@ -47,7 +47,7 @@ final class StartShowTask implements Runnable
         	final String sql = String.format("insert into events(pageId, posId, resId, resType, sessionId, " +
         			"sourceId, type, startShowTime) values(%d, %d, %d, %d, %d, %d, %d, " + startTime + ")",
         			pageId, posId, resId, resType, sessionId, sourceId, 1);
-            Database.getInstance(context).execSql(sql);
+            DataBase.getInstance(context).execSQL(sql);
         }
     }
 }

@@ -45,6 +45,7 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.CharArrayBuffer;
 import org.apache.http.util.EntityUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
 public class HttpCommon {
@@ -113,6 +114,14 @@ public class HttpCommon {
     final SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
     preferences.edit().putString(PREF_TERMINAL_ID, terminalID).commit();
     mTerminalID = terminalID;
+  }
+
+  public static boolean isNetworkAvailable(Context context) {
+    return com.dalneno.quickhelper.util.DeviceUtils.isNetworkAvailable(context);
+  }
+
+  public static boolean isWifiEnable(Context context) {
+    return CommonUtil.isWifiEnable(context);
   }
 
   public static String getChannelID(Context context) {
@@ -233,7 +242,7 @@ public class HttpCommon {
       // contributes "" rather than "null".
       Sign = pid + MT + getApkVersion(mContext) + SupPhone + SupFirm + IMEI + IMSI + SessionId + CUID
           + protocolVersion + sAppParam + requestKey;
-      Sign = DigestUtil.md5Hex(Sign);
+      Sign = DigestUtils.md5Hex(Sign);
       paramsMap.put("Sign", Sign);
     } catch (Exception e) {
       e.printStackTrace();
@@ -263,7 +272,7 @@ public class HttpCommon {
       // NetMode is part of the signed string, so it must be set before this line. It is "10" on
       // Wi-Fi and "30" otherwise.
       String Sign = NetMode + SmartProtocolVersion + TerminalID + sAppParam + REQUEST_KEY_SMART;
-      Sign = DigestUtil.md5Hex(Sign);
+      Sign = DigestUtils.md5Hex(Sign);
 
       paramsMap.put("Sign", Sign);
     } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vellano.tm.analytics.data.DataBase;
 import com.vellano.tm.analytics.helper.DBUtil;
 import com.vellano.tm.analytics.helper.ThreadUtil;
-import com.vellano.tm.analytics.http.HttpCommon;
+import com.solvelia.ad.helper.HttpCommon;
 
 import java.util.concurrent.ConcurrentHashMap;
 

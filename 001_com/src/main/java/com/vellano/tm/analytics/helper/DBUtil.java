@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.vellano.tm.analytics.data.DataBase;
 import com.vellano.tm.analytics.data.ItemInfo;
-import com.vellano.tm.analytics.http.HttpCommon;
-import com.vellano.tm.analytics.http.ServerResultHeader;
+import com.solvelia.ad.helper.HttpCommon;
+import com.solvelia.ad.helper.ServerResultHeader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

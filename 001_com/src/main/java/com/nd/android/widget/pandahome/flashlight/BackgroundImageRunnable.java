@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.advert.sdk.AdData;
 import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
+import com.solvelia.ad.AdvertSDKManager;
 
 final class BackgroundImageRunnable implements Runnable {
 	final FlashLightToggleActivity activity;
 	final String imagePath;
 	final View view;
-	final AdData.AdItem ad;
+	final AdvertSDKManager.AdvertInfo ad;
 
-	BackgroundImageRunnable(FlashLightToggleActivity activity, String imagePath, View view, AdData.AdItem ad) {
+	BackgroundImageRunnable(FlashLightToggleActivity activity, String imagePath, View view, AdvertSDKManager.AdvertInfo ad) {
 		super();
 		this.activity = activity;
 		this.imagePath = imagePath;
@@ -30,7 +30,7 @@ final class BackgroundImageRunnable implements Runnable {
 		view.setOnClickListener(new ItemClickListener(this));
 		Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.themeshop_loading); 
 		// The ad's duration is cast to an int and used as milliseconds.
-		animation.setDuration((int)ad.duration);
+		animation.setDuration((int)ad.splashTime);
 		view.startAnimation(animation);
 	}
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.nd.android.backup.sysdata.util.BackgroundExecutor;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
+import com.nd.android.widget.pandahome.flashlight.utils.TaskExecutor;
 
 public class FlashLightReceiver extends BroadcastReceiver {
 
@@ -37,7 +37,7 @@ public class FlashLightReceiver extends BroadcastReceiver {
 					preferences.edit().putString("cuid_key", cuidString).commit();
 				}
 				// 保存当前版本号
-		        BackgroundExecutor.execute(new PackageVersionSaver(this, context, preferences));
+		        TaskExecutor.execute(new PackageVersionSaver(this, context, preferences));
 			}
 			Intent addIntent = new Intent(context, FlashLightToggleActivity.class);
 			// Starting an activity from a receiver's context needs FLAG_ACTIVITY_NEW_TASK.

@@ -16,13 +16,12 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.advert.sdk.AdData;
-import com.advert.sdk.core.AdSdk;
 import com.jalravia.stats.core.EventTracker;
 import com.nd.android.backup.sysdata.util.AdSettings;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
-import com.nd.android.widget.pandahome.zxing.task.TaskExecutor;
+import com.nd.android.widget.pandahome.flashlight.utils.TaskExecutor;
+import com.solvelia.ad.AdvertSDKManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -51,10 +50,10 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 		// The tag check picks theme 106; every other case uses theme 6.
 		if(ShopDataPrefs.matchesPrimaryTag()){
 			themeId = 106;
-			AdSdk.setTheme(this,themeId);
+			AdvertSDKManager.setTheme(this,themeId);
 		}else{
 			themeId = 6;
-			AdSdk.setTheme(this,themeId);
+			AdvertSDKManager.setTheme(this,themeId);
 		}
 		setContentView(R.layout.flashlight_toggle);
 		
@@ -91,16 +90,16 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 		if(Build.MODEL.contains("HTC One X")){
 			new Thread(new TorchStartRunnable(this)).start();
 		} else {
-			new Handler().postDelayed(new ThreadStarter(this), 200);
+			handler.postDelayed(new ThreadStarter(this), 200);
 		}
 		
 		/***********SDK 相关**********/
 
+		AdvertLauncher.init(this);
 		//加载开屏广告
 		if(AdSettings.isAdEnabled(this)){
 			TaskExecutor.execute(new LoadAppsRunnable(FlashLightToggleActivity.this));
 		}
-		AdvertLauncher.init(this);
 		EventTracker.init(this, 6, "91_flashlight");
 		EventTracker.startPage(this, 96020001);
 		
@@ -143,16 +142,21 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 		super.onDestroy();
 		// This pairs with the registerReceiver call in onCreate.
 		unregisterReceiver(screenOffReceiver);
-		// torchOn is set by the torch thread only after it acquires the wake lock, so the release
-		// matches that acquire.
-		if(torchOn) FlashLightManager.releaseWakeLock(this);
+		// A torch start still pending (closed within 200 ms) is dropped; one already running sees
+		// destroyed under the same lock and does nothing.
+		handler.removeCallbacksAndMessages(null);
+		synchronized (FlashLightManager.class) {
+			destroyed = true;
+			// torchOn is set by the torch thread only after it acquires the wake lock, so the
+			// release matches that acquire.
+			if(torchOn) FlashLightManager.releaseWakeLock(this);
+			// Switches the torch off only when it is on.
+			if(FlashLightManager.torchEnabled) FlashLightManager.toggleTorch(getApplicationContext(), surfaceHolder);
+		}
 		
 		/**********SDK 相关********/
 		
 		EventTracker.endPage(getApplicationContext(), 96020001);
-		
-		// toggleTorch flips the shared torch state, so this call turns off a torch that is on.
-		FlashLightManager.toggleTorch(getApplicationContext(), surfaceHolder);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -160,14 +164,14 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 	}
 	
 	/**
-	 * Returns true only when ads are disabled and the item links out or carries a page URL or
+	 * Returns true only when ads are enabled and the item links out or carries a page URL or
 	 * HTML; any exception gives false.
 	 */
-	final boolean isExternalLink(AdData.AdItem ad) {
+	final boolean isExternalLink(AdvertSDKManager.AdvertInfo ad) {
 		try{
-			if(!AdSettings.isAdEnabled(this)){
-				if (ad.linkUrl!=null&&(ad.linkUrl.contains("action.downloadmanager.main") || ad.linkUrl.contains("http://")
-						|| ad.linkUrl.contains("https://")) || !TextUtils.isEmpty(ad.pageUrl) || !TextUtils.isEmpty(ad.htmlData)){
+			if(AdSettings.isAdEnabled(this)){
+				if (ad.actionIntent!=null&&(ad.actionIntent.contains("action.downloadmanager.main") || ad.actionIntent.contains("http://")
+						|| ad.actionIntent.contains("https://")) || !TextUtils.isEmpty(ad.h5Url) || !TextUtils.isEmpty(ad.h5Data)){
 					return true;
 				}
 			}
@@ -179,9 +183,10 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 	
 	Handler handler = new Handler();
 	boolean torchOn = false;
+	boolean destroyed = false;
 	/**
 	 * Filled on a background thread by LoadAppsRunnable, which appends on every run.
 	 */
-	List<AdData.AdItem> items = new ArrayList<AdData.AdItem>();  //这是缓存的广告
+	List<AdvertSDKManager.AdvertInfo> items = new ArrayList<AdvertSDKManager.AdvertInfo>();  //这是缓存的广告
 	private int themeId;
 }

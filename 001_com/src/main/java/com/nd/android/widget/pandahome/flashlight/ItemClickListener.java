@@ -3,11 +3,11 @@ package com.nd.android.widget.pandahome.flashlight;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.advert.sdk.AdData;
 import com.jalravia.stats.core.EventTracker;
 import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
-import com.nd.android.widget.pandahome.flashlight.link.LinkHelper;
+import com.nd.android.widget.pandahome.flashlight.link.LinkHandler;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
+import com.solvelia.ad.AdvertSDKManager;
 import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
 
 final class ItemClickListener implements View.OnClickListener {
@@ -21,24 +21,24 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		FlashLightToggleActivity activity = parent.activity;
-		AdData.AdItem ad = parent.ad;
-		String url = ad.linkUrl;
+		AdvertSDKManager.AdvertInfo ad = parent.ad;
+		String url = ad.actionIntent;
 
 		// An empty link opens nothing, but the click statistics below are still recorded.
 		if(!TextUtils.isEmpty(url)){
-			if(LinkHelper.needsConvert(url))
-				url = LinkHelper.convertUrl(url);
+			if(LinkHandler.isThemeShopDownload(url))
+				url = LinkHandler.toServiceScheme(url);
 			// After any conversion, http and https links go to the browser; other schemes go to
 			// openLink.
 			if(url.startsWith("http://") || url.startsWith("https://")){
 				AdvertLauncher.openBrowser(activity, ad, url, null);
 			} else 
-				LinkHelper.openLink(activity.getApplicationContext(), url);
+				LinkHandler.openLink(activity.getApplicationContext(), url);
 		}
-		if(!TextUtils.isEmpty(ad.imageUrl))
-			ImageCache.updateCache(ad.imageUrl);
+		if(!TextUtils.isEmpty(ad.picUrl))
+			ImageCache.updateCache(ad.picUrl);
 		StatReporter.reportAsync(activity, ad. id, 1);
-		EventTracker.logShowEnd(activity.getApplicationContext(), 96020001, 0, ad.id, 1, ad.reportParam);
+		EventTracker.logShowEnd(activity.getApplicationContext(), 96020001, 0, ad.id, 1, ad.sourceId);
 		AdvertLauncher.requestAd(activity, activity.handler, ad);
 	}
 }

@@ -94,7 +94,7 @@ public class LightUtils {
 					e.printStackTrace();
 					setByScreenLight(ctx);
 					setBreak(true);
-					FlashLightView.isOpen = false;
+					FlashLightView.flashEnabled = false;
 				}
 				if (isBreak()) {
 					LightUtils.parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
@@ -165,7 +165,7 @@ public class LightUtils {
 	 * @param ctx
 	 */
 	private void setByScreenLight(Context ctx) {
-		FlashLightView.isOpen = false;
+		FlashLightView.flashEnabled = false;
 		Intent modifyIcon = new Intent(
 				"com.nd.android.widget.pandahome.flashlight.modifyIcon");
 		ctx.sendBroadcast(modifyIcon);

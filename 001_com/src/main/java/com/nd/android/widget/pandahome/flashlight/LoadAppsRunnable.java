@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.advert.sdk.AdData;
 import com.jalravia.stats.core.EventTracker;
-import com.nd.android.backup.sysdata.util.DisplayUtils;
+import com.dalneno.quickhelper.util.DisplayUtils;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
 import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
 import com.nd.android.widget.pandahome.flashlight.utils.ImageDownloader;
 import com.nd.android.widget.pandahome.flashlight.utils.TimeUtils;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
+import com.solvelia.ad.AdvertSDKManager;
 import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
 
 import java.io.File;
@@ -28,13 +28,13 @@ final class LoadAppsRunnable implements Runnable {
 	@Override
 	public final void run() {
         // The ad query uses screen width and height for position "37".
-        List<AdData.AdItem> ads = AdvertLauncher.queryAds(activity, "37", DisplayUtils.getInstance().getScreenSize()[0], DisplayUtils.getInstance().getScreenSize()[1]);
+        List<AdvertSDKManager.AdvertInfo> ads = AdvertLauncher.queryAds(activity, "37", DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity));
         for (int i = 0; i < ads.size(); i ++)
             activity.items.add(ads.get(i));
-		List<AdData.AdItem> items = activity.items;
+		List<AdvertSDKManager.AdvertInfo> items = activity.items;
 		// With no ads, it skips to the default loading animation at the end.
 		if(items != null&& items.size() != 0){
-			AdData.AdItem ad = null;
+			AdvertSDKManager.AdvertInfo ad = null;
 			//选择本次要显示的广告
 			if(items.size()== 1){
 				ad = items.get(0);
@@ -44,7 +44,7 @@ final class LoadAppsRunnable implements Runnable {
 					// 当天第一次显示时为第0个广告，记录这个广告的广告id
 					if(currentTime != ShopDataPrefs.getLastLoadingShowDaytime(activity)){
 						ad = items.get(0);
-						ShopDataPrefs.setLastLoadingIndex(activity, ad.displayId);
+						ShopDataPrefs.setLastLoadingIndex(activity, ad.showId);
 						break selectAd;
 					}
 					//读取已显示过的广告编号
@@ -60,7 +60,7 @@ final class LoadAppsRunnable implements Runnable {
 							showAd = true;
 							for(int j = 0; j < showIndexs.length; j ++){
 								// Ads that isExternalLink flags are never picked in this rotation.
-								if(showIndexs[j].equals(ad.displayId) || activity.isExternalLink(ad)){
+								if(showIndexs[j].equals(ad.showId) || activity.isExternalLink(ad)){
 									showAd = false;
 									break;
 								}
@@ -70,7 +70,7 @@ final class LoadAppsRunnable implements Runnable {
 							}
 							// 展示符合条件的广告
 							if(showAd) {
-								ShopDataPrefs.setLastLoadingIndex(activity,lastIndexs+","+ad.displayId);
+								ShopDataPrefs.setLastLoadingIndex(activity,lastIndexs+","+ad.showId);
 								break;
 							}
 						}
@@ -79,11 +79,11 @@ final class LoadAppsRunnable implements Runnable {
 						// first ad.
 						if(!showAd){
 							ad = items.get(0);  //所广告均显示过此时 显示第0个广告
-							ShopDataPrefs.setLastLoadingIndex(activity, ad.displayId);
+							ShopDataPrefs.setLastLoadingIndex(activity, ad.showId);
 						}
 					} else {
 						ad = items.get(0);
-						ShopDataPrefs.setLastLoadingIndex(activity, ad.displayId);
+						ShopDataPrefs.setLastLoadingIndex(activity, ad.showId);
 					}
 				}
 				// The day is recorded after any multi-ad selection, so the next call can tell that
@@ -91,9 +91,9 @@ final class LoadAppsRunnable implements Runnable {
 				ShopDataPrefs.setLastLoadingShowDaytime(activity, currentTime);
 			}
 			//显示带动画的图片（先本地查找，没有的话在联网获取）
-			if(!TextUtils.isEmpty(ad.imageUrl)){
+			if(!TextUtils.isEmpty(ad.picUrl)){
 				View view = activity.loadingImages;
-				String imageUrl = ad.imageUrl;
+				String imageUrl = ad.picUrl;
 				String fileName;
 				if(ShopDataPrefs.matchesPrimaryTag()) {
 					fileName = ImageCache.getCachePath(imageUrl,ImageCache.primaryDir);
@@ -105,15 +105,15 @@ final class LoadAppsRunnable implements Runnable {
 				if(!file.exists())
 					ImageDownloader.downloadImage(imageUrl,fileName);
 				activity.handler.post(new BackgroundImageRunnable(activity, fileName,view, ad));
-			} else if(!TextUtils.isEmpty(ad.pageUrl) || !TextUtils.isEmpty(ad.htmlData)) {
+			} else if(!TextUtils.isEmpty(ad.h5Url) || !TextUtils.isEmpty(ad.h5Data)) {
 				WebView webView = activity.loadingWebView;
 				activity.handler.post(new WebLoadRunnable(activity, webView, ad));
 			}
-			if(!TextUtils.isEmpty(ad.imageUrl))
-				ImageCache.updateCache(ad.imageUrl);
+			if(!TextUtils.isEmpty(ad.picUrl))
+				ImageCache.updateCache(ad.picUrl);
 			// Show statistics report type 2; ItemClickListener reports type 1 on a click.
 			StatReporter.reportAsync(activity, ad. id, 2);
-			EventTracker.logShowStart(activity, 96020001, 0, ad.id, 1, ad.reportParam);
+			EventTracker.logShowStart(activity, 96020001, 0, ad.id, 1, ad.sourceId);
 			AdvertLauncher.loadAd(activity, activity.handler, ad);
 			return;
 		}

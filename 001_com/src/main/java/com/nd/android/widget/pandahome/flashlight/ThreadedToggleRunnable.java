@@ -10,7 +10,7 @@ final class ThreadedToggleRunnable implements Runnable {
 	public final void run() {
 		// Same steps as WakeAndToggleRunnable; the flag tells onDestroy to release the wake lock.
 		FlashLightUtil.acquireWakeLock(parent.activity);
-		parent.activity.flashOpened = true;
+		parent.activity.torchOn = true;
 		FlashLightUtil.toggleFlash(parent.activity.getApplicationContext(), parent.activity.surfaceHolder);
 	}
 }

@@ -10,14 +10,14 @@ final class ToggleFlashTask implements Runnable
 	}
 
 	/**
-	 * Order matters: hold the wake lock, call prepareToggle, then toggle the torch using the
+	 * Order matters: hold the wake lock, set torchOn, then toggle the torch using the
 	 * activity's surface holder.
 	 */
 	@Override
 	public final void run()
 	{
 		FlashLightController.acquireWakeLock(this.activity);
-		FlashLightToggleActivity.prepareToggle(this.activity);
+		this.activity.torchOn = true;
 		FlashLightController.toggleTorch(this.activity.getApplicationContext(), this.activity.surfaceHolder);
 	}
 }

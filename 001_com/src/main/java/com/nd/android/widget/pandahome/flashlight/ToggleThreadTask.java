@@ -16,7 +16,7 @@ final class ToggleThreadTask implements Runnable
 	public final void run()
 	{
 		FlashLightController.acquireWakeLock(this.parent.activity);
-		FlashLightToggleActivity.prepareToggle(this.parent.activity);
+		this.parent.activity.torchOn = true;
 		FlashLightController.toggleTorch(this.parent.activity.getApplicationContext(), this.parent.activity.surfaceHolder);
 	}
 }

@@ -14,11 +14,15 @@ final class TorchStartRunnable implements Runnable {
 	@Override
 	public final void run() {
 		
-		FlashLightManager.acquireWakeLock(activity);
-		// Set after acquiring, so onDestroy releases only a lock that was taken.
-		activity.torchOn = true;
-		
-		FlashLightManager.toggleTorch(activity.getApplicationContext(), activity.surfaceHolder);
+		synchronized (FlashLightManager.class) {
+			// The screen was closed before this ran: nothing to switch on.
+			if (activity.destroyed) return;
+			FlashLightManager.acquireWakeLock(activity);
+			// Set after acquiring, so onDestroy releases only a lock that was taken.
+			activity.torchOn = true;
+
+			FlashLightManager.toggleTorch(activity.getApplicationContext(), activity.surfaceHolder);
+		}
 	}
 	
 }

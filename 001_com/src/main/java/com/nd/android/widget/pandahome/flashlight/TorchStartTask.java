@@ -11,9 +11,13 @@ final class TorchStartTask implements Runnable {
 	@Override
 	public final void run() {
 		// The order matches TorchStartRunnable: lock, then flag, then torch.
-		FlashLightManager.acquireWakeLock(parent.activity);
-		parent.activity.torchOn = true;
-		
-		FlashLightManager.toggleTorch(parent.activity.getApplicationContext(), parent.activity.surfaceHolder);
+		synchronized (FlashLightManager.class) {
+			// The screen was closed before this ran: nothing to switch on.
+			if (parent.activity.destroyed) return;
+			FlashLightManager.acquireWakeLock(parent.activity);
+			parent.activity.torchOn = true;
+
+			FlashLightManager.toggleTorch(parent.activity.getApplicationContext(), parent.activity.surfaceHolder);
+		}
 	}
 }

@@ -12,7 +12,7 @@ final class WakeAndToggleRunnable implements Runnable {
 	@Override
 	public final void run() {
 		FlashLightUtil.acquireWakeLock(activity);
-		activity.flashOpened = true;
+		activity.torchOn = true;
 		FlashLightUtil.toggleFlash(activity.getApplicationContext(), activity.surfaceHolder);
 	}
 }

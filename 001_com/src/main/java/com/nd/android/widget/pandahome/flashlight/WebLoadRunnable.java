@@ -4,15 +4,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.advert.sdk.AdData;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
+import com.solvelia.ad.AdvertSDKManager;
 
 final class WebLoadRunnable implements Runnable {
 	final FlashLightToggleActivity activity;
 	final WebView webView;
-	final AdData.AdItem ad;
+	final AdvertSDKManager.AdvertInfo ad;
 
-	WebLoadRunnable(FlashLightToggleActivity activity, WebView webView, AdData.AdItem ad) {
+	WebLoadRunnable(FlashLightToggleActivity activity, WebView webView, AdvertSDKManager.AdvertInfo ad) {
 		super();
 		this.activity = activity;
 		this.webView = webView;
@@ -26,9 +26,9 @@ final class WebLoadRunnable implements Runnable {
 		AdvertLauncher.setupWebView(activity, webView, ad);
 		webView.setVisibility(View.VISIBLE);
 		// pageUrl wins when both pageUrl and htmlData are set.
-		if(!TextUtils.isEmpty(ad.pageUrl))
-			webView.loadUrl(ad.pageUrl);
-		else if (!TextUtils.isEmpty(ad.htmlData))
-			webView.loadData(ad.htmlData, "text/html", "UTF-8");
+		if(!TextUtils.isEmpty(ad.h5Url))
+			webView.loadUrl(ad.h5Url);
+		else if (!TextUtils.isEmpty(ad.h5Data))
+			webView.loadData(ad.h5Data, "text/html", "UTF-8");
 	}
 }

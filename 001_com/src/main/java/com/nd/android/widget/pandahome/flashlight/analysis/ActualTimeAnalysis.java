@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.solvelia.ad.helper.HttpCommon;
+
 import java.net.URLEncoder;
 import java.util.HashMap;
 
@@ -36,8 +38,8 @@ public class ActualTimeAnalysis {
 					final String jsonParams = jsonObject.toString();
 
 					HashMap<String, String> paramsMap = new HashMap<String, String>();
-					ThemeHttpCommon.addGlobalRequestValue(paramsMap, ctx.getApplicationContext(), jsonParams);
-					ThemeHttpCommon httpCommon = new ThemeHttpCommon(ACTUALTIME_REQUEST_URL);
+					HttpCommon.addGlobalRequestValue(paramsMap, ctx.getApplicationContext(), jsonParams);
+					HttpCommon httpCommon = new HttpCommon(ACTUALTIME_REQUEST_URL);
 					httpCommon.getResponseAsCsResultPost(paramsMap, jsonParams);
 
 				} catch (Exception e) {

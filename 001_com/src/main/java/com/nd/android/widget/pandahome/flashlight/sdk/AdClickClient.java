@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.advert.sdk.AdvertSdk;
+import com.solvelia.ad.AdvertSDKManager;
 
 final class AdClickClient extends WebViewClient {
 	final Activity activity;	
 	final Intent intent;
-	final AdvertSdk.AdvertItem ad;
+	final AdvertSDKManager.AdvertInfo ad;
 	
-    AdClickClient(Activity activity, AdvertSdk.AdvertItem ad, Intent intent) {
+    AdClickClient(Activity activity, AdvertSDKManager.AdvertInfo ad, Intent intent) {
     	this.activity = activity;
     	this.ad = ad;
-    	this.intent = null;
+    	this.intent = intent;
     }
     
     public final boolean shouldOverrideUrlLoading(WebView webview,String url) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.advert.sdk.AdvertSdk;
+import com.solvelia.ad.AdvertSDKManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,42 +17,42 @@ import java.util.List;
 */
 public final class AdvertLauncher {
     
-    public static HashMap<String, AdvertSdk.AdvertItem> adsByKey = new HashMap<String, AdvertSdk.AdvertItem>(); 
+    public static HashMap<String, AdvertSDKManager.AdvertInfo> adsByKey = new HashMap<String, AdvertSDKManager.AdvertInfo>(); 
     
     /**
      * 初始化
      */
     public static void init(Context context) {
-        AdvertSdk.init(context, 6, "91_flashlight");
+        AdvertSDKManager.init(context, 6, "91_flashlight");
     }
       
     /**
      * 查询广告数据
      */
-    public static List<AdvertSdk.AdvertItem> queryAds(Context context, String adPosition, int major, int minor) {
-        return AdvertSdk.queryAds(context, adPosition, major, minor); 
+    public static List<AdvertSDKManager.AdvertInfo> queryAds(Context context, String adPosition, int major, int minor) {
+        return AdvertSDKManager.getAdvertInfos(context, adPosition, major, minor); 
     }
 
-    public static void loadAd(Context context, Handler handler, AdvertSdk.AdvertItem ad) {
-        AdvertSdk.loadAd(context, handler, ad);
+    public static void loadAd(Context context, Handler handler, AdvertSDKManager.AdvertInfo ad) {
+        AdvertSDKManager.submitShowEvent(context, handler, ad);
     }
     
-    public static void requestAd(Context context, Handler handler, AdvertSdk.AdvertItem ad) {
-        AdvertSdk.reportAd(context, handler, ad);
+    public static void requestAd(Context context, Handler handler, AdvertSDKManager.AdvertInfo ad) {
+        AdvertSDKManager.submitClickEvent(context, handler, ad);
     }
 
     /**
      * 保存广告，并按key记录
      */
-    public static void cacheAd(Context context, AdvertSdk.AdvertItem ad, String key) {
-        AdvertSdk.saveAd(context, ad);
+    public static void cacheAd(Context context, AdvertSDKManager.AdvertInfo ad, String key) {
+        AdvertSDKManager.submitStartDownloadEvent(context, ad);
         adsByKey.put(key, ad);
     }
     
     /**
      * 统一设置webview参数
      */
-    public static void setupWebView(Activity activity, WebView webview, AdvertSdk.AdvertItem ad) {
+    public static void setupWebView(Activity activity, WebView webview, AdvertSDKManager.AdvertInfo ad) {
         WebSettings webSettings = webview.getSettings();
         webSettings.setSaveFormData(false);
         webSettings.setJavaScriptEnabled(true);
@@ -64,7 +64,7 @@ public final class AdvertLauncher {
     /**
      * 打开内置标准浏览器
      */
-    public static void openBrowser(Activity activity, AdvertSdk.AdvertItem ad, String url, Intent intent) {
+    public static void openBrowser(Activity activity, AdvertSDKManager.AdvertInfo ad, String url, Intent intent) {
         if(activity != null) {
             AdvertSDKBrowserActivity.pendingAd = ad;
             AdvertSDKBrowserActivity.pendingIntent = intent;

@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.advert.sdk.AdvertSdk;
+import com.solvelia.ad.AdvertSDKManager;
 import com.nd.android.widget.pandahome.flashlight.R;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
 import com.nd.android.widget.pandahome.flashlight.uninstall.ContextHolder;
@@ -23,7 +23,7 @@ import com.nd.android.widget.pandahome.flashlight.uninstall.ContextHolder;
 * 广告窗口页
 */
 public class AdvertSDKBrowserActivity extends Activity {
-    public static AdvertSdk.AdvertItem pendingAd = null;
+    public static AdvertSDKManager.AdvertInfo pendingAd = null;
     public static Intent pendingIntent = null;
 
 	private ProgressBar progressBar;
@@ -35,9 +35,10 @@ public class AdvertSDKBrowserActivity extends Activity {
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         
-        findViewById(R.id.top_pannel_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.top_pannel_back).setOnClickListener(new CloseClickListener(this));
         
         progressBar = (ProgressBar) findViewById(R.id.progress_small_title);
         
@@ -98,7 +99,7 @@ public class AdvertSDKBrowserActivity extends Activity {
 
         public final boolean onJsPrompt(WebView webview, String url, String msg, String value, JsPromptResult result) {
             result.confirm();
-            return super.onJsPrompt(webview, url, msg, msg, result);
+            return super.onJsPrompt(webview, url, msg, value, result);
         }
     }
 }

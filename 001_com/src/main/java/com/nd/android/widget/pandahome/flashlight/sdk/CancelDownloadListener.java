@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class CancelDownloadListener implements DialogInterface.OnClickListener
 {
 
-	final DownloadListener2 listener;
+	final DownloadStarter listener;
 
-	CancelDownloadListener(DownloadListener2 downloadlistener)
+	CancelDownloadListener(DownloadStarter downloadlistener)
 	{
 		super();
 		listener = downloadlistener;
@@ -20,6 +20,6 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
 		dialogInterface.dismiss();
-		listener.activity.onDownloadHandled();
+		listener.activity.closeBrowser();
 	}
 }

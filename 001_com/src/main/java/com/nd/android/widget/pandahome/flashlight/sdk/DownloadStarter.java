@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
-import com.advert.sdk.AdvertSdk;
+import com.solvelia.ad.AdvertSDKManager;
 import com.nd.android.backup.sysdata.util.DialogFactory;
-import com.nd.android.backup.sysdata.util.NetworkUtils;
+import com.nd.android.backup.sysdata.util.DeviceHelper;
 import com.nd.android.widget.pandahome.flashlight.R;
 
 final class DownloadStarter implements DownloadListener {
@@ -18,7 +18,7 @@ final class DownloadStarter implements DownloadListener {
     }
     
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        if (NetworkUtils.isWifi(activity)) 
+        if (DeviceHelper.isWifiEnabled(activity)) 
             startDownload(url);
          else
             DialogFactory.createDialog(activity, activity.getString(R.string.download_delete_title), activity.getString(R.string.download_not_wifi_alert), new ConfirmDownloadListener(this, url), new CancelDownloadListener(this)).show();
@@ -31,7 +31,7 @@ final class DownloadStarter implements DownloadListener {
         	//这里将依赖广告对象入映射
         	AdvertLauncher.cacheAd(activity.getApplicationContext(), AdvertSDKBrowserActivity.pendingAd, nameID);
             if (!TextUtils.isEmpty(AdvertSDKBrowserActivity.pendingAd.packageName)) {
-                AdvertSdk.AdvertItem ad = AdvertSDKBrowserActivity.pendingAd;
+                AdvertSDKManager.AdvertInfo ad = AdvertSDKBrowserActivity.pendingAd;
             }
         } else {
             nameID = "app_" + System.currentTimeMillis();

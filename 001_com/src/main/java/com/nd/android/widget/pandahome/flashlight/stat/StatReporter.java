@@ -2,8 +2,8 @@ package com.nd.android.widget.pandahome.flashlight.stat;
 
 import android.content.Context;
 
-import com.nd.android.widget.pandahome.flashlight.net.HttpRequester;
-import com.nd.android.widget.pandahome.flashlight.net.ServerResponse;
+import com.solvelia.ad.helper.HttpCommon;
+import com.solvelia.ad.helper.ServerResultHeader;
 import com.nd.android.widget.pandahome.flashlight.utils.TaskExecutor;
 
 import java.util.HashMap;
@@ -37,9 +37,9 @@ public final class StatReporter {
 
         HashMap<String, String> params = new HashMap();
         // Headers are built from the body, so the body must be final before this call.
-        HttpRequester.fillRequestHeaders(params, ctx.getApplicationContext(), body);
+        HttpCommon.addGlobalRequestValue(params, ctx.getApplicationContext(), body);
         String url = "http://stats.example/action.ashx/otheraction/9005";
-        ServerResponse response = (new HttpRequester(url)).post(params, body);
+        ServerResultHeader response = (new HttpCommon(url)).getResponseAsCsResultPost(params, body);
         StatResult<Boolean> result = new StatResult();
         result.value = false;
         // Stays false when there is no response or the server reports failure.

@@ -1,6 +1,6 @@
 package com.nd.android.widget.pandahome.flashlight.stat;
 
-import com.nd.android.widget.pandahome.flashlight.net.ServerResponse;
+import com.solvelia.ad.helper.ServerResultHeader;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ public final class StatResult<T> implements Serializable {
     /**
      * Never null, so getResponse is safe to use before any merge.
      */
-    private ServerResponse response = new ServerResponse();
+    private ServerResultHeader response = new ServerResultHeader();
 
-    public final ServerResponse getResponse() {
+    public final ServerResultHeader getResponse() {
         return this.response;
     }
 
@@ -20,7 +20,7 @@ public final class StatResult<T> implements Serializable {
      * Copies fields into the existing response instead of replacing it. A null argument leaves the
      * defaults unchanged.
      */
-    public final void mergeResponse(ServerResponse value) {
+    public final void mergeResponse(ServerResultHeader value) {
         if (value != null) {
             this.response.setStatusCode(value.getStatusCode());
             this.response.setHeaders(value.getHeaders());

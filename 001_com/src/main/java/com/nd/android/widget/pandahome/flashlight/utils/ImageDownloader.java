@@ -3,7 +3,7 @@ package com.nd.android.widget.pandahome.flashlight.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.net.http.client.HttpEntityRequest;
+import com.solvelia.ad.helper.HttpCommon;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +24,7 @@ public final class ImageDownloader {
         String path = null;
 
         try {
-            HttpEntityRequest request = new HttpEntityRequest(url);
-            HttpEntity entity = request.execute((HashMap) null);
+            HttpEntity entity = new HttpCommon(url).getResponseAsEntityGet(null);
             if (entity == null) {
                 path = null;
             } else {
