@@ -1,0 +1,194 @@
+package com.nd.android.widget.pandahome.flashlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
+import com.nd.android.widget.pandahome.flashlight.sdk.AdvertSDKBrowserActivity;
+import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
+import com.nd.android.widget.pandahome.flashlight.stat.StatResult;
+import com.solvelia.ad.AdvertSDKManager.AdvertInfo;
+import com.solvelia.ad.helper.HttpCommon;
+import com.vellano.tm.analytics.data.DataBase;
+import com.vellano.tm.analytics.helper.ThreadUtil;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * J24: the torch screen's ads and statistics, against the stand-in server (bash stubs/server/run.sh
+ * start). The server's ad list is empty as shipped; an ad as the SDK parses it from the list is put
+ * in front of the screen's own query.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until QuickHelperApplication (issue 3) compiles
+public class TorchAdTest {
+    private static final String SERVER = "http://stats.example";
+    private Application app;
+    private NetworkInfo network;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(DataBase.class, "mDataBase", null);
+        network = connectivity().getActiveNetworkInfo();
+    }
+
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private void online(boolean on) {
+        shadowOf(connectivity()).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** The torch screen, opened offline so that its own ad query does not race the test's. */
+    private ActivityController<FlashLightToggleActivity> openTorch() {
+        online(false);
+        ActivityController<FlashLightToggleActivity> c = Robolectric.buildActivity(FlashLightToggleActivity.class,
+                new Intent(app, FlashLightToggleActivity.class)).create().start().resume();
+        online(true);
+        return c;
+    }
+
+    private static AdvertInfo ad(int id, String action) {
+        AdvertInfo ad = new AdvertInfo();
+        ad.id = id;
+        ad.showId = id + "_0";
+        ad.pos = 37;
+        ad.sourceId = 5;
+        ad.splashTime = 3000;
+        ad.actionIntent = action;
+        return ad;
+    }
+
+    private static void drainStats() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadUtil.executeOnSingleThreadPool(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+    }
+
+    private int eventRows() {
+        Cursor c = DataBase.getInstance(app).query("select * from events where pageId = 96020001");
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void imageAdShowsOpensItsLinkAndPageStatsAreUploaded() throws Exception {
+        ActivityController<FlashLightToggleActivity> torch = openTorch();
+        FlashLightToggleActivity activity = torch.get();
+        AdvertInfo ad = ad(7, SERVER + "/detail/com.example.notes.json");
+        ad.picUrl = SERVER + "/icon/com.example.notes.png";
+        activity.items.add(ad);
+        new LoadAppsRunnable(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View image = activity.loadingImages;
+        assertTrue(image.getBackground() instanceof BitmapDrawable);
+        assertEquals(3000, shadowOf(image).getAnimations().get(0).getDuration());
+        // The show report that the screen sends, made here in the foreground: the server takes it.
+        StatResult<Boolean> shown = ReflectionHelpers.callStaticMethod(StatReporter.class, "sendStat",
+                from(Context.class, activity), from(int.class, ad.id), from(int.class, 2), from(int.class, 0), from(int.class, 2));
+        assertTrue(shown.value);
+        drainStats();
+        assertEquals(2, eventRows()); // page start and the ad's show
+
+        image.performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdvertSDKBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(ad.actionIntent, browser.getStringExtra("url"));
+        AdvertSDKBrowserActivity page = Robolectric.buildActivity(AdvertSDKBrowserActivity.class, browser).setup().get();
+        assertEquals(ad.actionIntent, shadowOf((WebView) page.findViewById(R.id.ad_webview)).getLastLoadedUrl());
+
+        torch.pause().stop().destroy();
+        drainStats();
+        assertEquals(0, eventRows()); // page end written, uploaded, cleared
+        assertFalse(TextUtils.isEmpty(HttpCommon.getTerminalID(app)));
+    }
+
+    @Test
+    public void webAdLoadsWithItsSkipViewAndALinkOpensTheBrowser() {
+        FlashLightToggleActivity activity = openTorch().get();
+        AdvertInfo ad = ad(8, null);
+        ad.h5Url = SERVER + "/pages/unloadv8";
+        activity.items.add(ad);
+        new LoadAppsRunnable(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.skipView.getVisibility());
+        assertEquals(View.VISIBLE, activity.loadingWebView.getVisibility());
+        assertEquals(ad.h5Url, shadowOf(activity.loadingWebView).getLastLoadedUrl());
+        String link = SERVER + "/detail/com.example.weather.json";
+        shadowOf(activity.loadingWebView).getWebViewClient().shouldOverrideUrlLoading(activity.loadingWebView, link);
+        assertEquals(link, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noAdRunsTheDefaultAnimation() {
+        FlashLightToggleActivity activity = openTorch().get();
+        new LoadAppsRunnable(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2000, shadowOf(activity.loadingImages).getAnimations().get(0).getDuration());
+    }
+
+    /** Runs one ad pick with the given ads; returns the shown ids as the rotation stored them. */
+    private String pick(FlashLightToggleActivity activity, AdvertInfo... ads) {
+        activity.items.clear();
+        for (AdvertInfo a : ads) activity.items.add(a);
+        new LoadAppsRunnable(activity).run();
+        return ShopDataPrefs.getLastLoadingIndex(activity);
+    }
+
+    @Test
+    public void rotationShowsEachAdOnceADayThenStartsOver() {
+        FlashLightToggleActivity activity = openTorch().get();
+        AdvertInfo a = ad(1, "zm91txwd20141231://a"), b = ad(2, "zm91txwd20141231://b"), c = ad(3, "zm91txwd20141231://c");
+        assertEquals("1_0", pick(activity, a, b, c));
+        assertEquals("1_0,2_0", pick(activity, a, b, c));
+        assertEquals("1_0,2_0,3_0", pick(activity, a, b, c));
+        assertEquals("1_0", pick(activity, a, b, c));
+        // A new day starts again at the first ad.
+        ShopDataPrefs.setLastLoadingIndex(activity, "1_0,2_0");
+        ShopDataPrefs.setLastLoadingShowDaytime(activity, 1L);
+        assertEquals("1_0", pick(activity, a, b, c));
+    }
+
+    @Test
+    public void rotationSkipsAdsThatLinkOut() {
+        FlashLightToggleActivity activity = openTorch().get();
+        AdvertInfo a = ad(1, "zm91txwd20141231://a"), web = ad(2, SERVER + "/x"), c = ad(3, "zm91txwd20141231://c");
+        assertEquals("1_0", pick(activity, a, web, c));
+        assertEquals("1_0,3_0", pick(activity, a, web, c));
+        // Only linking-out ads are left: the first ad again.
+        assertEquals("1_0", pick(activity, a, web, c));
+    }
+}
