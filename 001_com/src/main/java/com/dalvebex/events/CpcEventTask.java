@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.dalvebex.events.db.EventDatabase;
-import com.dalvebex.events.sql.EventFactory;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 final class CpcEventTask implements Runnable {
 
@@ -33,13 +33,13 @@ final class CpcEventTask implements Runnable {
     @Override
     public final void run() {
         final EventDatabase database = EventDatabase.getInstance(context);
-        final String where = EventFactory.buildWhere(eventId, sourceId, posId, type, sessionId);
-        final ContentValues values = EventFactory.cpcValues(time);
+        final String where = DBUtil.getUpdateShowOrClickEventWhereSql(eventId, posId, resId, type, sessionId);
+        final ContentValues values = DBUtil.getClickEventValues(time);
         // Insert a new row only when no existing row was updated
         final int row = database.update("events", values, where);
         // update returns -1 on error and 0 when nothing matched, so both cases insert a fresh row.
         if (row <= 0) {
-            database.execute(EventFactory.buildCpcInsert(eventId, sourceId, posId, type, sessionId, resId, time));
+            database.execute(DBUtil.getInsertClickEventSql(eventId, posId, resId, type, sessionId, sourceId, time));
         }
     }
 

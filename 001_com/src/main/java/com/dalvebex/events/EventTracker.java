@@ -2,8 +2,8 @@ package com.dalvebex.events;
 
 import android.content.Context;
 
-import com.common.util.SdkConfig;
-import com.common.util.TaskExecutor;
+import com.solvelia.ad.helper.HttpCommon;
+import com.vellano.tm.analytics.helper.ThreadUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,35 +30,35 @@ public final class EventTracker {
         long startTime = System.currentTimeMillis();
         // Overwrites any earlier start, so events recorded afterwards measure from this call.
         startTimes.put(96020001, startTime);
-        TaskExecutor.execute(new StartEventTask(context, startTime));
+        ThreadUtil.executeOnSingleThreadPool(new StartEventTask(context, startTime));
     }
 
     public static void recordEvent(Context context, int posId, int sessionId) {
         long startTime = getStartTime(96020001);
         final long time = System.currentTimeMillis();
-        TaskExecutor.execute(new ShowEventTask(context, time, posId, startTime, sessionId));
+        ThreadUtil.executeOnSingleThreadPool(new ShowEventTask(context, time, posId, startTime, sessionId));
     }
 
     public static void init(Context context, String channelId) {
-        SdkConfig.setChannelId(context, channelId);
+        HttpCommon.setChannelID(context, channelId);
         // The channel id is set on every call, but setup and the startup task run only once per
         // process.
         if (!initialized) {
             initialized = true;
-            SdkConfig.initialize(context);
+            HttpCommon.resetDevideVersion(context);
 
-            TaskExecutor.execute(new StartupTask(context));
+            ThreadUtil.executeOnSingleThreadPool(new StartupTask(context));
         }
     }
 
     public static void flush(Context context) {
-        TaskExecutor.execute(new ReportTask(context));
+        ThreadUtil.executeOnSingleThreadPool(new ReportTask(context));
     }
 
     public static void recordCpcEvent(Context context, int posId, int sessionId) {
         long startTime = getStartTime(96020001);
         final long time = System.currentTimeMillis();
-        TaskExecutor.execute(new CpcEventTask(context, time, posId, startTime, sessionId));
+        ThreadUtil.executeOnSingleThreadPool(new CpcEventTask(context, time, posId, startTime, sessionId));
     }
 
 }

@@ -3,7 +3,7 @@ package com.dalvebex.events;
 import android.content.Context;
 
 import com.dalvebex.events.db.EventDatabase;
-import com.dalvebex.events.sql.EventFactory;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 final class ReportTask implements Runnable {
 
@@ -24,10 +24,10 @@ final class ReportTask implements Runnable {
 
         // The row spans from the tracked start time to now, e.g. start 1000 to now 61000 is 60 s.
         // The start time is created here if start was never called.
-        EventDatabase.getInstance(context).execute(EventFactory.buildDurationInsert(eventId, startTime, currentTime));
+        EventDatabase.getInstance(context).execute(DBUtil.getPageEndSql(eventId, startTime, currentTime));
 
         if (EventTracker.flushEnabled) {
-            EventFactory.report(context, true, eventId);
+            DBUtil.postData(context, true, eventId);
         }
     }
 

@@ -3,7 +3,7 @@ package com.dalvebex.events;
 import android.content.Context;
 
 import com.dalvebex.events.db.EventDatabase;
-import com.dalvebex.events.sql.EventFactory;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 final class StartEventTask implements Runnable {
 
@@ -20,7 +20,7 @@ final class StartEventTask implements Runnable {
     @Override
     public final void run() {
         // Passes the same time twice, so the entry row opens and closes at the start moment.
-        EventDatabase.getInstance(context).execute(EventFactory.buildEntryInsert(context, eventId, time, time));
+        EventDatabase.getInstance(context).execute(DBUtil.getPageStartSql(context, eventId, time, time));
     }
 
 }

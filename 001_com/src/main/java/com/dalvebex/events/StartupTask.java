@@ -2,7 +2,7 @@ package com.dalvebex.events;
 
 import android.content.Context;
 
-import com.dalvebex.events.sql.EventFactory;
+import com.vellano.tm.analytics.helper.DBUtil;
 
 final class StartupTask implements Runnable {
 
@@ -15,8 +15,8 @@ final class StartupTask implements Runnable {
     @Override
     public final void run() {
         // Reports with no event id (-1) first, then prepares.
-        EventFactory.report(context, false, -1);
-        EventFactory.prepare(context);
+        DBUtil.postData(context, false, -1);
+        DBUtil.postCpcDataOnStart(context);
     }
 
 }
