@@ -1,56 +1,82 @@
 package com.solvelia.ad.helper;
 
+import java.util.HashMap;
+
 /**
- * What a server call gave back: the ResultCode, ResultMessage and BodyEncryptType reply headers,
- * the body text, and whether the network failed.
+ * Result of one server call: the HTTP status, the ResultCode/ResultMessage/BodyEncryptType headers
+ * and the body. ResultCode 0 means success.
  */
 public class ServerResultHeader {
     private boolean bNetworkProblem;
+    private int statusCode;
+    private HashMap<String, String> headers;
+    private String responseJson;
     private int resultCode = -1;
     private String resultMessage;
     private int bodyEncryptType;
-    private String responseJson;
 
     public void setbNetworkProblem(boolean bNetworkProblem) {
         this.bNetworkProblem = bNetworkProblem;
     }
 
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
+    public int getStatusCode() {
+        return statusCode;
     }
 
-    public int getResultCode() {
-        return resultCode;
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
-    public void setResultMessage(String resultMessage) {
-        this.resultMessage = resultMessage;
+    public HashMap<String, String> getHeaders() {
+        return headers;
     }
 
-    public void setBodyEncryptType(int bodyEncryptType) {
-        this.bodyEncryptType = bodyEncryptType;
-    }
-
-    public int getBodyEncryptType() {
-        return bodyEncryptType;
-    }
-
-    public void setResponseJson(String responseJson) {
-        this.responseJson = responseJson;
+    public void setHeaders(HashMap<String, String> headers) {
+        this.headers = headers;
     }
 
     public String getResponseJson() {
         return responseJson;
     }
 
-    /** The server was reached and answered ResultCode 0. */
+    public void setResponseJson(String responseJson) {
+        this.responseJson = responseJson;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public void setResultMessage(String resultMessage) {
+        this.resultMessage = resultMessage;
+    }
+
+    public int getBodyEncryptType() {
+        return bodyEncryptType;
+    }
+
+    public void setBodyEncryptType(int bodyEncryptType) {
+        this.bodyEncryptType = bodyEncryptType;
+    }
+
+    public boolean isSuccess() {
+        return resultCode == 0;
+    }
+
     public boolean isRequestOK() {
         return !bNetworkProblem && resultCode == 0;
     }
 
     @Override
     public String toString() {
-        return "ResultCode=" + resultCode + " ResultMessage=" + resultMessage + " BodyEncryptType="
-                + bodyEncryptType + " networkProblem=" + bNetworkProblem;
+        return "ResultCode=" + resultCode + " ResultMessage=" + resultMessage + " networkProblem=" + bNetworkProblem;
     }
 }
