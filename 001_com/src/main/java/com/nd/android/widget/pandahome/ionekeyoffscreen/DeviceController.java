@@ -21,11 +21,11 @@ public final class DeviceController {
 	}
 	
 	/**
-	 * This keeps the first Context passed in. Later calls return the same instance and ignore
-	 * their argument.
+	 * The instance follows the latest Context passed in, so the activation screen is asked for
+	 * from the activity that is showing, not from one that has finished.
 	 */
 	public static DeviceController getInstance(Context context) {
-		if(instance == null) {
+		if(instance == null || instance.context != context) {
 			instance = new DeviceController(context);
 		}
 		return instance;

@@ -12,5 +12,6 @@ public class OffScreenView4x1 extends LinearLayout {
 		super(context, attrs);
 		// Kept so OffScreenClickListener can start the activity from this context.
 		this.context = context;	
+		setOnClickListener(clickListener);
 	}
 }
