@@ -47,15 +47,18 @@ public class ApplicationsChangeReceiver extends BroadcastReceiver{
 					}
 					if("com.nd.android.pandahome2".equals(packageName)) {//卸载桌面
 
-						// The flag suppresses exactly one feedback screen. When it is set, it is
-						// cleared instead of showing MainActivity, so the next removal shows the
-						// screen again.
+						// The flag suppresses exactly one feedback screen: the launcher's own
+						// broadcast (LauncehrUninstallReceiver) and this one both report the same
+						// removal. When it is set, it is cleared instead of showing MainActivity,
+						// so the next removal shows the screen again.
 						if(!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("has_show_feedback", false)) {
 							Intent uninstallFeedback = new Intent(context, MainActivity.class);
 							uninstallFeedback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							uninstallFeedback.putExtra("uninstallFlag", true);
 							uninstallFeedback.putExtra("from", "com.nd.android.pandahome2");
 							context.startActivity(uninstallFeedback);
+							PreferenceManager.getDefaultSharedPreferences(context).edit()
+							     .putBoolean("has_show_feedback", true).commit();
 						}else{
 							 PreferenceManager.getDefaultSharedPreferences(context).edit()
 						     .putBoolean("has_show_feedback", false).commit();
@@ -69,6 +72,8 @@ public class ApplicationsChangeReceiver extends BroadcastReceiver{
 							uninstallFeedback.putExtra("uninstallFlag", true);
 							uninstallFeedback.putExtra("from", "com.daldato.dxhome");
 							context.startActivity(uninstallFeedback);
+							PreferenceManager.getDefaultSharedPreferences(context).edit()
+							     .putBoolean("has_show_feedback", true).commit();
 						}else{
 							 PreferenceManager.getDefaultSharedPreferences(context).edit()
 						     .putBoolean("has_show_feedback", false).commit();

@@ -14,10 +14,10 @@ final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hands the click to MainActivity.requestUninstall and passes no arguments.
+     * Hands the click to MainActivity.OnUnLoad.
      */
     public final void onClick(View v) {
-        activity.requestUninstall();
+        activity.OnUnLoad(v);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.nd.android.widget.pandahome.flashlight.stats.StatsReporter;
+import com.nd.android.widget.pandahome.flashlight.analysis.ActualTimeAnalysis;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -47,7 +47,7 @@ final class FeedbackSenderTask implements Runnable
 		// The default true means nothing is pending. Only an explicit false, written while the
 		// receiver was offline, triggers the send, and removing the key stops it from repeating.
 		if(!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("has_send_91launcher_uninstall", true)){
-			StatsReporter.report(context, "xz");
+			ActualTimeAnalysis.sendActualTimeAnalysis(context, ActualTimeAnalysis.UNINSTALL_91LAUNCHER, "xz");
 			PreferenceManager.getDefaultSharedPreferences(context).edit()
 			.remove("has_send_91launcher_uninstall").commit();
 		}

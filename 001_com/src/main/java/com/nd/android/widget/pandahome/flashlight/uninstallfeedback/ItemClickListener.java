@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.RecommendOtherLauncherActivity.LauncherInfo;
+
 /**
  * Opens a store page for the tapped launcher. It prefers an installed store app and falls back to
  * a browser download link.
@@ -46,7 +48,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                     + packageName;
             
             // 来自点心桌面
-            if ("com.daldato.dxhome".equals(activity.sourceFrom)) {
+            if ("com.daldato.dxhome".equals(activity.sourcePackage)) {
                 // Pages opened from this launcher use a different sp value in the download link.
                 url = "http://apps.example/soft/download.aspx?mt=4&sp=105&Identifier="
                     + packageName;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertSDKBrowserActivity;
-import com.nd.android.widget.pandahome.flashlight.stats.EventReporter;
+import com.nd.android.widget.pandahome.flashlight.analysis.ActualTimeAnalysis;
 import com.nd.android.widget.pandahome.flashlight.utils.TaskExecutor;
 
 public class LauncehrUninstallReceiver extends BroadcastReceiver {
@@ -46,7 +46,7 @@ public class LauncehrUninstallReceiver extends BroadcastReceiver {
                 }
             }
         	if (networkAvailable) {
-                EventReporter.onEvent(context, "xz");
+                ActualTimeAnalysis.sendActualTimeAnalysis(context, ActualTimeAnalysis.UNINSTALL_91LAUNCHER, "xz");
         	} else {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("has_send_91launcher_uninstall", false).commit();
         	}
@@ -54,6 +54,7 @@ public class LauncehrUninstallReceiver extends BroadcastReceiver {
             boolean showFeedback = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("has_show_feedback", false);
             if (showFeedback == false) {
                 TaskExecutor.execute(new UninstallRefreshTask(this));
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("has_show_feedback", true).commit();
             } else {
                 // 恢复默认
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("has_show_feedback", false).commit();
@@ -67,6 +68,7 @@ public class LauncehrUninstallReceiver extends BroadcastReceiver {
                 uninstallIntent.putExtra("uninstallFlag", true);
                 uninstallIntent.putExtra("from", "com.daldato.dxhome");
                 context.startActivity(uninstallIntent);
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("has_show_feedback", true).commit();
 
             } else {
                 // 恢复默认

@@ -17,9 +17,9 @@ final class LaunchDownloadTask implements Runnable
 
 	public final void run()
 	{
-		if ("com.nd.android.pandahome2".equals(this.parent.activity.fromPackage))
-			FeedbackReporter.report(this.parent.activity, this.parent.activity.fromPackage, "999999999", this.packageName, "-600", "2");
-		else if ("com.daldato.dxhome".equals(this.parent.activity.fromPackage))
-			FeedbackReporter.report(this.parent.activity, this.parent.activity.fromPackage, "999999999", this.packageName, "-601", "2");
+		if ("com.nd.android.pandahome2".equals(this.parent.activity.sourcePackage))
+			CommentSubmitter.submitComment(this.parent.activity, this.parent.activity.sourcePackage, "999999999", this.packageName, "-600", "2");
+		else if ("com.daldato.dxhome".equals(this.parent.activity.sourcePackage))
+			CommentSubmitter.submitComment(this.parent.activity, this.parent.activity.sourcePackage, "999999999", this.packageName, "-601", "2");
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.widget.pandahome.flashlight.R;
+import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.RecommendOtherLauncherActivity.LauncherInfo;
 
 /**
  * Shows activity.launchers row by row. Because it reads the list directly, any change to that list
@@ -45,18 +46,18 @@ final class LauncherAdapter extends BaseAdapter {
         // A new row is inflated and its child views are cached in a holder. Recycled rows reuse
         // that holder and skip the lookups.
         if (convertView == null) {
-            convertView = View.inflate(activity.context, R.layout.recommend_other_launcher_activity_list_item, null);
+            convertView = View.inflate(activity.activityContext, R.layout.recommend_other_launcher_activity_list_item, null);
             logoView = (ImageView) convertView.findViewById(R.id.logo);
             titleView = (TextView) convertView.findViewById(R.id.app_title);
             appSizeView = (TextView) convertView.findViewById(R.id.app_size);
             appUserCountView = (TextView) convertView.findViewById(R.id.app_user_count);
             descriptionView = (TextView) convertView.findViewById(R.id.app_description);
             
-            LauncherViewHolder vh = new LauncherViewHolder(activity, logoView, titleView, appSizeView, appUserCountView, descriptionView);
+            RecommendOtherLauncherActivity.ViewHolder vh = activity.new ViewHolder(logoView, titleView, appSizeView, appUserCountView, descriptionView);
             convertView.setTag(vh);
             
         } else {
-            LauncherViewHolder vh = (LauncherViewHolder) convertView.getTag();
+            RecommendOtherLauncherActivity.ViewHolder vh = (RecommendOtherLauncherActivity.ViewHolder) convertView.getTag();
             logoView = vh.logoView;
             titleView = vh.titleView;
             appSizeView = vh.sizeView;
@@ -65,7 +66,7 @@ final class LauncherAdapter extends BaseAdapter {
         }
         
         LauncherInfo item = (LauncherInfo) activity.launchers.get(position);
-        logoView.setImageResource(item.logoResId);
+        logoView.setImageResource(item.iconResId);
         titleView.setText(item.title);
         // The size gets an "MB" suffix. Converting the count to a string keeps a numeric value
         // from going to setText(int), which expects a resource id.

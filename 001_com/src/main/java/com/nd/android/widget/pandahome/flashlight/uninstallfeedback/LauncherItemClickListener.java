@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.RecommendOtherLauncherActivity.LauncherInfo;
+
 /**
  * Opens the download page of the tapped launcher. The position indexes the same launchers list the
  * adapter shows.
@@ -46,7 +48,7 @@ final class LauncherItemClickListener implements AdapterView.OnItemClickListener
 			// otherwise.
 			String url = "http://downloads.example/soft/download.aspx?mt=4&sp=10&Identifier=" + str;
 
-			if ("com.daldato.dxhome".equals(this.activity.fromPackage))
+			if ("com.daldato.dxhome".equals(this.activity.sourcePackage))
 				url = "http://downloads.example/soft/download.aspx?mt=4&sp=105&Identifier=" + str;
 			Intent localIntent = new Intent();
 			localIntent.setData(Uri.parse(url));

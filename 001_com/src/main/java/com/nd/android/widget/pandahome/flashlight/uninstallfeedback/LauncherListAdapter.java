@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.widget.pandahome.flashlight.R;
+import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.RecommendOtherLauncherActivity.LauncherInfo;
 
 /**
  * Serves rows straight from the activity's launchers list. A row's position equals its list index,
@@ -56,30 +57,30 @@ final class LauncherListAdapter extends BaseAdapter
 		// reuse that holder, so every row must be inflated from this same layout.
 		if (paramView == null)
 		{
-			paramView = View.inflate(this.activity.context, R.layout.recommend_other_launcher_activity_list_item, null);
+			paramView = View.inflate(this.activity.activityContext, R.layout.recommend_other_launcher_activity_list_item, null);
 			logoView = (ImageView)paramView.findViewById(R.id.logo);
 			titleView = (TextView)paramView.findViewById(R.id.app_title);
 			sizeView = (TextView)paramView.findViewById(R.id.app_size);
 			userCountView = (TextView)paramView.findViewById(R.id.app_user_count);
 			descriptionView = (TextView)paramView.findViewById(R.id.app_description);
-			LauncherViewHolder localLauncherViewHolder = new LauncherViewHolder(this.activity, logoView, titleView, sizeView, userCountView, descriptionView);
+			RecommendOtherLauncherActivity.ViewHolder localLauncherViewHolder = this.activity.new ViewHolder(logoView, titleView, sizeView, userCountView, descriptionView);
 			paramView.setTag(localLauncherViewHolder);
 		}
 		else
 		{
-			LauncherViewHolder localLauncherViewHolder = (LauncherViewHolder)paramView.getTag();
-			logoView = localLauncherViewHolder.logo;
-			titleView = localLauncherViewHolder.title;
-			sizeView = localLauncherViewHolder.size;
-			userCountView = localLauncherViewHolder.userCount;
-			descriptionView = localLauncherViewHolder.description;
+			RecommendOtherLauncherActivity.ViewHolder localLauncherViewHolder = (RecommendOtherLauncherActivity.ViewHolder)paramView.getTag();
+			logoView = localLauncherViewHolder.logoView;
+			titleView = localLauncherViewHolder.titleView;
+			sizeView = localLauncherViewHolder.sizeView;
+			userCountView = localLauncherViewHolder.userCountView;
+			descriptionView = localLauncherViewHolder.descriptionView;
 		}
 		LauncherInfo launcherInfo = (LauncherInfo)this.activity.launchers.get(paramInt);
-		logoView.setImageResource(launcherInfo.iconRes);
+		logoView.setImageResource(launcherInfo.iconResId);
 		titleView.setText(launcherInfo.title);
 		// The size is printed as a double, so 12.13 shows "12.13MB" and a whole value like 8.0
 		// shows "8.0MB". The user count prints as is, so 9278 shows "9278".
-		sizeView.setText(new StringBuilder(String.valueOf(launcherInfo.size)).append("MB").toString());
+		sizeView.setText(new StringBuilder(String.valueOf(launcherInfo.sizeMb)).append("MB").toString());
 		userCountView.setText(new StringBuilder(String.valueOf(launcherInfo.userCount)).toString());
 		descriptionView.setText(launcherInfo.description);
 		return paramView;

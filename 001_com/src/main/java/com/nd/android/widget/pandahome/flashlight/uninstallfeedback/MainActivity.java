@@ -23,16 +23,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class MainActivity extends Activity {
-	private Set<CheckBoxLinearLayout> checkBoxLayouts = new HashSet<CheckBoxLinearLayout>();
+	private Set<CheckBoxLinearLayout> checkBoxLayouts = new LinkedHashSet<CheckBoxLinearLayout>();
 	String thanksMessage = null;
 	String failureMessage = null;
 	private LinearLayout checkBoxContainer = null;
 	private EditText editText;
-	private MyphoneContainer container;
+	private FeedbackLayout container;
 	private View feedbackView;
 	private String fromPackage;
 
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 			finish();
 		}
 		
-		container = new MyphoneContainer(this);
+		container = new FeedbackLayout(this);
 		setContentView(container);
 
 		feedbackView = getLayoutInflater().inflate(
@@ -70,18 +70,18 @@ public class MainActivity extends Activity {
 			tipsTextView.setText(R.string.uninstall_feedback_title_for_dianxin);
 		}
 		container.setTitleAndContent(getString(R.string.uninstall_feedback_app_name), feedbackView);
-		container.setGoBackListener(new GoBackClickListener(this));
+		container.setBackClickListener(new FinishClickListener(this));
 		boolean fromUninstall = getIntent().getBooleanExtra("uninstallFlag",
 				false);
 		// Opened from an uninstall, only Submit is offered. Otherwise a second button routes to
 		// OnUnLoad, which starts uninstalling.
 		if (fromUninstall) {
-			container.setBottomButtons(
+			container.setButtons(
 					new String[] { getString(R.string.uninstall_feedback_submit) },
 					new View.OnClickListener[] { submitListener });
 		} else {
 			container
-					.setBottomButtons(
+					.setButtons(
 							new String[] {
 									getString(R.string.uninstall_feedback_submit),
 									getString(R.string.uninstall_feedback_again) },
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 		thanksMessage = getResources().getString(R.string.uninstall_feedback_thanks);
 		failureMessage = getResources().getString(R.string.uninstall_feedback_failure);
 		checkBoxContainer = (LinearLayout) findViewById(R.id.uninstall_feedback_checkbox_linearlayout);
-		// The array follows the set's iteration order, so "last" means last in this copy.
+		// The set keeps the order 1 to 9, so the last box (9) hides its divider.
 		CheckBoxLinearLayout[] checkboxArray = new CheckBoxLinearLayout[checkBoxLayouts
 				.size()];
 		checkBoxLayouts.toArray(checkboxArray);
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 	 * OnUnLoad.
 	 */
 	public void OnSubmit(View v) {
-		// Send numbers of checked boxes are joined with no separator, in set iteration order.
+		// Send numbers of checked boxes are joined with no separator, in the order 1 to 9.
 		StringBuffer numberSb = new StringBuffer();
 		boolean flag = false;
 		for (CheckBoxLinearLayout checkboxView : checkBoxLayouts) {
@@ -161,20 +161,28 @@ public class MainActivity extends Activity {
 				feedbackTypeId = "-601";
 				submitKey = "1";
 			}
-			boolean result = false;
-			// 只有来自已知桌面时才提交
-			if (feedbackTypeId != null) {
-				result = CommentSubmitter.submitComment(this, fromPackage, numberSb.toString(), contentStr, feedbackTypeId, submitKey);
-			}
-			if (result) {
-				Toast
-						.makeText(
-								getApplicationContext(),
-								this.thanksMessage, Toast.LENGTH_SHORT)
-						.show();
-			} else {
-				Toast.makeText(MainActivity.this, failureMessage, Toast.LENGTH_SHORT).show();
-			}
+			final String typeId = feedbackTypeId, key = submitKey, sid = numberSb.toString(), text = contentStr;
+			// The post runs off the UI thread, where Android forbids network calls; the toast
+			// comes back to it.
+			new Thread(new Runnable() {
+				public void run() {
+					boolean submitted = false;
+					// 只有来自已知桌面时才提交
+					if (typeId != null) {
+						submitted = CommentSubmitter.submitComment(MainActivity.this, fromPackage, sid, text, typeId, key);
+					}
+					final boolean result = submitted;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (result) {
+								Toast.makeText(getApplicationContext(), thanksMessage, Toast.LENGTH_SHORT).show();
+							} else {
+								Toast.makeText(MainActivity.this, failureMessage, Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
+				}
+			}).start();
 		} else {
 			// Offline, the request parameters are built now and written to a file for later use.
 			FileOutputStream outStream = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.nd.android.widget.pandahome.flashlight.analytics.EventReporter;
+import com.nd.android.widget.pandahome.flashlight.analysis.ActualTimeAnalysis;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -32,7 +32,7 @@ final class PendingFeedbackUploader implements Runnable {
 
 	public final void run() {
 		if(!PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("has_send_91launcher_uninstall", true)) {
-			EventReporter.record(this.context, "xz");
+			ActualTimeAnalysis.sendActualTimeAnalysis(this.context, ActualTimeAnalysis.UNINSTALL_91LAUNCHER, "xz");
 			PreferenceManager.getDefaultSharedPreferences(this.context).edit().remove("has_send_91launcher_uninstall").commit();
 		}
 

@@ -19,11 +19,11 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 				.get(position).packageName;
 		new Thread(new FeedbackSendTask(this, packageName)).start();
 		if (this.activity.isPackageInstalled("com.belnevio.android.pandaspace")) {
-			RecommendOtherLauncherActivity.access$4100(this.activity, packageName);
+			RecommendOtherLauncherActivity.openInPandaspace(this.activity, packageName);
 		} else {
 			if (this.activity
 					.isPackageInstalled("com.hiapk.marketpho")) {
-				RecommendOtherLauncherActivity.access$4300(
+				RecommendOtherLauncherActivity.openInHiMarket(
 						this.activity,
 						packageName);
 			}

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RecommendOtherLauncherActivity extends Activity {
 	
-	private Context activityContext;
+	Context activityContext;
 	/**
 	 * Fixed data for one list row. iconResId is a drawable resource id.
 	 */
@@ -95,7 +95,7 @@ public class RecommendOtherLauncherActivity extends Activity {
 		title.setText(R.string.recommend_other_launcher_activity_title);
 		// 标题的返回键
 		View goBackView = findViewById(R.id.recommend_other_launcher_activity_title_image);
-		goBackView.setOnClickListener(new TitleBackClickListener(this));
+		goBackView.setOnClickListener(new ActivityFinishListener(this));
 		
 		tipsView = (TextView)findViewById(R.id.recommend_other_launcher_tips);
 		
@@ -149,13 +149,13 @@ public class RecommendOtherLauncherActivity extends Activity {
 		listView.setOnItemClickListener(new RecommendItemClickListener(this));
 	}
 	
-	private final class ViewHolder
+	final class ViewHolder
 	{
-		private ImageView logoView;
-		private TextView titleView;
-		private TextView sizeView;
-		private TextView userCountView;
-		private TextView descriptionView;
+		ImageView logoView;
+		TextView titleView;
+		TextView sizeView;
+		TextView userCountView;
+		TextView descriptionView;
 		public ViewHolder(ImageView logoView, TextView titleView, TextView sizeView, TextView userCountView, TextView descriptionView)
 		{
 			this.logoView = logoView;

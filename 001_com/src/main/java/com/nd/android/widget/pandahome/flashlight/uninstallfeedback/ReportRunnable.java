@@ -15,10 +15,10 @@ final class ReportRunnable implements Runnable {
      * own code. Any other source sends nothing.
      */
     public final void run() {
-        if ("com.nd.android.pandahome2".equals(parent.activity.sourceFrom)) {
-            FeedbackSender.sendReport("999999999", packageName, "-600", "2");
-        } else if ("com.daldato.dxhome".equals(parent.activity.sourceFrom)) {
-            FeedbackSender.sendReport("999999999", packageName, "-601", "2");
+        if ("com.nd.android.pandahome2".equals(parent.activity.sourcePackage)) {
+            SendUtil.sendChoose(parent.activity, parent.activity.sourcePackage, "999999999", packageName, "-600", "2");
+        } else if ("com.daldato.dxhome".equals(parent.activity.sourcePackage)) {
+            SendUtil.sendChoose(parent.activity, parent.activity.sourcePackage, "999999999", packageName, "-601", "2");
         }
     }
 

@@ -14,10 +14,10 @@ final class ViewClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the clicked view to MainActivity.submitFeedback.
+     * Forwards the clicked view to MainActivity.OnSubmit.
      */
     public final void onClick(View v) {
-        activity.submitFeedback(v);
+        activity.OnSubmit(v);
     }
 
 }
