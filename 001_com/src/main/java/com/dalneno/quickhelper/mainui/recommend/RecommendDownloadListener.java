@@ -19,11 +19,11 @@ final class RecommendDownloadListener extends DownloadCallbackAdapter {
 
 	@Override
 	public final void onComplete(String filePath) {
-		DownloadManager.getInstance(owner.context).remove(task);
+		DownloadManager.getInstance(owner.context).removeTask(task);
 	}
 
 	@Override
 	public final void onFailed() {
-		DownloadManager.getInstance(owner.context).remove(task);
+		DownloadManager.getInstance(owner.context).removeTask(task);
 	}
 }
