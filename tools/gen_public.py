@@ -26,7 +26,7 @@ for folder in sorted(os.listdir(res)):
     path = os.path.join(res, folder)
     base = folder.split("-")[0]
     for name in sorted(os.listdir(path)):
-        text = open(os.path.join(path, name), encoding="utf-8").read()
+        text = open(os.path.join(path, name), encoding="utf-8", errors="replace").read()
         layout_ids.update(re.findall(r'@\+id/(\w+)', text))
         if base == "values":
             if name in ("public.xml", "ids.xml"):

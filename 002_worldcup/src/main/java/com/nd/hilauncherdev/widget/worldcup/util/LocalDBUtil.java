@@ -252,11 +252,21 @@ public class LocalDBUtil {
     }
 
     public static void saveCurrentDate(Date date, long currentDateSystemTime) {
-
+        String jsonStr = assemblyCurrentDateJSONString(date, currentDateSystemTime);
+        if (jsonStr != null && !"".equals(jsonStr)) {
+            FileUtil.writeFile(WORLDCUP_PATH + "/CurrentDate.txt", jsonStr, false);
+        }
     }
 
+    /**
+     * Sets date to the saved server time and returns the system millis it was taken at, or 0 when
+     * nothing valid is saved.
+     */
     public static long getCurrentDate(Date date) {
-        return 0;
+        String fileName = WORLDCUP_PATH + "/CurrentDate.txt";
+        if (date == null || !FileUtil.isFileExits(fileName))
+            return 0;
+        return analyzeCurrentDateJSONString(FileUtil.getTextFromFile(fileName), date);
     }
 
     /**
@@ -293,8 +303,8 @@ public class LocalDBUtil {
     }
 
     /**
-     * Reads back only MatchTime and the two team IDs; team names are not restored. Null input, a
-     * missing key or any non-object entry makes the whole result null.
+     * Reads back MatchTime, the two team IDs and the team names (null when not saved). Null input,
+     * a missing time or ID or any non-object entry makes the whole result null.
      */
     private static List<MatchesItem> analyzeAlarmJSONString(String jsonString) {
         if (jsonString == null)
@@ -311,6 +321,8 @@ public class LocalDBUtil {
                 mi.MatchTime = result.getString("MatchTime");
                 mi.HomeTeamID = result.getString("HomeTeamID");
                 mi.VisitTeamID = result.getString("VisitTeamID");
+                mi.HomeTeamName = result.optString("HomeTeamName", null);
+                mi.VisitTeamName = result.optString("VisitTeamName", null);
                 if (mi.MatchTime != null)
                     allAlarms.add(mi);
             }
@@ -352,7 +364,7 @@ public class LocalDBUtil {
             currentDateSystemMilis = result.getLong("currentDateSystemMilis");
             final String FORMAT_DATE = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat mSDF = new SimpleDateFormat(FORMAT_DATE);
-            mSDF.parse(str);
+            date.setTime(mSDF.parse(str).getTime());
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -861,6 +861,16 @@ public class WorldCupWidget4x4 extends BaseWidget{
                 //设置凌晨十二点的闹钟
                 startCorrectDateAlarm(mContext, Util.currentDate);
             }
+            else if (Util.currentDate == null) {
+                //服务器不可用时，使用本地保存的时间
+                Date saved = new Date();
+                long savedMilis = LocalDBUtil.getCurrentDate(saved);
+                if (savedMilis != 0) {
+                    Util.currentDate = saved;
+                    Util.currentDateSystemMilis = savedMilis;
+                    matchesAdapter.setCurrentDateTime((Date) saved.clone(), savedMilis);
+                }
+            }
             getDisplayDate();
             Message m = myHandler.obtainMessage();
             m.what = DISPLAY_DATE;

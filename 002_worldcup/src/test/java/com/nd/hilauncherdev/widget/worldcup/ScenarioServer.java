@@ -1,0 +1,104 @@
+package com.nd.hilauncherdev.widget.worldcup;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The widget's server for the tests, reached through an HTTP proxy setting: a fixed server clock and
+ * the "done when" data: three news items, four matches over two days (one over, one live, two not started).
+ */
+public class ScenarioServer {
+    public static final String NOW = "2014-06-14 20:30:00";
+    static final String[] NEWS = {
+        news("1", "The tournament opens", "2014-06-12 10:00:00"),
+        news("2", "Group B starts", "2014-06-13 09:30:00"),
+        news("3", "Brazil win the opener", "2014-06-14 19:00:00")};
+    static final String[] MATCHES = {
+        match("BRA", "Brazil", "CRO", "Croatia", 3, 1, 2, "2014-06-14 18:00:00"),
+        match("MEX", "Mexico", "CMR", "Cameroon", 1, 0, 1, "2014-06-14 20:00:00"),
+        match("ESP", "Spain", "NED", "Netherlands", 0, 0, 0, "2014-06-15 15:00:00"),
+        match("CHI", "Chile", "AUS", "Australia", 0, 0, 0, "2014-06-15 21:00:00")};
+
+    private HttpServer server;
+    public int timeRequests;
+    private String oldHost, oldPort;
+
+    public ScenarioServer start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 10);
+        server.createContext("/", this::handle);
+        server.start();
+        oldHost = System.setProperty("http.proxyHost", "127.0.0.1");
+        oldPort = System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return this;
+    }
+
+    /** Stops answering: the proxy port then refuses connections, as an unreachable server. */
+    public void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public void close() {
+        stop();
+        restore("http.proxyHost", oldHost);
+        restore("http.proxyPort", oldPort);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key); else System.setProperty(key, value);
+    }
+
+    private void handle(HttpExchange ex) throws java.io.IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String path = ex.getRequestURI().getPath();
+        String reply = null;
+        if (path.endsWith("/commonaction/1")) {
+            timeRequests++;
+            reply = "{\"CurrentDateTime\":\"" + NOW + "\"}";
+        } else if (path.endsWith("/soonaction/3000")) {
+            String day = field(body, "SearchDate").substring(0, 10);
+            List<String> list = new ArrayList<>();
+            for (String m : MATCHES) if (field(m, "MatchTime").startsWith(day)) list.add(m);
+            reply = "{\"TeamList\":[" + String.join(",", list) + "]}";
+        } else if (path.endsWith("/soonaction/3001")) {
+            String after = field(body, "LastNewsPublishDate");
+            List<String> list = new ArrayList<>();
+            for (int i = NEWS.length - 1; i >= 0; i--) {
+                if (after == null || field(NEWS[i], "NewsPublishDate").compareTo(after) > 0) list.add(NEWS[i]);
+            }
+            String last = list.isEmpty() ? (after == null ? NOW : after) : field(list.get(0), "NewsPublishDate");
+            reply = "{\"NewsList\":[" + String.join(",", list) + "],\"LastNewsDate\":\"" + last
+                    + "\",\"LastNewsPublishDate\":\"" + last + "\"}";
+        }
+        byte[] bytes = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(reply == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    static String field(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static String news(String id, String title, String date) {
+        return "{\"NewsID\":\"" + id + "\",\"NewsTitle\":\"" + title + "\",\"NewsPic\":\"http://worldcup.example/news/" + id
+                + ".png\",\"NewsContent\":\"Story " + id + "\",\"NewsURL\":\"http://worldcup.example/news/" + id
+                + ".html\",\"NewsPublishDate\":\"" + date + "\"}";
+    }
+
+    static String match(String h, String hn, String v, String vn, int hs, int vs, int status, String time) {
+        return "{\"HomeTeamName\":\"" + hn + "\",\"HomeTeamID\":\"" + h + "\",\"HomeFlagUrl\":\"http://worldcup.example/flag/" + h
+                + ".png\",\"HomeScore\":" + hs + ",\"VisitTeamName\":\"" + vn + "\",\"VisitTeamID\":\"" + v
+                + "\",\"VisitFlagUrl\":\"http://worldcup.example/flag/" + v + ".png\",\"VisitScore\":" + vs
+                + ",\"MatchStatus\":" + status + ",\"MatchTime\":\"" + time + "\",\"MatchComments\":\"\""
+                + ",\"HotlineLink\":\"http://worldcup.example/live\",\"ArticleLink\":\"http://worldcup.example/report\"}";
+    }
+}

@@ -1,0 +1,257 @@
+package com.nd.hilauncherdev.widget.worldcup;
+
+import static com.nd.hilauncherdev.widget.worldcup.LauncherHost.pump;
+import static com.nd.hilauncherdev.widget.worldcup.LauncherHost.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.widget.worldcup.adapter.MatchesAdapter;
+import com.nd.hilauncherdev.widget.worldcup.adapter.MatchesItem;
+import com.nd.hilauncherdev.widget.worldcup.util.LocalDBUtil;
+import com.nd.hilauncherdev.widget.worldcup.util.Util;
+import com.nd.hilauncherdev.widget.worldcup.view.WorldCupWidget4x4;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldCupWidgetTest {
+    private static final long HOUR = 3600 * 1000L;
+    private ScenarioServer server;
+    private LauncherHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        newProcess();
+        delete(new File(LocalDBUtil.WORLDCUP_PATH));
+        server = new ScenarioServer().start();
+        host = new LauncherHost();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** The widget's static state starts over, as in a new launcher process; files stay. */
+    private static void newProcess() throws Exception {
+        Util.currentDate = null;
+        Util.currentDateSystemMilis = 0;
+        Util.widgetIdArray.clear();
+        Util.toast = null;
+        Field alarms = LocalDBUtil.class.getDeclaredField("alarmList");
+        alarms.setAccessible(true);
+        alarms.set(null, null);
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) delete(c);
+        f.delete();
+    }
+
+    private static ListView list(View w, int id) {
+        return (ListView) w.findViewById(id);
+    }
+
+    private static boolean showsMatches(WorldCupWidget4x4 w, String team) {
+        ListView l = list(w, R.id.matchesListView);
+        return l.getVisibility() == View.VISIBLE && rows(l).contains(team);
+    }
+
+    private static View rowOf(ListView l, String team) {
+        rows(l);
+        for (int i = 0; i < l.getChildCount(); i++) {
+            TextView t = (TextView) l.getChildAt(i).findViewById(R.id.leftTextView);
+            if (t != null && team.equals(t.getText().toString())) return l.getChildAt(i);
+        }
+        throw new AssertionError(team + " not shown");
+    }
+
+    private static ScheduledAlarm alarm(String action) {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (action.equals(shadowOf(a.operation).getSavedIntent().getAction())) return a;
+        }
+        return null;
+    }
+
+    @Test
+    public void newsTabListsServerNewsAndScheduleShowsTodayThenNextDay() throws Exception {
+        WorldCupWidget4x4 w = host.place(1);
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, 10000));
+        assertTrue(rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener | Story 3\n"));
+
+        w.findViewById(R.id.scheduleBtn).performClick();
+        assertEquals(View.VISIBLE, w.findViewById(R.id.scheduleLayout).getVisibility());
+        assertTrue(pump(() -> showsMatches(w, "Mexico"), 10000));
+        assertEquals("今日", LauncherHost.text(w, R.id.dateMiddle));
+        assertEquals("6.15", LauncherHost.text(w, R.id.dateRight));
+        String today = rows(list(w, R.id.matchesListView));
+        assertTrue(today, today.contains("Brazil | 3:1 | Full time | Croatia\n"));
+        assertTrue(today, today.contains("Mexico | 1 |  :  | 0 | Live | 30'0\" | Cameroon\n"));
+        assertTrue(today, today.endsWith("Ranking\n"));
+
+        w.findViewById(R.id.dateRight).performClick();
+        assertTrue(pump(() -> showsMatches(w, "Spain"), 10000));
+        String next = rows(list(w, R.id.matchesListView));
+        assertTrue(next, next.contains("Spain | 15:00 | 2014-06-15 | Netherlands\n"));
+        assertTrue(next, next.contains("Chile | 21:00 | 2014-06-15 | Australia\n"));
+        assertEquals("6.16", LauncherHost.text(w, R.id.dateRight));
+    }
+
+    @Test
+    public void cachedNewsAndMatchesShowWhenTheServerIsStopped() throws Exception {
+        WorldCupWidget4x4 first = host.place(1);
+        assertTrue(pump(() -> showsMatches(first, "Mexico")
+                && rows(list(first, R.id.newsListView)).split("\n").length == 3, 10000));
+        first.onDestory(1);
+        server.stop();
+        newProcess();
+
+        WorldCupWidget4x4 w = new LauncherHost().place(2);
+        assertTrue(pump(() -> showsMatches(w, "Brazil"), 10000));
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener"), 5000));
+        assertEquals(3, rows(list(w, R.id.newsListView)).split("\n").length);
+    }
+
+    @Test
+    public void reminderOnAMatchNotStartedSetsTheAlarmAndFiringItShowsTheDialog() throws Exception {
+        WorldCupWidget4x4 w = host.place(1);
+        w.findViewById(R.id.scheduleBtn).performClick();
+        assertTrue(pump(() -> showsMatches(w, "Mexico"), 10000));
+        w.findViewById(R.id.dateRight).performClick();
+        assertTrue(pump(() -> showsMatches(w, "Spain"), 10000));
+
+        rowOf(list(w, R.id.matchesListView), "Spain").findViewById(R.id.midLayout).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Remind me of Spain vs Netherlands at 2014-06-15 15:00:00?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(pump(() -> "Reminder added".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        ScheduledAlarm reminder = alarm(Util.ALARM_ACTION);
+        // Kick-off is 18.5 h after the server's now.
+        long expected = System.currentTimeMillis() + 18 * HOUR + HOUR / 2;
+        assertTrue(Math.abs(reminder.triggerAtTime - expected) < 5 * 60 * 1000);
+        assertEquals(AlarmManager.RTC_WAKEUP, reminder.type);
+        int on = w.getResources().getColor(R.color.text_alarm_green);
+        assertTrue(pump(() -> ((TextView) rowOf(list(w, R.id.matchesListView), "Spain").findViewById(R.id.alarmTime))
+                .getCurrentTextColor() == on, 3000));
+
+        // The phone has a notification sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(w.getContext(), RingtoneManager.getDefaultUri(
+                RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        reminder.operation.send();
+        assertTrue(pump(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, 5000));
+        AlertDialog fired = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("2014-06-15 15:00:00 Spain vs Netherlands is about to start", shadowOf(fired).getMessage().toString());
+        assertTrue(fired.isShowing());
+        assertTrue(LocalDBUtil.getAlarms().isEmpty());
+    }
+
+    @Test
+    public void serverTimeIsCalibratedOnLoadAtMidnightAndOnATimeChange() throws Exception {
+        WorldCupWidget4x4 w = host.place(1);
+        assertTrue(pump(() -> Util.currentDate != null, 10000));
+        assertTrue(Util.getRealtimeCurrentDateString().startsWith("2014-06-14 20:3"));
+        ScheduledAlarm daily = alarm(Util.ACTION_CORRECT_DATE);
+        // The server's next midnight, 3.5 h after its 20:30, then every day.
+        assertTrue(Math.abs(daily.triggerAtTime - (System.currentTimeMillis() + 3 * HOUR + HOUR / 2)) < 5 * 60 * 1000);
+        assertEquals(24 * HOUR, daily.interval);
+
+        daily.operation.send();
+        pump(() -> false, 500);
+        assertEquals("2014-06-15 00:00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Util.currentDate));
+        assertEquals("今日", LauncherHost.text(w, R.id.dateRight));
+
+        int asked = server.timeRequests;
+        host.launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        assertTrue(pump(() -> server.timeRequests > asked && Util.currentDate.getHours() == 20, 10000));
+
+        w.onDestory(1);
+        assertEquals(null, alarm(Util.ACTION_CORRECT_DATE));
+    }
+
+    @Test
+    public void matchStateFollowsStatusAndKickOffByServerTime() throws Exception {
+        Context ctx = host.launcher;
+        Util.currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(ScenarioServer.NOW);
+        Util.currentDateSystemMilis = System.currentTimeMillis();
+        MatchesAdapter adapter = new MatchesAdapter(ctx);
+        adapter.setCurrentDateTime(Util.currentDate, Util.currentDateSystemMilis);
+        MatchesItem started = item(0, "2014-06-14 20:00:00", 2, 1);
+        MatchesItem later = item(0, "2014-06-14 21:00:00", 0, 0);
+        MatchesItem over = item(2, "2014-06-14 18:00:00", -1, 2);
+        MatchesItem liveNegative = item(1, "2014-06-14 20:29:00", -3, 4);
+        adapter.setData(Arrays.asList(started, later, over, liveNegative));
+        FrameLayout parent = new FrameLayout(ctx);
+
+        View v = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.startLayout).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.notStartLayout).getVisibility());
+        assertEquals("30'0\"", ((TextView) v.findViewById(R.id.timeRemain)).getText().toString());
+
+        v = adapter.getView(1, null, parent);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.notStartLayout).getVisibility());
+        assertEquals("21:00", ((TextView) v.findViewById(R.id.alarmTime)).getText().toString());
+
+        v = adapter.getView(2, v, parent);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.overLayout).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.notStartLayout).getVisibility());
+        assertEquals("0:2", ((TextView) v.findViewById(R.id.scoreAndScore)).getText().toString());
+
+        v = adapter.getView(3, null, parent);
+        assertEquals("0", ((TextView) v.findViewById(R.id.leftPoints)).getText().toString());
+        assertEquals("1'0\"", ((TextView) v.findViewById(R.id.timeRemain)).getText().toString());
+    }
+
+    @Test
+    public void savedRemindersKeepTeamNamesAfterARestart() throws Exception {
+        MatchesItem m = item(0, "2014-06-15 15:00:00", 0, 0);
+        LocalDBUtil.addAlarm(m);
+        newProcess();
+        MatchesItem back = LocalDBUtil.getAlarms().get(0);
+        assertEquals("Home", back.HomeTeamName);
+        assertEquals("Visit", back.VisitTeamName);
+        assertTrue(LocalDBUtil.containsAlarm(m));
+    }
+
+    private static MatchesItem item(int status, String time, int home, int visit) {
+        MatchesItem m = new MatchesItem();
+        m.MatchStatus = status;
+        m.MatchTime = time;
+        m.HomeScore = home;
+        m.VisitScore = visit;
+        m.HomeTeamID = "H";
+        m.VisitTeamID = "V";
+        m.HomeTeamName = "Home";
+        m.VisitTeamName = "Visit";
+        return m;
+    }
+}
