@@ -16,10 +16,10 @@ import java.util.regex.Pattern;
  */
 public class ScenarioServer {
     public static final String NOW = "2014-06-14 20:30:00";
-    static final String[] NEWS = {
+    public final List<String> news = new ArrayList<>(List.of(
         news("1", "The tournament opens", "2014-06-12 10:00:00"),
         news("2", "Group B starts", "2014-06-13 09:30:00"),
-        news("3", "Brazil win the opener", "2014-06-14 19:00:00")};
+        news("3", "Brazil win the opener", "2014-06-14 19:00:00")));
     static final String[] MATCHES = {
         match("BRA", "Brazil", "CRO", "Croatia", 3, 1, 2, "2014-06-14 18:00:00"),
         match("MEX", "Mexico", "CMR", "Cameroon", 1, 0, 1, "2014-06-14 20:00:00"),
@@ -70,8 +70,8 @@ public class ScenarioServer {
         } else if (path.endsWith("/soonaction/3001")) {
             String after = field(body, "LastNewsPublishDate");
             List<String> list = new ArrayList<>();
-            for (int i = NEWS.length - 1; i >= 0; i--) {
-                if (after == null || field(NEWS[i], "NewsPublishDate").compareTo(after) > 0) list.add(NEWS[i]);
+            for (int i = news.size() - 1; i >= 0; i--) {
+                if (after == null || field(news.get(i), "NewsPublishDate").compareTo(after) > 0) list.add(news.get(i));
             }
             String last = list.isEmpty() ? (after == null ? NOW : after) : field(list.get(0), "NewsPublishDate");
             reply = "{\"NewsList\":[" + String.join(",", list) + "],\"LastNewsDate\":\"" + last

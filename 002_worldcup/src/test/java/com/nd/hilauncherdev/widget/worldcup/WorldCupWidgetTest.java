@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -124,6 +125,39 @@ public class WorldCupWidgetTest {
         assertTrue(next, next.contains("Spain | 15:00 | 2014-06-15 | Netherlands\n"));
         assertTrue(next, next.contains("Chile | 21:00 | 2014-06-15 | Australia\n"));
         assertEquals("6.16", LauncherHost.text(w, R.id.dateRight));
+    }
+
+    @Test
+    public void pullingTheNewsDownFetchesNewerNewsOnTopAndATapOpensIt() throws Exception {
+        WorldCupWidget4x4 w = host.place(1);
+        ListView news = list(w, R.id.newsListView);
+        assertTrue(pump(() -> rows(news).split("\n").length == 3, 10000));
+        server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
+
+        news.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        news.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 310, 0));
+        news.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 310, 0));
+        assertTrue(pump(() -> rows(news).startsWith("Late goal | Story 4\n"), 10000));
+        assertEquals(4, rows(news).split("\n").length);
+
+        news.getChildAt(news.getHeaderViewsCount()).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://worldcup.example/news/4.html", open.getDataString());
+    }
+
+    @Test
+    public void launcherInvokeRefreshesNewsAndMarksTheNewsTabWhileTheScheduleShows() throws Exception {
+        WorldCupWidget4x4 w = host.place(1);
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, 10000));
+        w.findViewById(R.id.scheduleBtn).performClick();
+        server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
+
+        w.onLauncherInvoke(0, 0);
+        assertTrue(pump(() -> w.findViewById(R.id.newsRedPoint).getVisibility() == View.VISIBLE, 10000));
+        w.findViewById(R.id.newsBtn).performClick();
+        assertEquals(View.GONE, w.findViewById(R.id.newsRedPoint).getVisibility());
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Late goal"), 5000));
     }
 
     @Test

@@ -75,8 +75,9 @@ public class DropDownListView extends ListView {
         headerLayout.setVisibility(View.GONE);
     }
 
+    /** Watches every touch, also those that a row takes first. */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (isDropDownStyle && !isNowScrolling) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -104,6 +105,6 @@ public class DropDownListView extends ListView {
                     break;
             }
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
