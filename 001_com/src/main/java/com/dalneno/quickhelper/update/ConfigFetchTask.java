@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dalneno.quickhelper.remote.HttpClient;
 import com.dalneno.quickhelper.mainui.recommend.RecommendAppConfig;
-import com.dalneno.quickhelper.mainui.recommend.RecommendApp;
+import com.dalneno.quickhelper.mainui.recommend.RecommendAppConfig.RecommendApp;
 import com.dalneno.quickhelper.util.PackageUtils;
 import com.dalneno.quickhelper.util.TextCodec;
 

@@ -11,12 +11,12 @@ import com.dalneno.quickhelper.download.DownloadNotification;
  * Queues a download of the given URL into the download directory, with a system notification and a
  * progress listener.
  */
-final class DownloadTask implements Runnable {
+public final class DownloadTask implements Runnable {
     final String url;
     final String fileName;
     final Context context;
 
-    DownloadTask(String url, String fileName, Context context) {
+    public DownloadTask(String url, String fileName, Context context) {
         this.url = url;
         this.fileName = fileName;
         this.context = context;
