@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackgroundExecutor;
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.TaskExecutor;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.android.backup.sysdata.model.AppEntry;
 import com.nd.android.backup.sysdata.view.FooterView;
 import com.nd.android.backup.sysdata.view.HeaderView;
@@ -84,7 +84,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		activity.progressDialog = ProgressDialog.show(activity,
 				activity.getString(R.string.myhone_backup_restore),
 				activity.getString(R.string.myphone_hint_restore));
-		BackgroundExecutor.execute(new CloudRestoreRunnable(activity));
+		TaskExecutor.execute(new RestoreRunnable(activity));
 	}
 
 	/**
@@ -97,14 +97,14 @@ public class SysDataCloudBackupActivity extends Activity implements
 				activity.getString(R.string.myhone_backup_title) };
 		int[] icons = { R.drawable.appinfo_appinfo_cancel_btn_icon,
 				R.drawable.myphone_mybackup_backup };
-		CloudReturnClickListener returnListener = new CloudReturnClickListener(activity);
-		CloudActionClickListener actionListener = new CloudActionClickListener(activity);
-		CloudSelectAllClickListener selectAllListener = new CloudSelectAllClickListener(activity);
-		activity.footerView.setButtons(buttonTxt, icons,
+		ExitClickListener returnListener = new ExitClickListener(activity);
+		StartClickListener actionListener = new StartClickListener(activity);
+		SelectAllClickListener2 selectAllListener = new SelectAllClickListener2(activity);
+		activity.footerView.setTabsWithAction(buttonTxt, icons,
 				new View.OnClickListener[] { returnListener, actionListener },
 				selectAllListener);
 		// Relies on the second footer button containing a child with id 299.
-		activity.actionButton = (TextView) activity.footerView.getButton(1).findViewById(299);
+		activity.actionButton = (TextView) activity.footerView.getSecondTab().findViewById(299);
 		if (activity.restoreMode) {
 			activity.actionButton.setText(activity
 					.getString(R.string.myhone_backup_cloud_restore));
@@ -123,15 +123,15 @@ public class SysDataCloudBackupActivity extends Activity implements
 		stopLayout.setTag("sysdata");
 		stopLayout.setOnClickListener(activity);
 		activity.findViewById(R.id.completeLayout).setOnClickListener(
-				new CloudCompleteClickListener(activity));
+				new FinishClickListener2(activity));
 	}
 
 	/**
 	 * 确认还原的对话框
 	 */
 	static void showRestoreConfirmDialog(SysDataCloudBackupActivity activity) {
-		RestoreConfirmListener confirmListener = new RestoreConfirmListener(activity);
-		RestoreCancelListener cancelListener = new RestoreCancelListener(activity);
+		ConfirmClickListener confirmListener = new ConfirmClickListener(activity);
+		DismissClickListener cancelListener = new DismissClickListener(activity);
 		new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.myhone_backup_restore))
 				.setMessage(activity.getString(R.string.myhone_backup_confirm_restore))
@@ -182,9 +182,10 @@ public class SysDataCloudBackupActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.myphone_mybackup_backupdata_main);
-		if(!StorageUtils.isSdCardMounted()){
+		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		// A fresh flag per instance, read by back key handling before leaving.
 		BackupConfig.running = new AtomicBoolean(false);
@@ -222,16 +223,16 @@ public class SysDataCloudBackupActivity extends Activity implements
 			headerView.setTitle(getString(R.string.myhone_backup_cloud_backup)
 					+ getString(R.string.myhone_backup_sysdata));
 		}
-		headerView.setGoBackListener(new ExitClickListener(this));
+		headerView.setLeftClickListener(new ExitClickListener(this));
 		// The loading dialog is shown before the background load is started.
 		progressDialog = ProgressDialog.show(SysDataCloudBackupActivity.this,
 				"", getString(R.string.myphone_hint_loading));
-		BackgroundExecutor.execute(new LoadBackupInfoRunnable(this));
+		TaskExecutor.execute(new LoadBackupInfoRunnable(this));
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(!StorageUtils.isSdCardMounted()){
+		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -249,7 +250,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 	 * 用于开始上传的后台任务
 	 */
 	final void startCloudBackupTask() {
-		BackgroundExecutor.execute(new BackupRunnable(this));
+		TaskExecutor.execute(new BackupRunnable(this));
 	}
 
 	@Override
@@ -259,7 +260,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(!StorageUtils.isSdCardMounted()){
+		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -315,9 +316,10 @@ public class SysDataCloudBackupActivity extends Activity implements
 						Toast.LENGTH_SHORT).show();
 				String successRe = context
 						.getString(R.string.settings_backup_restore_success);
-				// Success is recognised only by exact text. No result is set, so the caller
-				// receives the default result.
+				// Success is recognised only by exact text; the caller then gets 55, as from the
+				// local screen.
 				if (successRe.equals(ret)) {
+					SysDataCloudBackupActivity.this.setResult(55);
 					finish();
 				}
 			}
