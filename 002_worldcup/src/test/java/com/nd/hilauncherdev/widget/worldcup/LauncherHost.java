@@ -21,6 +21,8 @@ import com.nd.hilauncherdev.widget.worldcup.view.WorldCupWidget4x4;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.xmlpull.v1.XmlPullParser;
 /** The launcher host's part, as the tests and the start play it: place the widget from its descriptor, drive it. */
 public class LauncherHost {
     public final Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+    private static final List<WorldCupWidget4x4> placed = new ArrayList<>();
 
     /** Reads xml/worldcup_4x4 as the launcher does, inflates its layout into a spanX x spanY cell, calls onLoad. */
     public WorldCupWidget4x4 place(int widgetId) throws Exception {
@@ -45,7 +48,14 @@ public class LauncherHost {
         cell.addView(widget, new FrameLayout.LayoutParams(w, h));
         launcher.setContentView(cell, new ViewGroup.LayoutParams(w, h));
         widget.onLoad(widgetId);
+        placed.add(widget);
         return widget;
+    }
+
+    /** Lets the placed widgets' server threads finish, so that none writes into the next run's files. */
+    public static void settle() throws Exception {
+        pump(() -> placed.stream().noneMatch(w -> w.serverNewsRunning || w.serverTimeThreadRunning), 15000);
+        placed.clear();
     }
 
     /** Runs the main looper (and its delayed messages) while the widget's threads work, until done or timeout. */

@@ -56,7 +56,8 @@ public class WorldCupWidgetTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        LauncherHost.settle();
         server.close();
     }
 
@@ -116,7 +117,8 @@ public class WorldCupWidgetTest {
         assertEquals("6.15", LauncherHost.text(w, R.id.dateRight));
         String today = rows(list(w, R.id.matchesListView));
         assertTrue(today, today.contains("Brazil | 3:1 | Full time | Croatia\n"));
-        assertTrue(today, today.contains("Mexico | 1 |  :  | 0 | Live | 30'0\" | Cameroon\n"));
+        // Live since 20:00 by the server's clock of 20:30 (seconds pass while the test runs).
+        assertTrue(today, today.matches("(?s).*Mexico \\| 1 \\|  :  \\| 0 \\| Live \\| 30'\\d+\" \\| Cameroon\n.*"));
         assertTrue(today, today.endsWith("Ranking\n"));
 
         w.findViewById(R.id.dateRight).performClick();
