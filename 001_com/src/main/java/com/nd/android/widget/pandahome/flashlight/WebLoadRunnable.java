@@ -23,6 +23,14 @@ final class WebLoadRunnable implements Runnable {
 	public final void run() {
 		// The skip control is shown only for web-content ads.
 		activity.skipView.setVisibility(View.VISIBLE);
+		// Skipping hides the web ad; the torch screen stays.
+		activity.skipView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				webView.setVisibility(View.GONE);
+				v.setVisibility(View.GONE);
+			}
+		});
 		AdvertLauncher.setupWebView(activity, webView, ad);
 		webView.setVisibility(View.VISIBLE);
 		// pageUrl wins when both pageUrl and htmlData are set.

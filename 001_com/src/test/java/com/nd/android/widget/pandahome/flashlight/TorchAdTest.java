@@ -10,6 +10,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -58,6 +59,8 @@ public class TorchAdTest {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DataBase.class, "mDataBase", null);
         network = connectivity().getActiveNetworkInfo();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ReflectionHelpers.setStaticField(FlashLightManager.class, "cachedSupport", -1);
     }
 
     private ConnectivityManager connectivity() {
@@ -146,6 +149,9 @@ public class TorchAdTest {
         assertEquals(View.VISIBLE, activity.skipView.getVisibility());
         assertEquals(View.VISIBLE, activity.loadingWebView.getVisibility());
         assertEquals(ad.h5Url, shadowOf(activity.loadingWebView).getLastLoadedUrl());
+        activity.skipView.performClick();
+        assertEquals(View.GONE, activity.loadingWebView.getVisibility());
+        assertFalse(activity.isFinishing());
         String link = SERVER + "/detail/com.example.weather.json";
         shadowOf(activity.loadingWebView).getWebViewClient().shouldOverrideUrlLoading(activity.loadingWebView, link);
         assertEquals(link, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
