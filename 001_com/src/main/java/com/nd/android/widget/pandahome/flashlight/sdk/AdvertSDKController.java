@@ -124,8 +124,8 @@ public class AdvertSDKController {
 		if (act != null) {
 			// The advert and callback intent go through static fields, only the url as an extra;
 			// each call overwrites the previous pair.
-			AdvertSDKBrowserActivity.advertItem = advertItem;//回调广告对象
-			AdvertSDKBrowserActivity.callBackIntent = callBackIntent;
+			AdvertSDKBrowserActivity.pendingAd = advertItem;//回调广告对象
+			AdvertSDKBrowserActivity.pendingIntent = callBackIntent;
 			Intent intent = new Intent();
 			intent.setClass(act, AdvertSDKBrowserActivity.class);
 			intent.putExtra("url", url);
