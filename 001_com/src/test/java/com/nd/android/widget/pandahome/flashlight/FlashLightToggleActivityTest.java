@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +73,8 @@ public class FlashLightToggleActivityTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         Intent state = lastToggleBroadcast();
+        // The screen's event, reported by reflection through com.dalneno.quickhelper.a.a.
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals("event 28000202")));
         assertTrue(state.getBooleanExtra("flashToggle", false));
 
         activity.findViewById(R.id.btn_close).performClick();
