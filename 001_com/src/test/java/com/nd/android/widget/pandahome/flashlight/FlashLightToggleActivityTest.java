@@ -45,7 +45,7 @@ public class FlashLightToggleActivityTest {
         FlashLightManager.wakeLock = null;
     }
 
-    /** The toolbox starts the screen with an explicit intent and NEW_TASK. */
+    /** The toolbox's intent (ToolboxItemClickListener: explicit, NEW_TASK); its folder is still out of the build. */
     private ActivityController<FlashLightToggleActivity> openFromToolbox() {
         Intent intent = new Intent(app, FlashLightToggleActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return Robolectric.buildActivity(FlashLightToggleActivity.class, intent).setup();

@@ -3,10 +3,12 @@ package com.nd.android.widget.pandahome.flashlight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -196,5 +200,25 @@ public class TorchAdTest {
         assertEquals("1_0,3_0", pick(activity, a, web, c));
         // Only linking-out ads are left: the first ad again.
         assertEquals("1_0", pick(activity, a, web, c));
+    }
+
+    @Test
+    public void browserDownloadAsksFirstWhenNotOnWifi() {
+        String apk = SERVER + "/soft/download.aspx?Identifier=com.example.notes";
+        AdvertSDKBrowserActivity.pendingAd = ad(9, apk);
+        AdvertSDKBrowserActivity page = Robolectric.buildActivity(AdvertSDKBrowserActivity.class,
+                new Intent().putExtra("url", SERVER + "/detail/com.example.notes.json")).setup().get();
+        WebView web = page.findViewById(R.id.ad_webview);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(apk, view.getDataString());
+        assertTrue(page.isFinishing());
     }
 }
