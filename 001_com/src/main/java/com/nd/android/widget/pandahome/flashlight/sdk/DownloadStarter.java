@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
 import com.solvelia.ad.AdvertSDKManager;
-import com.nd.android.backup.sysdata.util.DialogFactory;
+import com.nd.android.backup.sysdata.common.DialogUtils;
 import com.nd.android.backup.sysdata.util.DeviceHelper;
 import com.nd.android.widget.pandahome.flashlight.R;
 
@@ -21,7 +21,7 @@ final class DownloadStarter implements DownloadListener {
         if (DeviceHelper.isWifiEnabled(activity)) 
             startDownload(url);
          else
-            DialogFactory.createDialog(activity, activity.getString(R.string.download_delete_title), activity.getString(R.string.download_not_wifi_alert), new ConfirmDownloadListener(this, url), new CancelDownloadListener(this)).show();
+            DialogUtils.createDialog(activity, activity.getString(R.string.download_delete_title), activity.getString(R.string.download_not_wifi_alert), new ConfirmDownloadListener(this, url), new CancelDownloadListener(this)).show();
     }
     
     final void startDownload(String url) {
