@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
-import com.nd.android.widget.pandahome.flashlight.analysis.ThemeLibUtil;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,7 +104,7 @@ public class UninstallXmlUtil {
 	 */
 	public static String getThirdPartyHoleDir(){
 		String directory = "";
-        if (ThemeLibUtil.isSdcardExist() == false) {
+        if (StorageUtils.isSdcardAvailable() == false) {
         	return "";
         }
         File THIRDPARTYHOLEDIR = new File(THIRD_PARTY_HOLE_FILE_DIR);
