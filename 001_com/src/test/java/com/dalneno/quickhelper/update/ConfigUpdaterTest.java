@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J15 against the stand-in server (stubs/server, data/config/QuickHelperConfig.json). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until QuickHelperApplication (issue 3) compiles
 public class ConfigUpdaterTest {
 
     @Test

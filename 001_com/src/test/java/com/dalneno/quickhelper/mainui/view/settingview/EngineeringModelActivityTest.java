@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,13 +30,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until QuickHelperApplication (issue 3) compiles
 public class EngineeringModelActivityTest {
 
     @Test
     public void engineeringScreenShowsHardwareChecksAndInstallsDownloadedApks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VirtualCore.get().startup(app); // the app start's part
         File dir = new File(StoragePaths.DOWNLOAD_DIR);
         dir.mkdirs();
         Files.copy(new File("../stubs/server/data/apk/com.example.notes.apk").toPath(), new File(dir, "com.example.notes.apk").toPath(),

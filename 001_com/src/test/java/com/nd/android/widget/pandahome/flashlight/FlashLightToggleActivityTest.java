@@ -25,13 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J23: the torch screen, its launcher broadcast and the screen-light fallback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until QuickHelperApplication (issue 3) compiles
 public class FlashLightToggleActivityTest {
     private Application app;
 
@@ -44,7 +43,7 @@ public class FlashLightToggleActivityTest {
         FlashLightManager.wakeLock = null;
     }
 
-    /** The toolbox starts the screen with an explicit intent and NEW_TASK. */
+    /** The toolbox's intent (ToolboxItemClickListener: explicit, NEW_TASK); its folder is still out of the build. */
     private ActivityController<FlashLightToggleActivity> openFromToolbox() {
         Intent intent = new Intent(app, FlashLightToggleActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return Robolectric.buildActivity(FlashLightToggleActivity.class, intent).setup();
@@ -72,6 +71,8 @@ public class FlashLightToggleActivityTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         Intent state = lastToggleBroadcast();
+        // The screen's event, reported by reflection through com.dalneno.quickhelper.a.a.
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals("event 28000202")));
         assertTrue(state.getBooleanExtra("flashToggle", false));
 
         activity.findViewById(R.id.btn_close).performClick();

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
  * layout into a cell of spanX x spanY and lays it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until QuickHelperApplication (issue 3) compiles
 public class WidgetHostExample {
     static final int CELL = 80;
 
