@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.mainui.view.readme.SoftUpdateDialog;
+import com.dalneno.quickhelper.net.AppIconHelper;
 import com.dalneno.quickhelper.update.model.UpdateInfo;
 import com.dalneno.quickhelper.util.DeviceUtils;
 import com.dalneno.quickhelper.util.PrefsHelper;
@@ -43,7 +44,8 @@ final class UpdateCheckTask implements Runnable {
                 String new_version = updateInfo.versionName;
                 int new_version_code = updateInfo.versionCode;
 
-                String soft_url = "";
+                // The reply names no URL: the APK is asked from the app server by package, as for other apps.
+                String soft_url = AppIconHelper.getDownloadUrl(context, context.getPackageName(), 10);
                 String content = updateInfo.description;
                 if (manual) {
                     Intent v_intent = new Intent(context, SoftUpdateDialog.class);

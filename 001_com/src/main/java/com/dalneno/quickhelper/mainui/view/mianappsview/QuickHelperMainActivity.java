@@ -17,6 +17,7 @@ import com.dalneno.quickhelper.analytics.Analytics;
 import com.dalneno.quickhelper.mainui.models.AppModel;
 import com.dalneno.quickhelper.mainui.recommend.AppSortHelper;
 import com.dalneno.quickhelper.mainui.view.addappsview.NoInstallAppsView;
+import com.dalneno.quickhelper.mainui.versionupdate.SoftUpdateService;
 import com.dalneno.quickhelper.mainui.view.addappsview.QuickHelperAddAppsActivity;
 import com.dalneno.quickhelper.mainui.view.commonview.LoadingDialog;
 import com.dalneno.quickhelper.mainui.view.mianappsview.draggridview.AppGridAdapter;
@@ -70,6 +71,8 @@ public class QuickHelperMainActivity extends Activity{
 		addAppsButton = (ImageView) findViewById(R.id.quick_helper_main_add_apps_btn);
 		addAppsButton.setOnClickListener(new AddAppsClickListener(this));
 		Analytics.init(this);
+		// The self-update service checks now and re-arms its own alarm.
+		startService(new Intent(this, SoftUpdateService.class));
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		Bundle addBundle = new Bundle();
 		firebaseAnalytics.logEvent("count", addBundle);
