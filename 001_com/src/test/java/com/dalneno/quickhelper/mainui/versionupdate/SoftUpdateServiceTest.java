@@ -41,6 +41,7 @@ public class SoftUpdateServiceTest {
 
     @Test
     public void serviceFromTheMainScreenNotifiesUnlessTheVersionIsDismissed() throws Exception {
+        com.dalneno.quickhelper.Phone.resetSingletons();
         Application app = RuntimeEnvironment.getApplication();
         QuickHelperMainActivity main = Robolectric.buildActivity(QuickHelperMainActivity.class).setup().get();
         Intent service = null;
@@ -70,7 +71,8 @@ public class SoftUpdateServiceTest {
     }
 
     @Test
-    public void manualCheckOpensTheDialogOnlyForANewerVersion() {
+    public void manualCheckOpensTheDialogOnlyForANewerVersion() throws Exception {
+        com.dalneno.quickhelper.Phone.resetSingletons();
         Application app = RuntimeEnvironment.getApplication();
         UpdateChecker.checkUpdate(app, new Handler(), true);
         Intent dialog = shadowOf(app).getNextStartedActivity();
