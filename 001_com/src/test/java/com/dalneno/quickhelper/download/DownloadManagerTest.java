@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -24,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The engine's states against the stand-in server (stubs/server), which serves the APKs of data/apk. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadManagerTest {
     static final String URL = "http://apps.example/soft/download.aspx?Identifier=";
 
