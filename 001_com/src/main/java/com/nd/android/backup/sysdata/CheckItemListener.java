@@ -17,13 +17,13 @@ final class CheckItemListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.adapter.selectedItems.contains(Integer.valueOf(this.position))) {
+        if (this.adapter.selectedPositions.contains(Integer.valueOf(this.position))) {
             // The boxed Integer makes this remove(Object); an int would remove by index instead.
-            this.adapter.selectedItems.remove(new Integer(this.position));
+            this.adapter.selectedPositions.remove(new Integer(this.position));
         } else {
-            this.adapter.selectedItems.add(Integer.valueOf(this.position));
+            this.adapter.selectedPositions.add(Integer.valueOf(this.position));
         }
         // Select-all is on only when every row is selected, e.g. 3 of 3.
-        this.adapter.activity.updateSelectAllState(this.adapter.selectedItems.size() == this.adapter.getCount());
+        this.adapter.activity.setEditMode(this.adapter.selectedPositions.size() == this.adapter.getCount());
     }
 }

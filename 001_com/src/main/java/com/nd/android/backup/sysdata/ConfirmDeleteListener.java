@@ -12,6 +12,6 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // Runs the activity's delete of the current selection once the user confirms.
-        SysBackupMainActivity.deleteSelected(this.activity);
+        SysBackupMainActivity.deleteBackups(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.res.R;
+import com.nd.sysdata.backup.R;
 
 final class DeleteSelectedListener implements View.OnClickListener {
     final SysBackupMainActivity activity;
@@ -16,10 +16,10 @@ final class DeleteSelectedListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Asks for confirmation only when something is selected; otherwise shows a short toast
         // (duration 0 is LENGTH_SHORT).
-        if (this.activity.adapter.selectedItems.size() > 0) {
-            this.activity.showDeleteConfirm();
+        if (this.activity.adapter.checkedPositions.size() > 0) {
+            this.activity.confirmDelete();
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.no_item_selected), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.myhone_backup_select_nonething), 0).show();
         }
     }
 }

@@ -18,9 +18,9 @@ final class EnterSelectModeListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.activity.adapter.selectMode = true;
-        this.activity.normalBar.setVisibility(View.GONE);
-        this.activity.selectBar.setVisibility(View.VISIBLE);
+        this.activity.adapter.showCheckBox = true;
+        this.activity.footerView.setVisibility(View.GONE);
+        this.activity.editFooterView.setVisibility(View.VISIBLE);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -15,13 +15,13 @@ final class ExitEditModeListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.adapter.selectedPositions.clear();
-		activity.selectMode = false;
+		activity.adapter.checkedPositions.clear();
+		activity.editMode = false;
 		
-		activity.mainFooter.setVisibility(View.VISIBLE);
-		activity.selectFooter.setVisibility(View.GONE);
-		activity.selectFooter.setSelected(false);
-		activity.adapter.selectionMode = false;
+		activity.footerView.setVisibility(View.VISIBLE);
+		activity.editFooterView.setVisibility(View.GONE);
+		activity.editFooterView.setSelected(false);
+		activity.adapter.showCheckBox = false;
 		activity.adapter.notifyDataSetChanged();
 	}
 }

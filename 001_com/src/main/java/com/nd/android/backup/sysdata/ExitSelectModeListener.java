@@ -15,12 +15,12 @@ final class ExitSelectModeListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.activity.adapter.selectedItems.clear();
-        this.activity.selectAll = false;
-        this.activity.normalBar.setVisibility(View.VISIBLE);
-        this.activity.selectBar.setVisibility(View.GONE);
-        this.activity.selectBar.setSelected(false);
-        this.activity.adapter.selectMode = false;
+        this.activity.adapter.checkedPositions.clear();
+        this.activity.editMode = false;
+        this.activity.footerView.setVisibility(View.VISIBLE);
+        this.activity.editFooterView.setVisibility(View.GONE);
+        this.activity.editFooterView.setSelected(false);
+        this.activity.adapter.showCheckBox = false;
         this.activity.adapter.notifyDataSetChanged();
     }
 }

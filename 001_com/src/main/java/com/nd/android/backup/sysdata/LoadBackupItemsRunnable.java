@@ -1,7 +1,7 @@
 package com.nd.android.backup.sysdata;
 
 import com.nd.android.backup.sysdata.common.StorageUtils;
-import com.nd.android.backup.sysdata.model.AccountInfo;
+import com.nd.android.backup.sysdata.model.BackupInfo;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -23,19 +23,19 @@ final class LoadBackupItemsRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        this.activity.items.clear();
+        this.activity.backupItems.clear();
         List list = StorageUtils.listZipFiles();// 所有的备份档
         // These formats are handed to loadItem for each file's size and date text.
         DecimalFormat KB = new DecimalFormat("#0.0KB");
         SimpleDateFormat simpleDateFormatay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            AccountInfo accountInfo = SysBackupMainActivity.loadItem((String) iterator.next(), KB, simpleDateFormatay);
+            BackupInfo accountInfo = SysBackupMainActivity.buildBackupItem((String) iterator.next(), KB, simpleDateFormatay);
             // Files for which loadItem returns null are skipped.
             if (accountInfo != null) {
-                this.activity.items.add(accountInfo);
+                this.activity.backupItems.add(accountInfo);
             }
         }
-        this.activity.uiHandler.sendEmptyMessage(1);
+        this.activity.refreshHandler.sendEmptyMessage(1);
     }
 }

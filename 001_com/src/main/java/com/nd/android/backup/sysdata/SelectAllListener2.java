@@ -15,16 +15,16 @@ final class SelectAllListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.selectMode = !activity.selectMode;
-		activity.adapter.selectedPositions.clear();
+		activity.editMode = !activity.editMode;
+		activity.adapter.checkedPositions.clear();
 		
-		if (activity.selectMode) {
+		if (activity.editMode) {
 			for (int i = 0; i < activity.backupItems.size(); i++) {
-				activity.adapter.selectedPositions.add(i);
+				activity.adapter.checkedPositions.add(i);
 			}
 		}
 		
-		activity.selectFooter.setSelected(activity.selectMode);
+		activity.editFooterView.setSelected(activity.editMode);
 		activity.adapter.notifyDataSetChanged();
 	}
 };

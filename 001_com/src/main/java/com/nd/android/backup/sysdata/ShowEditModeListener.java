@@ -14,9 +14,9 @@ final class ShowEditModeListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.adapter.selectionMode = true;
-		activity.mainFooter.setVisibility(View.GONE);
-		activity.selectFooter.setVisibility(View.VISIBLE);
+		activity.adapter.showCheckBox = true;
+		activity.footerView.setVisibility(View.GONE);
+		activity.editFooterView.setVisibility(View.VISIBLE);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -16,6 +16,6 @@ final class ShowSortMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Drops the sort menu down below the clicked view.
-        this.activity.sortMenu.showAsDropDown(v);
+        this.activity.sortPopup.showAsDropDown(v);
     }
 }

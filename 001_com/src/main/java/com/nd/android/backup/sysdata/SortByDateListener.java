@@ -18,8 +18,8 @@ final class SortByDateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Sorts in place, newest first, then redraws and closes the menu.
-        Collections.sort(this.activity.items, new DateComparator());
+        Collections.sort(this.activity.backupItems, new SysBackupMainActivity.DateComparator());
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.sortMenu.dismiss();
+        this.activity.sortPopup.dismiss();
     }
 }

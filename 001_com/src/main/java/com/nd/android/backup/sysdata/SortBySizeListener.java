@@ -18,8 +18,8 @@ final class SortBySizeListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Sorts in place, largest first, then redraws and closes the menu.
-        Collections.sort(this.activity.items, new SizeComparator());
+        Collections.sort(this.activity.backupItems, new SysBackupMainActivity.SizeComparator());
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.sortMenu.dismiss();
+        this.activity.sortPopup.dismiss();
     }
 }

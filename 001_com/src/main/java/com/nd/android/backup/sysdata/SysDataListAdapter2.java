@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.nd.android.backup.sysdata.model.BackupItem;
-import com.nd.android.backup.sysdata.util.StorageUtils;
-import com.nd.res.R;
+import com.nd.android.backup.sysdata.model.BackupInfo;
+import com.nd.android.backup.sysdata.common.StorageUtils;
+import com.nd.sysdata.backup.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public final class SysDataListAdapter2 extends BaseAdapter {
 		inflater = LayoutInflater.from(activity);
 	}
 
-	private BackupItem getItemAt(int position) {
-		return (BackupItem) items.get(position);
+	private BackupInfo getItemAt(int position) {
+		return (BackupInfo) items.get(position);
 	}
 	
 	@Override
@@ -61,37 +61,37 @@ public final class SysDataListAdapter2 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
+		ViewHolder2 viewHolder;
 		
 		// Recycled rows reuse their holder, so every field below must be set on each bind.
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.backup_list_item, parent, false);
+			convertView = inflater.inflate(R.layout.myphone_mybackup_backupdata_list_item, parent, false);
 			
-			viewHolder = new ViewHolder(this);
-			viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-			viewHolder.summaryView = (TextView) convertView.findViewById(R.id.summary);
-			viewHolder.detailView = (TextView) convertView.findViewById(R.id.detail);
-			viewHolder.firstInfoView = (TextView) convertView.findViewById(R.id.first_info);
-			viewHolder.secondInfoView = (TextView) convertView.findViewById(R.id.second_info);
-			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
+			viewHolder = new ViewHolder2(this);
+			viewHolder.nameView = (TextView) convertView.findViewById(R.id.item_constants_text);
+			viewHolder.summaryView = (TextView) convertView.findViewById(R.id.item_sms_text);
+			viewHolder.detailView = (TextView) convertView.findViewById(R.id.item_calllog_text);
+			viewHolder.sizeView = (TextView) convertView.findViewById(R.id.item_text);
+			viewHolder.dateView = (TextView) convertView.findViewById(R.id.item_text2);
+			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.ck_item);
 			
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder2) convertView.getTag();
 		}
 		
 		// When storage is unmounted the row is returned unbound, and a recycled view keeps its old
 		// contents.
-		if (!StorageUtils.isMounted()) {
-			activity.showSdCardError();
+		if (!StorageUtils.isSdcardAvailable()) {
+			activity.showSdCardMissing();
 		} else {
-			BackupItem item = getItemAt(position);
+			BackupInfo item = getItemAt(position);
 			
-			viewHolder.nameView.setText(item.name);
-			viewHolder.summaryView.setText(item.summary);
-			viewHolder.detailView.setText(item.detail);
-			viewHolder.firstInfoView.setText(activity.getString(R.string.label_backup_items_summary) + ":" + item.itemsSummary);
-			viewHolder.secondInfoView.setText(activity.getString(R.string.label_backup_time) + ":" + item.backupTime);
+			viewHolder.nameView.setText(item.contantsText);
+			viewHolder.summaryView.setText(item.smsText);
+			viewHolder.detailView.setText(item.callLogText);
+			viewHolder.sizeView.setText(activity.getString(R.string.myhone_wp_size) + ":" + item.size);
+			viewHolder.dateView.setText(activity.getString(R.string.myhone_backup_time) + ":" + item.time);
 			
 			if (selectionMode) {
 				viewHolder.checkBox.setVisibility(View.VISIBLE);
