@@ -16,18 +16,18 @@ final class BackupButtonListener implements View.OnClickListener {
 	 * the footer with the progress layout, starts, and then sets result code 20.
 	 */
 	public final void onClick(View paramView) {
-		if(activity.adapter.selected.size() <= 0) {
-			Toast.makeText(activity, activity.getString(com.nd.app.res.Strings.nothing_selected), Toast.LENGTH_SHORT).show();
+		if(activity.adapter.checkedPositions.size() <= 0) {
+			Toast.makeText(activity, activity.getString(com.nd.sysdata.backup.R.string.myhone_backup_select_nonething), Toast.LENGTH_SHORT).show();
 		} else {
 			if(activity.restoreMode) {
 				SysDataBackupActivity.showRestoreConfirmDialog(activity);
 			} else {
-				((LinearLayout) activity.findViewById(com.nd.app.res.Ids.progress_layout)).setVisibility(View.VISIBLE);
+				((LinearLayout) activity.findViewById(com.nd.sysdata.backup.R.id.main_download_layout)).setVisibility(View.VISIBLE);
 				activity.footerView.setVisibility(View.GONE);
 	
 				SysDataBackupActivity.startBackup(activity);
 				
-				SysDataBackupActivity.setBackupResultCode(activity);
+				activity.resultCode = 20;
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.nd.android.backup.sysdata;
 
-import com.nd.android.backup.sysdata.provider.IdCollector;
-import com.nd.android.backup.sysdata.util.BackupFiles;
+import com.nd.android.backup.sysdata.contacts.BackupExporter;
+import com.nd.android.backup.sysdata.util.FileUtils;
 
 /**
  * Collects the ids of the selected data and writes them one per line to index/<timestamp>.txt.
@@ -15,8 +15,8 @@ final class BackupIndexWriter implements Runnable {
 	
 	@Override
 	public final void run() {
-		int[] ids = IdCollector.collectIds(activity.getContentResolver(), activity, activity.startHandler,
-				activity.adapter.selected, activity.backupDir);
+		int[] ids = BackupExporter.exportAll(activity.getContentResolver(), activity, activity.initHandler,
+				activity.adapter.checkedPositions, activity.backupPath);
 		StringBuilder builder = new StringBuilder();
 		
 		for (int id : ids) {
@@ -24,8 +24,8 @@ final class BackupIndexWriter implements Runnable {
 			builder.append(id + "\r\n");
 		}
 		
-		BackupFiles.writeFile(builder.toString(), BackupState.baseDir + "index/", activity.timestamp + ".txt");
+		FileUtils.writeContent2SDCard(builder.toString(), BackupConfig.backupDir + "index/", activity.timestamp + ".txt");
 		// Sent only after the index file is written.
-		activity.resultHandler.sendEmptyMessage(0);
+		activity.backupFinishedHandler.sendEmptyMessage(0);
 	}
 }

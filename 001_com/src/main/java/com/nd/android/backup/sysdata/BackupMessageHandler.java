@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 
 /**
  * In restore mode, progress text goes to the dialog; otherwise it is appended to the title line.
@@ -32,7 +32,7 @@ final class BackupMessageHandler extends Handler {
 				activity.progressDialog.setTitle(title);
 			}
 		} else {
-			activity.titleView.setText(activity.busyText + "  " + message);
+			activity.stopButton.setText(activity.stopButtonText + "  " + message);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class BackupProgressHandler extends Handler {
         String message = msg.getData().getString("message");
         // Dialog mode updates the progress dialog; otherwise the title is ignored and the status
         // line shows the label, two spaces and the message.
-        if (this.backupActivity.dialogMode) {
+        if (this.backupActivity.restoreMode) {
             String title = msg.getData().getString("title");
             if (!StorageUtils.isEmpty(message)) {
                 this.backupActivity.progressDialog.setMessage(message);
@@ -26,7 +26,7 @@ final class BackupProgressHandler extends Handler {
                 this.backupActivity.progressDialog.setTitle(title);
             }
         } else {
-            this.backupActivity.statusText.setText(new StringBuilder(String.valueOf(this.backupActivity.label)).append("  ").append(message).toString());
+            this.backupActivity.stopButton.setText(new StringBuilder(String.valueOf(this.backupActivity.stopButtonText)).append("  ").append(message).toString());
         }
     }
 }

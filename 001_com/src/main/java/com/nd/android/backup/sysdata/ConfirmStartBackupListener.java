@@ -12,6 +12,6 @@ final class ConfirmStartBackupListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // Runs the activity's backup once the user confirms.
-        SysDataBackupActivity.startBackup(this.backupActivity);
+        SysDataBackupActivity.startRestore(this.backupActivity);
     }
 }

@@ -15,8 +15,8 @@ final class ExportFilesRunnable implements Runnable {
     public final void run() {
         // Restores the selected item types from the archive at archivePath, reporting through
         // progressHandler.
-        RestoreHelper.restoreFromArchive(this.backupActivity.getContentResolver(), this.backupActivity, new File(this.backupActivity.archivePath), this.backupActivity.progressHandler, this.backupActivity.selection.items);
+        RestoreHelper.restoreFromArchive(this.backupActivity.getContentResolver(), this.backupActivity, new File(this.backupActivity.sourceDirPath), this.backupActivity.initHandler, this.backupActivity.adapter.checkedPositions);
         // Message 2 tells doneHandler the restore has finished.
-        this.backupActivity.doneHandler.sendEmptyMessage(2);
+        this.backupActivity.backupFinishedHandler.sendEmptyMessage(2);
     }
 }

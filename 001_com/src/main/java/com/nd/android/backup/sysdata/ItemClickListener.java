@@ -6,9 +6,9 @@ import android.view.View;
 //选择数据项
 final class ItemClickListener implements View.OnClickListener
 {
-	final SysDataListAdapter adapter;
+	final SysDataBackupAdapter adapter;
 	private final int position;
-	ItemClickListener(SysDataListAdapter adapter, int position)
+	ItemClickListener(SysDataBackupAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
@@ -16,13 +16,13 @@ final class ItemClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		if(adapter.selected.contains(Integer.valueOf(position)))
-			adapter.selected.remove(new Integer(position));
+		if(adapter.checkedPositions.contains(Integer.valueOf(position)))
+			adapter.checkedPositions.remove(new Integer(position));
 		else
-			adapter.selected.add(Integer.valueOf(position));
-		((SysDataBackupActivity)adapter.context).updateSelectAll(adapter.selected.size() == adapter.getCount());
+			adapter.checkedPositions.add(Integer.valueOf(position));
+		((SysDataBackupActivity)adapter.context).setAllSelected(adapter.checkedPositions.size() == adapter.getCount());
 		if(adapter.countView != null)
-			adapter.countView.setText((new StringBuilder()).append(adapter.countLabel).append("(").append(adapter.selected.size()).append(")").toString());
+			adapter.countView.setText((new StringBuilder()).append(adapter.countLabel).append("(").append(adapter.checkedPositions.size()).append(")").toString());
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.nd.android.backup.sysdata;
 
-import com.nd.android.backup.sysdata.model.SysDataItem;
-import com.nd.app.res.Drawables;
+import com.nd.android.backup.sysdata.model.AppEntry;
+import com.nd.sysdata.backup.R;
 
 /**
  * Fills positions 0 to 2 with contacts, SMS and call log, then sends message 0 to listHandler. It
@@ -15,19 +15,19 @@ final class LoadItemsTask implements Runnable {
 	}
 
 	public final void run() {
-		SysDataItem entry = new SysDataItem();
-		entry.name = activity.getString(com.nd.app.res.Strings.contacts);
-		entry.iconRes = Drawables.contacts_icon;
+		AppEntry entry = new AppEntry();
+		entry.label = activity.getString(R.string.myhone_contants);
+		entry.order = R.drawable.myphone_backup_constacts;
 		activity.items.add(entry);
-		entry = new SysDataItem();
-		entry.name = activity.getString(com.nd.app.res.Strings.sms);
-		entry.iconRes = Drawables.sms_icon;
+		entry = new AppEntry();
+		entry.label = activity.getString(R.string.myhone_sms);
+		entry.order = R.drawable.myphone_backup_sms;
 		activity.items.add(entry);
-		entry = new SysDataItem();
-		entry.name = activity.getString(com.nd.app.res.Strings.call_log);
-		entry.iconRes = Drawables.call_log_icon;
+		entry = new AppEntry();
+		entry.label = activity.getString(R.string.myhone_calllog);
+		entry.order = R.drawable.myphone_backup_calllog;
 		activity.items.add(entry);
 		
-		activity.listHandler.sendEmptyMessage(0);
+		activity.itemsLoadedHandler.sendEmptyMessage(0);
 	}
 }

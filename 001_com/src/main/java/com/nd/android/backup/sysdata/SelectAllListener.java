@@ -15,19 +15,19 @@ final class SelectAllListener implements View.OnClickListener {
 	 */
 	public final void onClick(View paramView) {
 		activity.allSelected = !activity.allSelected;
-		activity.adapter.selected.clear();
+		activity.adapter.checkedPositions.clear();
 
 		if (activity.allSelected) {
 			for (int i = 0; i < activity.items.size(); i++)
-				activity.adapter.selected.add(i);
+				activity.adapter.checkedPositions.add(i);
 		}
 
 		activity.footerView.setSelected(activity.allSelected);
 		activity.adapter.notifyDataSetChanged();
 		// Shows the label followed by the count, which is either 0 or items.size().
 		if (activity.restoreMode)
-			activity.countView.setText(activity.getString(com.nd.app.res.Strings.restore) + "(" + activity.adapter.selected.size() + ")");
+			activity.actionButton.setText(activity.getString(com.nd.sysdata.backup.R.string.myhone_backup_restore) + "(" + activity.adapter.checkedPositions.size() + ")");
 		else
-			activity.countView.setText(activity.getString(com.nd.app.res.Strings.backup) + "(" + activity.adapter.selected.size() + ")");
+			activity.actionButton.setText(activity.getString(com.nd.sysdata.backup.R.string.myhone_backup_title) + "(" + activity.adapter.checkedPositions.size() + ")");
 	}
 }

@@ -3,32 +3,32 @@ package com.nd.android.backup.sysdata;
 import android.view.View;
 
 /**
- * Toggles one row's selection in a SysDataListAdapter and keeps the activity's select-all state
+ * Toggles one row's selection in a SysDataBackupAdapter and keeps the activity's select-all state
  * and the status count in step.
  */
 final class SelectionToggleListener implements View.OnClickListener {
-	final SysDataListAdapter owner;
+	final SysDataBackupAdapter owner;
 	private final int position;
 	
-	SelectionToggleListener(SysDataListAdapter owner, int position) {
+	SelectionToggleListener(SysDataBackupAdapter owner, int position) {
 		this.owner 		= owner;
 		this.position 	= position;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-		if (owner.selected.contains(this.position)) {
+		if (owner.checkedPositions.contains(this.position)) {
 			// Boxing is required here: remove(int) would remove by index, not by the stored
 			// position value.
-			owner.selected.remove(new Integer(this.position));
+			owner.checkedPositions.remove(new Integer(this.position));
 		} else {
-			owner.selected.add(this.position);
+			owner.checkedPositions.add(this.position);
 		}
 		
-		((SysDataBackupActivity) owner.context).setAllSelected(owner.selected.size() == owner.getCount());
+		((SysDataBackupActivity) owner.context).setAllSelected(owner.checkedPositions.size() == owner.getCount());
 		
-		if (owner.statusView != null) {
-        	owner.statusView.setText(owner.statusText + "(" + owner.selected.size() + ")");
+		if (owner.countView != null) {
+        	owner.countView.setText(owner.countLabel + "(" + owner.checkedPositions.size() + ")");
         }
 	}
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.android.backup.sysdata.common.DialogUtils;
 import com.nd.android.backup.sysdata.common.TaskExecutor;
 import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.android.backup.sysdata.model.AppEntry;
@@ -23,7 +25,9 @@ import com.nd.android.backup.sysdata.view.FooterView;
 import com.nd.android.backup.sysdata.view.HeaderView;
 import com.nd.sysdata.backup.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -109,6 +113,62 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 	 * the directory timestamp
 	 */
 	String timestamp;
+
+	/**
+	 * ask before restoring the selected data
+	 */
+	static void showRestoreConfirmDialog(SysDataBackupActivity activity) {
+		// Restore goes through a confirmation dialog, and its listeners decide what
+		// follows.
+		StopBackupClickListener ocl = new StopBackupClickListener(activity);
+		BackupDismissDialogListener dialog = new BackupDismissDialogListener(
+				activity);
+		DialogUtils.createDialog(
+				activity,
+				activity.getString(R.string.myhone_backup_restore),
+				activity
+						.getString(R.string.myhone_backup_confirm_restore),
+				ocl, dialog).show();
+	}
+
+	/**
+	 * start a backup into a new timestamp directory
+	 */
+	static void startBackup(SysDataBackupActivity activity) {
+		// The pattern yields a 14-digit local-time name, so each backup gets its own
+		// folder under backupDir.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		activity.timestamp = sdf.format(new Date());
+		activity.backupPath = BackupConfig.backupDir + activity.timestamp + "/";
+		BackupConfig.running.set(true);
+		// Position 3 checked means the home app is asked by broadcast to write into
+		// "91home/" first. Otherwise the backup task starts at once.
+		if (activity.adapter.checkedPositions.contains(3)) {
+
+			activity.progressDialog = ProgressDialog.show(
+					activity,
+					"",
+					activity.getString(R.string.myhone_backup_notification_home,
+							activity.getString(R.string.myhone_backup_title)));
+			if (activity.backupReturnReceiver == null) {
+				activity.backupReturnReceiver = activity.new BackupReturnReceiver();
+			}
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter
+					.addAction("action_myphone_mybackup_CALL_BACKUP_RETURN");
+			// Registered before sending, so a quick reply is not missed.
+			activity.registerReceiver(activity.backupReturnReceiver, intentFilter);
+			Intent sendIntent = new Intent(
+					"action_myphone_mybackup_CALL_BACKUP");
+			sendIntent.putExtra("backupPath", activity.backupPath + "91home/");
+			activity.sendBroadcast(sendIntent);
+			// Runs timeoutTask if the home app gives no reply within 10 seconds.
+			activity.mainHandler.postDelayed(
+					activity.timeoutTask, 10 * 1000);
+		} else {
+			activity.startBackupTask();
+		}
+	}
 
 	/**
 	 * show progress and restore the selected data in background
