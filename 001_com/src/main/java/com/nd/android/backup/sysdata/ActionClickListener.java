@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.nd.backup.res.Ids;
-import com.nd.backup.res.Strings;
+import com.nd.sysdata.backup.R;
 
 final class ActionClickListener implements View.OnClickListener
 {
@@ -18,17 +17,17 @@ final class ActionClickListener implements View.OnClickListener
 	//还原和备份均使用这个click handler
 	public final void onClick(View view)
 	{
-		if(activity.adapter.selected.size() <= 0)
-			Toast.makeText(activity, activity.getString(Strings.noSelection), 0).show();
+		if(activity.adapter.checkedPositions.size() <= 0)
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_select_nonething), 0).show();
 		else
 		if(activity.restoreMode)
-			SysDataCloudBackupActivity.runRestore(activity);
+			SysDataCloudBackupActivity.showRestoreConfirmDialog(activity);
 		else
 		{
-			LinearLayout linearlayout = (LinearLayout)activity.findViewById(Ids.progressPanel);
-			activity.selectAllButton.setVisibility(View.GONE);
+			LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.main_download_layout);
+			activity.footerView.setVisibility(View.GONE);
 			linearlayout.setVisibility(View.VISIBLE);
-			SysDataCloudBackupActivity.showConfirmPanel(activity);
+			SysDataCloudBackupActivity.beginCloudBackup(activity);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.nd.android.backup.sysdata;
 
-import com.nd.android.backup.sysdata.cloud.CloudSyncer;
+import com.nd.android.backup.sysdata.cloud.CloudApi;
 import com.nd.android.backup.sysdata.common.ZipUtils;
 import com.nd.android.backup.sysdata.contacts.BackupExporter;
 import com.nd.android.backup.sysdata.contacts.ProgressReporter;
@@ -23,31 +23,31 @@ final class BackupTask implements Runnable
 	{
 		int i;
 
-		List list = BackupExporter.exportToZips(activity.getContentResolver(), activity, activity.progressHandler, activity.adapter.selected, activity.localPath);
-		activity.statusHandler.sendEmptyMessage(111);
-		if(activity.adapter.selected.contains(Integer.valueOf(3)))
+		List list = BackupExporter.exportArchives(activity.getContentResolver(), activity, activity.initHandler, activity.adapter.checkedPositions, activity.cloudBackupPath);
+		activity.backupFinishedHandler.sendEmptyMessage(111);
+		if(activity.adapter.checkedPositions.contains(Integer.valueOf(3)))
 		{
 			list.add("91home.zip");
-			String s = (new StringBuilder(String.valueOf(activity.localPath))).append("91home/").toString();
+			String s = (new StringBuilder(String.valueOf(activity.cloudBackupPath))).append("91home/").toString();
 			File file = new File(s);
 			try
 			{
-				ZipUtils.zipFiles(file.listFiles(), (new StringBuilder(String.valueOf(activity.localPath))).append("91home.zip").toString());
+				ZipUtils.zipFiles(file.listFiles(), (new StringBuilder(String.valueOf(activity.cloudBackupPath))).append("91home.zip").toString());
 			}
 			catch(IOException ioexception)
 			{
 				ioexception.printStackTrace();
 			}
 		}
-		activity.working = true;
-		if(BackupPaths.busy.get())
+		activity.uploadStarted = true;
+		if(BackupConfig.running.get())
 		{
 			for(Iterator iterator = list.iterator(); iterator.hasNext(); System.out.println(i))
 			{
 				String s1 = (String)iterator.next();
 				//通知进度handler
-				ProgressReporter.sendProgress(activity.progressHandler, (String)activity.remoteDates.get(s1));
-				i = CloudSyncer.upload(activity, s1, activity.remotePath);
+				ProgressReporter.sendProgress(activity.initHandler, (String)activity.uploadNames.get(s1));
+				i = CloudApi.upload(activity, s1, activity.sessionId);
 			}
 
 			//通知进度部分完成
@@ -55,7 +55,7 @@ final class BackupTask implements Runnable
 		} else
 		{
 			//备份已经停止
-			activity.statusHandler.sendEmptyMessage(0);
+			activity.backupFinishedHandler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 
 /**
  * In restore mode or after completion, progress text goes to the dialog; otherwise it is appended
@@ -21,7 +21,7 @@ final class CloudBackupHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		String message = msg.getData().getString("message");
 		
-		if (activity.restoreMode || activity.completed) {
+		if (activity.restoreMode || activity.uploadStarted) {
 			String title = msg.getData().getString("title");
 			
 			// An empty or missing message or title leaves the dialog's current text unchanged.
@@ -33,7 +33,7 @@ final class CloudBackupHandler extends Handler {
 				activity.progressDialog.setTitle(title);
 			}
 		} else {
-			activity.titleView.setText(activity.busyText + "  " + message);
+			activity.stopButton.setText(activity.stopButtonText + "  " + message);
 		}
 	}
 }

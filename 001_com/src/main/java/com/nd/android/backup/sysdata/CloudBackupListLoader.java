@@ -1,9 +1,9 @@
 package com.nd.android.backup.sysdata;
 
-import com.nd.android.backup.sysdata.model.CloudFileEntry;
-import com.nd.android.backup.sysdata.model.HttpResult;
-import com.nd.android.backup.sysdata.net.CloudApi;
-import com.nd.res.R;
+import com.nd.android.backup.sysdata.model.AppEntry;
+import com.nd.android.backup.sysdata.model.IndexedValue;
+import com.nd.android.backup.sysdata.cloud.CloudApi;
+import com.nd.sysdata.backup.R;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -25,13 +25,13 @@ final class CloudBackupListLoader implements Runnable {
 	@Override
 	public final void run() {
 		Map<String, String> filterMap = new HashMap<String, String>();
-		HttpResult result = CloudApi.queryFileList(activity, activity.sessionId);
+		IndexedValue result = CloudApi.list(activity, activity.sessionId);
 		
 		// If the result is null or the status is not 200, -100 is sent, and all four entries are
 		// still added as not backed up.
-		if (result != null && result.statusCode == 200) {
+		if (result != null && result.index == 200) {
 			try {
-				JSONArray array = new JSONArray(result.body);
+				JSONArray array = new JSONArray(result.text);
 				SimpleDateFormat ymdhms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				SimpleDateFormat yyyyMMddHHmmss = new SimpleDateFormat("yyyyMMddHHmmss");
 				
@@ -45,63 +45,63 @@ final class CloudBackupListLoader implements Runnable {
 				e.printStackTrace();
 			}
 		} else {
-			activity.itemHandler.sendEmptyMessage(-100);
+			activity.backupFinishedHandler.sendEmptyMessage(-100);
 		}
 		
 		// The add order fixes positions: contacts 0, sms 1, call log 2, home 3. The message
 		// handler relies on position 3.
-		CloudFileEntry contacts = new CloudFileEntry();
-		contacts.title = activity.getString(R.string.backup_contacts);
-		contacts.iconId = R.drawable.icon_contact;
+		AppEntry contacts = new AppEntry();
+		contacts.label = activity.getString(R.string.myhone_contants);
+		contacts.order = R.drawable.myphone_backup_constacts;
 			
 		if (filterMap.containsKey("contacts.zip")) {				
-			contacts.updateTime = filterMap.get("contacts.zip");
+			contacts.packageName = filterMap.get("contacts.zip");
 		} else {
-			contacts.available = false;
-			contacts.updateTime = activity.getString(R.string.msg_not_backup);
+			contacts.selected = false;
+			contacts.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 			
 		activity.items.add(contacts);
 		
-		CloudFileEntry sms = new CloudFileEntry();
-		sms.title = activity.getString(R.string.backup_sms);
-		sms.iconId = R.drawable.icon_sms;
+		AppEntry sms = new AppEntry();
+		sms.label = activity.getString(R.string.myhone_sms);
+		sms.order = R.drawable.myphone_backup_sms;
 			
 		if (filterMap.containsKey("sms.zip")) {				
-			sms.updateTime = filterMap.get("sms.zip");
+			sms.packageName = filterMap.get("sms.zip");
 		} else {
-			sms.available = false;
-			sms.updateTime = activity.getString(R.string.msg_not_backup);
+			sms.selected = false;
+			sms.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 		
 		activity.items.add(sms);
 		
-		CloudFileEntry calllog = new CloudFileEntry();
-		calllog.title = activity.getString(R.string.backup_calllog);
-		calllog.iconId = R.drawable.icon_call;
+		AppEntry calllog = new AppEntry();
+		calllog.label = activity.getString(R.string.myhone_calllog);
+		calllog.order = R.drawable.myphone_backup_calllog;
 		
 		if (filterMap.containsKey("call.zip")) {				
-			calllog.updateTime = filterMap.get("call.zip");
+			calllog.packageName = filterMap.get("call.zip");
 		} else {
-			calllog.available = false;
-			calllog.updateTime = activity.getString(R.string.msg_not_backup);
+			calllog.selected = false;
+			calllog.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 		
 		activity.items.add(calllog);
 		
-		CloudFileEntry home = new CloudFileEntry();
-		home.title = activity.getString(R.string.backup_home);
-		home.iconId = R.drawable.icon_call;
+		AppEntry home = new AppEntry();
+		home.label = activity.getString(R.string.myhone_backup_home);
+		home.order = R.drawable.myphone_backup_calllog;
 		
 		if (filterMap.containsKey("91home.zip")) {				
-			home.updateTime = filterMap.get("91home.zip");
+			home.packageName = filterMap.get("91home.zip");
 		} else {
-			home.available = false;
-			home.updateTime = activity.getString(R.string.msg_not_backup);
+			home.selected = false;
+			home.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 		
 		activity.items.add(home);
 		// Sent only after all four entries are in items, so the adapter sees a complete list.
-		activity.restoreHandler.sendEmptyMessage(0);
+		activity.adapterHandler.sendEmptyMessage(0);
 	}
 }

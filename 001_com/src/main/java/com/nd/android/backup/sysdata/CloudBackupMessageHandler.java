@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackupFiles;
-import com.nd.res.R;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.sysdata.backup.R;
 
 /**
  * Dispatches on msg.what: -1000 shows restore failure, 111 shows the waiting dialog, -100 reports
@@ -33,64 +33,64 @@ final class CloudBackupMessageHandler extends Handler {
 		}
 		
 		if (msg.what == -1000) {
-			BackupState.busy.set(false);
+			BackupConfig.running.set(false);
 			activity.footerView.setVisibility(View.VISIBLE);
-			activity.findViewById(R.id.progress).setVisibility(View.GONE);
-			Toast.makeText(activity, activity.getString(R.string.toast_restore_failure), 
+			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_home_no_exist), 
 					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 111) {
 			activity.progressDialog = ProgressDialog.show(activity, "", 
-					activity.getString(R.string.waiting));
+					activity.getString(R.string.myphone_hint_uploading));
 		} else if (msg.what == -100) {
 			Toast.makeText(activity, "获取备份列表失败", Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 100) {
-			activity.loadData();
+			activity.startCloudBackupTask();
 		} else {
 			if (activity.restoreMode) {
-				String backupPath = BackupState.baseDir + "cloud/restore/";
+				String backupPath = BackupConfig.backupDir + "cloud/restore/";
 				
 				// position 3 is the home entry of the cloud list
-				if (activity.adapter.selected.contains(3)) {
+				if (activity.adapter.checkedPositions.contains(3)) {
 					// The restore is handed off by broadcast. The reply arrives on the receiver
 					// registered below, and timeoutTask runs after 10 * 1000 = 10000 ms.
 					activity.progressDialog = ProgressDialog.show(activity, "", 
-							activity.getString(R.string.msg_restore, activity.getString(R.string.item_home)));
+							activity.getString(R.string.myhone_backup_notification_home, activity.getString(R.string.myhone_backup_restore)));
 					
-					if (activity.backupReceiver == null) {
-						activity.restoreReceiver = new CloudRestoreReceiver(activity);
+					if (activity.restoreReturnReceiver == null) {
+						activity.restoreReturnReceiver = activity.new RestoreReturnReceiver();
 					}
 					
 					IntentFilter filter = new IntentFilter();
 					filter.addAction("action_myphone_mybackup_CALL_RESTORE_RETURN");
-					activity.registerReceiver(activity.restoreReceiver, filter);
+					activity.registerReceiver(activity.restoreReturnReceiver, filter);
 					Intent intent = new Intent("action_myphone_mybackup_CALL_RESTORE");
 					// The target directory is the cloud restore path plus the home subfolder.
 					intent.putExtra("backupPath", backupPath + "91home/");
 					activity.sendBroadcast(intent);
-					activity.handler.postDelayed(activity.timeoutTask, 10 * 1000);
+					activity.mainHandler.postDelayed(activity.timeoutTask, 10 * 1000);
 				} else {				
 					// If the home entry is not selected, nothing else uses the downloaded restore
 					// files, so they are removed.
-					BackupFiles.cleanupDir(backupPath);
+					FileUtils.deleteDir4SDCard(backupPath);
 				}
 			} else {
-				if (BackupState.busy.get()) {
-					activity.findViewById(R.id.backup).setVisibility(View.GONE);
-					TextView tv = (TextView) activity.findViewById(R.id.tip);
-					tv.setText(tv.getText() + ":" + BackupState.baseDir);
-					activity.findViewById(R.id.sd_error).setVisibility(View.VISIBLE);
+				if (BackupConfig.running.get()) {
+					activity.findViewById(R.id.stopLayout).setVisibility(View.GONE);
+					TextView tv = (TextView) activity.findViewById(R.id.backup_dir);
+					tv.setText(tv.getText() + ":" + BackupConfig.backupDir);
+					activity.findViewById(R.id.completeLayout).setVisibility(View.VISIBLE);
 				} else {
 					activity.footerView.setVisibility(View.VISIBLE);
-					activity.findViewById(R.id.progress).setVisibility(View.GONE);
-					BackupFiles.cleanupDir(activity.backupDir);
-					Toast.makeText(activity, activity.getString(R.string.toast_restore_complete), 
+					activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
+					FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
+					Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), 
 							Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			// The busy flag is cleared for every finishing code, including right after the
 			// broadcast is sent.
-			BackupState.busy.set(false);
+			BackupConfig.running.set(false);
 		}
 	}
 }

@@ -22,11 +22,11 @@ final class CloudBackupResultReceiver extends BroadcastReceiver
 	{
 		if(intent.getAction().equals("action_myphone_mybackup_CALL_BACKUP_RETURN"))
 		{
-			activity.timeoutHandler.removeCallbacks(activity.timeoutTask);
+			activity.mainHandler.removeCallbacks(activity.timeoutTask);
 			Bundle extra = intent.getExtras();
 			String ret = extra.getString("ret");
 			System.out.println(ret);
-			activity.statusHandler.sendEmptyMessage(100);
+			activity.backupFinishedHandler.sendEmptyMessage(100);
 		}
 	}
 }

@@ -21,8 +21,8 @@ final class CloudListLoadedHandler extends Handler {
 			activity.progressDialog.dismiss();
 		}
 		
-		activity.adapter = new SysDataListAdapter(activity.items, activity, true);
+		activity.adapter = new SysDataBackupAdapter(activity.items, activity, true);
 		activity.listView.setAdapter(activity.adapter);
-		activity.onListLoaded();
+		SysDataCloudBackupActivity.initFooter(activity);
 	}
 }

@@ -18,9 +18,9 @@ final class CloudMessageHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		String s = message.getData().getString("message");
-		if(!activity.restoreMode && !activity.working)
+		if(!activity.restoreMode && !activity.uploadStarted)
 		{
-			activity.statusView.setText((new StringBuilder(String.valueOf(activity.statusPrefix))).append("  ").append(s).toString());
+			activity.stopButton.setText((new StringBuilder(String.valueOf(activity.stopButtonText))).append("  ").append(s).toString());
 		}
 		else
 		{

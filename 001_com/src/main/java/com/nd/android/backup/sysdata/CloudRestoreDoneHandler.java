@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.util.BackupFiles;
-import com.nd.res.R;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.sysdata.backup.R;
 
 /**
  * Finishes a cloud restore. The backup directory is cleaned in both branches.
@@ -27,22 +27,22 @@ final class CloudRestoreDoneHandler extends Handler {
 		
 		// If the busy flag is still set at this point, the backup views are hidden and the storage
 		// error view is shown.
-		if (BackupState.busy.get()) {
-			activity.findViewById(R.id.backup).setVisibility(View.GONE);
-			activity.findViewById(R.id.tip).setVisibility(View.GONE);
-			activity.findViewById(R.id.sd_error).setVisibility(View.VISIBLE);
+		if (BackupConfig.running.get()) {
+			activity.findViewById(R.id.stopLayout).setVisibility(View.GONE);
+			activity.findViewById(R.id.backup_dir).setVisibility(View.GONE);
+			activity.findViewById(R.id.completeLayout).setVisibility(View.VISIBLE);
 			
-			BackupFiles.cleanupDir(activity.backupDir);
+			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
 		} else {
 			activity.footerView.setVisibility(View.VISIBLE);
-			activity.findViewById(R.id.progress).setVisibility(View.GONE);
-			BackupFiles.cleanupDir(activity.backupDir);
-			Toast.makeText(activity, activity.getString(R.string.toast_restore_complete), 
+			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
+			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), 
 					Toast.LENGTH_SHORT).show();
 		}
 		
 		// Both flags are reset last so that a new backup or restore can start.
-		activity.completed = false;
-		BackupState.busy.set(false);
+		activity.uploadStarted = false;
+		BackupConfig.running.set(false);
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.nd.backup.res.Strings;
+import com.nd.sysdata.backup.R;
 
 final class CloudRestoreResultReceiver extends BroadcastReceiver
 {
@@ -24,12 +24,12 @@ final class CloudRestoreResultReceiver extends BroadcastReceiver
 	{
 		if(intent.getAction().equals("action_myphone_mybackup_CALL_RESTORE_RETURN"))
 		{
-			activity.timeoutHandler.removeCallbacks(activity.timeoutTask);
+			activity.mainHandler.removeCallbacks(activity.timeoutTask);
 			Bundle extra = intent.getExtras();
 			String ret = extra.getString("ret");
 			System.out.println(ret);
 			Toast.makeText(activity, ret, Toast.LENGTH_SHORT).show();
-			if(context.getString(Strings.restoreSuccess).equals(ret))
+			if(context.getString(R.string.settings_backup_restore_success).equals(ret))
 				activity.finish();
 		}
 	}

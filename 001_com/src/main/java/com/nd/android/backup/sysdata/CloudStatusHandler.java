@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.common.CsvFileWriter;
-import com.nd.backup.res.Ids;
-import com.nd.backup.res.Strings;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.sysdata.backup.R;
 
 final class CloudStatusHandler extends Handler
 {
@@ -34,13 +33,13 @@ final class CloudStatusHandler extends Handler
 		switch(msg.what)
 		{
 		case -1000: 
-			BackupPaths.busy.set(false);
-			activity.selectAllButton.setVisibility(View.VISIBLE);
-			activity.findViewById(Ids.progressPanel).setVisibility(View.GONE);
-			Toast.makeText(activity, activity.getString(Strings.requestTimeout), 0).show();
+			BackupConfig.running.set(false);
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_home_no_exist), 0).show();
 			break;
 		case 111: 
-			activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(Strings.uploading));
+			activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.myphone_hint_uploading));
 			break;
 
 		case -100: 
@@ -48,53 +47,53 @@ final class CloudStatusHandler extends Handler
 			break;
 
 		case 100: 
-			activity.onCallBackupReturn();
+			activity.startCloudBackupTask();
 			break;
 
 
 		default: 
 			if(activity.restoreMode)
 			{
-				s = (new StringBuilder(String.valueOf(BackupPaths.basePath))).append("cloud/restore/").toString();
-				if(activity.adapter.selected.contains(Integer.valueOf(3)))
+				s = (new StringBuilder(String.valueOf(BackupConfig.backupDir))).append("cloud/restore/").toString();
+				if(activity.adapter.checkedPositions.contains(Integer.valueOf(3)))
 				{
 					//通知还原91home数据
-					activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(Strings.restoringFormat, new Object[]{
-						activity.getString(Strings.homeDataName)
+					activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.myhone_backup_notification_home, new Object[]{
+						activity.getString(R.string.myhone_backup_restore)
 					}));
-					if(activity.backupReceiver == null)
-						activity.restoreReceiver = new CloudRestoreResultReceiver(activity, (byte)0);
+					if(activity.restoreReturnReceiver == null)
+						activity.restoreReturnReceiver = activity.new RestoreReturnReceiver();
 					filter = new IntentFilter();
 					filter.addAction("action_myphone_mybackup_CALL_RESTORE_RETURN");
-					activity.registerReceiver(activity.restoreReceiver, filter);
+					activity.registerReceiver(activity.restoreReturnReceiver, filter);
 					intent = new Intent("action_myphone_mybackup_CALL_RESTORE");
 					intent.putExtra("backupPath", (new StringBuilder(String.valueOf(s))).append("91home/").toString());
 					activity.sendBroadcast(intent);
-					activity.timeoutHandler.postDelayed(activity.timeoutTask, 10000L);
+					activity.mainHandler.postDelayed(activity.timeoutTask, 10000L);
 				}
 				else
 				{
-					CsvFileWriter.clearDirectory(s);
+					FileUtils.deleteDir4SDCard(s);
 				}
 			}
 			else
 			{
-				if(BackupPaths.busy.get())
+				if(BackupConfig.running.get())
 				{
-					activity.findViewById(Ids.progressIndicator).setVisibility(View.GONE);
-					TextView view = (TextView)activity.findViewById(Ids.resultText);
-					view.setText((new StringBuilder()).append(view.getText()).append(":").append(BackupPaths.basePath).toString());
-					activity.findViewById(Ids.finishPanel).setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.stopLayout).setVisibility(View.GONE);
+					TextView view = (TextView)activity.findViewById(R.id.backup_dir);
+					view.setText((new StringBuilder()).append(view.getText()).append(":").append(BackupConfig.backupDir).toString());
+					activity.findViewById(R.id.completeLayout).setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					activity.selectAllButton.setVisibility(View.VISIBLE);
-					activity.findViewById(Ids.progressPanel).setVisibility(View.GONE);
-					CsvFileWriter.clearDirectory(activity.localPath);
-					Toast.makeText(activity, activity.getString(Strings.backupCancelled), 0).show();
+					activity.footerView.setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
+					FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
+					Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), 0).show();
 				}
 			}
-			BackupPaths.busy.set(false);
+			BackupConfig.running.set(false);
 			break;
 		}
 	}

@@ -1,10 +1,9 @@
 package com.nd.android.backup.sysdata;
 
-import com.nd.android.backup.sysdata.cloud.CloudSyncer;
-import com.nd.android.backup.sysdata.model.AppItem;
+import com.nd.android.backup.sysdata.cloud.CloudApi;
+import com.nd.android.backup.sysdata.model.AppEntry;
 import com.nd.android.backup.sysdata.model.IndexedValue;
-import com.nd.backup.res.Drawables;
-import com.nd.backup.res.Strings;
+import com.nd.sysdata.backup.R;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -23,7 +22,7 @@ final class FetchListTask implements Runnable
 	public final void run()
 	{
 		HashMap map = new HashMap();
-		IndexedValue indexedValue = CloudSyncer.fetchList(activity, activity.remotePath);
+		IndexedValue indexedValue = CloudApi.list(activity, activity.sessionId);
 		if(indexedValue != null && indexedValue.index == 200)
 		{
 			try
@@ -45,11 +44,11 @@ final class FetchListTask implements Runnable
 		}
 		else
 		{
-			activity.statusHandler.sendEmptyMessage(-100);
+			activity.backupFinishedHandler.sendEmptyMessage(-100);
 		}
-		AppItem localItem = new AppItem();
-		localItem.label = activity.getString(Strings.contactsLabel);
-		localItem.version = Drawables.contactsIcon;
+		AppEntry localItem = new AppEntry();
+		localItem.label = activity.getString(R.string.myhone_contants);
+		localItem.order = R.drawable.myphone_backup_constacts;
 		if(map.containsKey("contacts.zip"))
 		{
 			localItem.packageName = (String)map.get("contacts.zip");
@@ -57,12 +56,12 @@ final class FetchListTask implements Runnable
 		else
 		{
 			localItem.selected = false;
-			localItem.packageName = activity.getString(Strings.noBackup);
+			localItem.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(localItem);
-		AppItem appItem1 = new AppItem();
-		appItem1.label = activity.getString(Strings.smsLabel);
-		appItem1.version = Drawables.smsIcon;
+		AppEntry appItem1 = new AppEntry();
+		appItem1.label = activity.getString(R.string.myhone_sms);
+		appItem1.order = R.drawable.myphone_backup_sms;
 		if(map.containsKey("sms.zip"))
 		{
 			appItem1.packageName = (String)map.get("sms.zip");
@@ -70,12 +69,12 @@ final class FetchListTask implements Runnable
 		else
 		{
 			appItem1.selected = false;
-			appItem1.packageName = activity.getString(Strings.noBackup);
+			appItem1.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(appItem1);
-		AppItem appItem4 = new AppItem();
-		appItem4.label = activity.getString(Strings.callLogLabel);
-		appItem4.version = Drawables.callLogIcon;
+		AppEntry appItem4 = new AppEntry();
+		appItem4.label = activity.getString(R.string.myhone_calllog);
+		appItem4.order = R.drawable.myphone_backup_calllog;
 		if(map.containsKey("call.zip"))
 		{
 			appItem4.packageName = (String)map.get("call.zip");
@@ -83,13 +82,13 @@ final class FetchListTask implements Runnable
 		else
 		{
 			appItem4.selected = false;
-			appItem4.packageName = activity.getString(Strings.noBackup);
+			appItem4.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(appItem4);
 		
-		AppItem homeItem = new AppItem();
-		homeItem.label = activity.getString(Strings.homeDataLabel);
-		homeItem.version = Drawables.callLogIcon;
+		AppEntry homeItem = new AppEntry();
+		homeItem.label = activity.getString(R.string.myhone_backup_home);
+		homeItem.order = R.drawable.myphone_backup_calllog;
 		if(map.containsKey("91home.zip"))
 		{
 			homeItem.packageName = (String)map.get("91home.zip");
@@ -97,9 +96,9 @@ final class FetchListTask implements Runnable
 		else
 		{
 			homeItem.selected = false;
-			homeItem.packageName = activity.getString(Strings.noBackup);
+			homeItem.packageName = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(homeItem);
-		activity.listHandler.sendEmptyMessage(0);
+		activity.adapterHandler.sendEmptyMessage(0);
 	}
 }

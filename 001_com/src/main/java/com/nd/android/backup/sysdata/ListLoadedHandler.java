@@ -16,8 +16,8 @@ final class ListLoadedHandler extends Handler
 	{
 		if(activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
-		activity.adapter = new SysDataListAdapter(activity.items, activity, true);
+		activity.adapter = new SysDataBackupAdapter(activity.items, activity, true);
 		activity.listView.setAdapter(activity.adapter);
-		SysDataCloudBackupActivity.refreshSelectionLabel(activity);
+		SysDataCloudBackupActivity.initFooter(activity);
 	}
 }

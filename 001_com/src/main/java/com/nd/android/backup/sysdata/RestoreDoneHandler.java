@@ -5,9 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.backup.sysdata.common.CsvFileWriter;
-import com.nd.backup.res.Ids;
-import com.nd.backup.res.Strings;
+import com.nd.android.backup.sysdata.util.FileUtils;
+import com.nd.sysdata.backup.R;
 
 final class RestoreDoneHandler extends Handler
 {
@@ -24,22 +23,22 @@ final class RestoreDoneHandler extends Handler
 	{
 		if(activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
-		if(BackupPaths.busy.get())
+		if(BackupConfig.running.get())
 		{
-			activity.findViewById(Ids.progressIndicator).setVisibility(View.GONE);
-			activity.findViewById(Ids.resultText).setVisibility(View.GONE);
-			activity.findViewById(Ids.finishPanel).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.stopLayout).setVisibility(View.GONE);
+			activity.findViewById(R.id.backup_dir).setVisibility(View.GONE);
+			activity.findViewById(R.id.completeLayout).setVisibility(View.VISIBLE);
 			//清理本地目录
-			CsvFileWriter.clearDirectory(activity.localPath);
+			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
 		}
 		else
 		{
-			activity.selectAllButton.setVisibility(View.VISIBLE);
-			activity.findViewById(Ids.progressPanel).setVisibility(View.GONE);
-			CsvFileWriter.clearDirectory(activity.localPath);
-			Toast.makeText(activity, activity.getString(Strings.backupCancelled), 0).show();
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
+			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), 0).show();
 		}
-		activity.working = false;
-		BackupPaths.busy.set(false);
+		activity.uploadStarted = false;
+		BackupConfig.running.set(false);
 	}
 }

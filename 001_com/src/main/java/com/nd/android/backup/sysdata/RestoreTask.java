@@ -1,10 +1,10 @@
 package com.nd.android.backup.sysdata;
 
-import com.nd.android.backup.sysdata.common.CsvFileWriter;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.android.backup.sysdata.common.ZipUtils;
 import com.nd.android.backup.sysdata.contacts.ProgressReporter;
 import com.nd.android.backup.sysdata.contacts.RestoreHelper;
-import com.nd.backup.res.Strings;
+import com.nd.sysdata.backup.R;
 
 import java.io.File;
 
@@ -20,24 +20,24 @@ final class RestoreTask implements Runnable
 	public void run()
 	{
 		//删除cloud临时目录
-		CsvFileWriter.clearDirectory((new StringBuilder(String.valueOf(BackupPaths.basePath))).append("cloud/").toString());
+		FileUtils.deleteDir4SDCard((new StringBuilder(String.valueOf(BackupConfig.backupDir))).append("cloud/").toString());
 		
 		//还原联系人／Calllog／Sms
-		RestoreHelper.restoreFromCloud(activity.getContentResolver(), activity, activity.progressHandler, activity.adapter.selected, activity.remotePath);
-		if(activity.adapter.selected.contains(Integer.valueOf(3)))
+		RestoreHelper.restoreFromCloud(activity.getContentResolver(), activity, activity.initHandler, activity.adapter.checkedPositions, activity.sessionId);
+		if(activity.adapter.checkedPositions.contains(Integer.valueOf(3)))
 		{
 			//解压91home数据
-			ProgressReporter.sendProgress(activity.progressHandler, activity.getString(Strings.restoringHomeData));
-			String s = (new StringBuilder(String.valueOf(BackupPaths.basePath))).append("cloud/restore/91home").toString();
+			ProgressReporter.sendProgress(activity.initHandler, activity.getString(R.string.myhone_backup_restore_home));
+			String s = (new StringBuilder(String.valueOf(BackupConfig.backupDir))).append("cloud/restore/91home").toString();
 			try
 			{
-				ZipUtils.unzip(new File((new StringBuilder(String.valueOf(BackupPaths.basePath))).append("cloud/91home.zip").toString()), s);
+				ZipUtils.unzip(new File((new StringBuilder(String.valueOf(BackupConfig.backupDir))).append("cloud/91home.zip").toString()), s);
 			}
 			catch(Exception exception)
 			{
 				exception.printStackTrace();
 			}
 		}
-		activity.statusHandler.sendEmptyMessage(2);
+		activity.backupFinishedHandler.sendEmptyMessage(2);
 	}
 }

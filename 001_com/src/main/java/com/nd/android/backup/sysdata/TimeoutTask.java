@@ -11,6 +11,6 @@ final class TimeoutTask implements Runnable
 	//超时回调
 	public final void run()
 	{
-		activity.statusHandler.sendEmptyMessage(-1000);
+		activity.backupFinishedHandler.sendEmptyMessage(-1000);
 	}
 }
