@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.nd.android.backup.sysdata.BackupContants;
 import com.nd.android.backup.sysdata.util.FileUtils;
-import com.nd.android.backup.sysdata.util.ZipUtil;
+import com.nd.android.backup.sysdata.common.ZipUtils;
 import com.nd.sysdata.backup.R;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class BackupAction {
 				HandlerAction.updateMessage(handler, context
 						.getString(R.string.myphone_hint_packaging));
 				// Drop the trailing separator so the archive sits next to the directory
-				ZipUtil.zipFiles(
+				ZipUtils.zipFiles(
 						new File(backupPath).listFiles(),
 						backupPath.substring(0, backupPath.length() - 1)
 								+ ".zip");
@@ -68,7 +68,7 @@ public class BackupAction {
 				if (groupFile.exists()) {
 					files.add(groupFile);
 				}
-				ZipUtil.zipFiles(files, cloudPath + "contacts.zip");
+				ZipUtils.zipFiles(files, cloudPath + "contacts.zip");
 				resultFiles.add("contacts.zip");
 			}
 
@@ -78,7 +78,7 @@ public class BackupAction {
 				SmsAction.backupSms(cr, context, smsCloudPath, handler);
 				List<File> files = new ArrayList<File>();
 				files.add(new File(smsCloudPath, "sms.csv"));
-				ZipUtil.zipFiles(files, cloudPath + "sms.zip");
+				ZipUtils.zipFiles(files, cloudPath + "sms.zip");
 				resultFiles.add("sms.zip");
 			}
 
@@ -89,7 +89,7 @@ public class BackupAction {
 				List<File> files = new ArrayList<File>();
 				files.add(new File(callCloudPath,
 						"call.csv"));
-				ZipUtil.zipFiles(files, cloudPath + "call.zip");
+				ZipUtils.zipFiles(files, cloudPath + "call.zip");
 				resultFiles.add("call.zip");
 			}
 

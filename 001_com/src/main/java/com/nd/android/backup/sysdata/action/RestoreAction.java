@@ -5,9 +5,9 @@ import android.content.ContentResolver;
 import android.os.Handler;
 
 import com.nd.android.backup.sysdata.BackupContants;
-import com.nd.android.backup.sysdata.upload.NetUtil;
+import com.nd.android.backup.sysdata.cloud.CloudApi;
 import com.nd.android.backup.sysdata.util.FileUtils;
-import com.nd.android.backup.sysdata.util.ZipUtil;
+import com.nd.android.backup.sysdata.common.ZipUtils;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ public class RestoreAction {
 			String dirPath = BackupContants.BASE_DIR + srcZipFile.getName().substring(0, srcZipFile.getName().length() - 4) + "/";
 			
 			HandlerAction.updateMessage(h, "开始解压缩文件...   ");
-			ZipUtil.upZipFile(srcZipFile, dirPath);
+			ZipUtils.unzip(srcZipFile, dirPath);
 			
 			File srcPath = new File(dirPath);
 			if (backupType.contains(0)) {
@@ -64,17 +64,17 @@ public class RestoreAction {
 			Handler h,List<Integer> backupType,String sessionid) {
 		HandlerAction.updateMessage(h, "开始下载文件...   ");
 		if (backupType.contains(0)) {
-			NetUtil.doDownLoad(activity,"contacts.zip", sessionid);
+			CloudApi.download(activity,"contacts.zip", sessionid);
 		}
 		if (backupType.contains(1)) {
-			NetUtil.doDownLoad(activity,"sms.zip", sessionid);
+			CloudApi.download(activity,"sms.zip", sessionid);
 		}
 		if (backupType.contains(2)) {
-			NetUtil.doDownLoad(activity,"call.zip", sessionid);
+			CloudApi.download(activity,"call.zip", sessionid);
 		}
 		
 		if (backupType.contains(3)) {
-			NetUtil.doDownLoad(activity,"91home.zip", sessionid);
+			CloudApi.download(activity,"91home.zip", sessionid);
 		}
 	}
 
@@ -101,19 +101,19 @@ public class RestoreAction {
 			HandlerAction.updateMessage(h, "开始解压文件...   ");
 			
 			if (backupType.contains(0)) {
-				ZipUtil.upZipFile(new File(BackupContants.BASE_DIR + "cloud/contacts.zip"), dirPath);
+				ZipUtils.unzip(new File(BackupContants.BASE_DIR + "cloud/contacts.zip"), dirPath);
 				File srcPath = new File(dirPath);
 				resultCount[0] = ContactAction.restoreContacts(resolver, activity, srcPath, h);
 			}
 			
 			if (backupType.contains(1)) {
-				ZipUtil.upZipFile(new File(BackupContants.BASE_DIR + "cloud/sms.zip"), dirPath);
+				ZipUtils.unzip(new File(BackupContants.BASE_DIR + "cloud/sms.zip"), dirPath);
 				File srcPath = new File(dirPath);
 				resultCount[1] = SmsAction.restoreMessage(resolver, activity, srcPath, h);
 			}
 			
 			if (backupType.contains(2)) {
-				ZipUtil.upZipFile(new File(BackupContants.BASE_DIR + "cloud/call.zip"), dirPath);
+				ZipUtils.unzip(new File(BackupContants.BASE_DIR + "cloud/call.zip"), dirPath);
 				File srcPath = new File(dirPath);
 				resultCount[2] = CallAction.restoreCalls(resolver, activity, srcPath, h);
 			}

@@ -9,17 +9,18 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.CallLog;
 
-import com.nd.android.backup.sysdata.BackupPaths;
-import com.nd.android.backup.sysdata.common.CsvFileWriter;
+import com.nd.android.backup.sysdata.BackupConfig;
+import com.nd.android.backup.sysdata.action.CommonAction;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.android.backup.sysdata.model.CallRecord;
-import com.nd.common.res.Strings;
+import com.nd.sysdata.backup.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CallLogBackup extends BackupTask {
+public final class CallLogBackup extends CommonAction {
     private static Context context = null;
 
     public static int backupCalls(Activity activity, String callBakPath, Handler handler) {
@@ -33,10 +34,10 @@ public final class CallLogBackup extends BackupTask {
         if (count > 0) {
             i = 0;
             // Cancelling stops this loop, and the check below then writes no file and returns 0.
-            while (managedQuery.moveToNext() && BackupPaths.running.get()) {
+            while (managedQuery.moveToNext() && BackupConfig.running.get()) {
                 i++;
                 // Progress reads, for example, "(3/10)", with i counting from 1.
-                ProgressReporter.sendProgress(handler, context.getString(Strings.CALL_LOG_PROGRESS) + "(" + i + "/" + count + ")");
+                ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_calllog) + "(" + i + "/" + count + ")");
                 CallRecord callRecord = new CallRecord();
                 // The setter names do not match the columns. restoreCalls puts the same getters
                 // back into the same columns, so both mappings must change together.
@@ -55,7 +56,7 @@ public final class CallLogBackup extends BackupTask {
         StringBuffer stringBuffer = new StringBuffer();
         // Restoring skips exactly one line, so this header must stay a single line.
         stringBuffer.append("type,phone,date,duration,acknowledged,name,numbertype,numberlabel\r\n");
-        if (BackupPaths.running.get()) {
+        if (BackupConfig.running.get()) {
             if (list.size() > 0) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
@@ -67,7 +68,7 @@ public final class CallLogBackup extends BackupTask {
             } else {
                 i = 0;
             }
-            CsvFileWriter.writeFile(stringBuffer.toString(), callBakPath, "call.csv");
+            FileUtils.writeContent2SDCard(stringBuffer.toString(), callBakPath, "call.csv");
         } else {
             i = 0;
         }
@@ -76,10 +77,10 @@ public final class CallLogBackup extends BackupTask {
 
     public static int restoreCalls(ContentResolver contentResolver, Activity activity, File smsBackup, Handler handler) {
         context = activity;
-        File callFile = findFile(smsBackup, "call.csv");
+        File callFile = getFile4Dir(smsBackup, "call.csv");
         int i = 0;
         if (callFile != null) {
-            List lines = readLines(callFile);
+            List lines = readStringData4File(callFile);
             if (lines != null && lines.size() > 0) {
                 // The first line is the CSV header.
                 i = lines.size() - 1;
@@ -88,7 +89,7 @@ public final class CallLogBackup extends BackupTask {
                 // therefore leaves the log empty and returns 0.
                 contentResolver.delete(uri, null, null);
                 for (int i2 = 1; i2 < lines.size(); i2++) {
-                    ProgressReporter.sendProgress(handler, context.getString(Strings.CALL_LOG_PROGRESS) + "(" + i2 + "/" + (lines.size() - 1) + ")");
+                    ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_calllog) + "(" + i2 + "/" + (lines.size() - 1) + ")");
                     CallRecord callRecord = new CallRecord((String) lines.get(i2));
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("type", callRecord.getNumber());

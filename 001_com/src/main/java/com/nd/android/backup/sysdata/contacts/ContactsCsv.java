@@ -15,12 +15,13 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
 
-import com.nd.android.backup.sysdata.BackupPaths;
-import com.nd.android.backup.sysdata.common.CsvFileWriter;
+import com.nd.android.backup.sysdata.BackupConfig;
+import com.nd.android.backup.sysdata.action.CommonAction;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.android.backup.sysdata.common.StorageUtils;
-import com.nd.android.backup.sysdata.model.ContactRecord;
+import com.nd.android.backup.sysdata.domain.ContactVo;
 import com.nd.android.backup.sysdata.model.KeyValuePair;
-import com.nd.app.res.Strings;
+import com.nd.sysdata.backup.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import java.util.List;
  * static context is set at each public entry point and read by exportGroups, so exportGroups must
  * only run after exportContacts has set it.
  */
-public final class ContactsCsv extends BackupTask {
+public final class ContactsCsv extends CommonAction {
     private static Context context;
 
     /**
@@ -47,8 +48,8 @@ public final class ContactsCsv extends BackupTask {
         int i;
     	// 导入联系人组信息
         List list2;
-        File groupFile = findFile(file, "contactsgroup.csv");
-        if (groupFile != null && (list2 = readLines(groupFile)) != null && list2.size() > 0) {
+        File groupFile = getFile4Dir(file, "contactsgroup.csv");
+        if (groupFile != null && (list2 = readStringData4File(groupFile)) != null && list2.size() > 0) {
             ContentValues contentValues;
             KeyValuePair keyValuePair;
             int i2;
@@ -61,7 +62,7 @@ public final class ContactsCsv extends BackupTask {
             buildUpon.appendQueryParameter("caller_is_syncadapter", "true");
             contentResolver.delete(buildUpon.build(), "deleted =  0", null);
             for (i2 = 1; i2 < list2.size(); i2++) {
-            	ProgressReporter.sendProgress(handler, context.getString(Strings.GROUPS_PROGRESS) + "(" + i2 + "/" + (list2.size() - 1) + ")");
+            	ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_contants_group) + "(" + i2 + "/" + (list2.size() - 1) + ")");
                 // The key of each line becomes the group _id and the value becomes its title,
                 // matching what exportGroups writes.
                 keyValuePair = new KeyValuePair((String) list2.get(i2));
@@ -73,8 +74,8 @@ public final class ContactsCsv extends BackupTask {
         }
 
         // 导入联系人
-        File contactsFile = findFile(file, "contacts.csv");
-        if (contactsFile != null && (list = readLines(contactsFile)) != null && list.size() > 0) {
+        File contactsFile = getFile4Dir(file, "contacts.csv");
+        if (contactsFile != null && (list = readStringData4File(contactsFile)) != null && list.size() > 0) {
             ArrayList arrayList2;
             // This is the data-row count, and it is also the return value. For example, 101 lines
             // give 100.
@@ -90,15 +91,15 @@ public final class ContactsCsv extends BackupTask {
                 for (int i3 = 1; i3 < list.size(); i3++) {
                     Uri insert;
 
-                    ProgressReporter.sendProgress(handler, context.getString(Strings.CONTACTS_PROGRESS) + "(" + i3 + "/" + i + ")");
-					final ContactRecord contactRecord = new ContactRecord((String) list.get(i3));
+                    ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_contants) + "(" + i3 + "/" + i + ")");
+					final ContactVo contactRecord = new ContactVo((String) list.get(i3));
 
 					ContentValues values = new ContentValues();
-					// A row whose alias is null is skipped entirely, so no raw contact is created
-					// for it. The alias carries the starred flag and must be an integer; anything
+					// A row whose starred value is null is skipped entirely, so no raw contact is created
+					// for it. The starred value must be an integer; anything
 					// else throws and ends the import through the catch below.
-					if (contactRecord.getAlias() != null) {
-						values.put("starred", Integer.parseInt(contactRecord.getAlias()));
+					if (contactRecord.getStarred() != null) {
+						values.put("starred", Integer.parseInt(contactRecord.getStarred()));
 						// The raw contact is inserted at once instead of being batched, because
 						// its id is needed for the raw_contact_id of every data row that follows.
 						insert = contentResolver.insert(RawContacts.CONTENT_URI, values);
@@ -112,8 +113,8 @@ public final class ContactsCsv extends BackupTask {
 								.withValue(
 										"mimetype",
 										"vnd.android.cursor.item/name")
-								.withValue("data3", contactRecord.getDisplayName())
-								.withValue("data2", contactRecord.getPhone()).build());
+								.withValue("data3", contactRecord.getFamilyName())
+								.withValue("data2", contactRecord.getGivenName()).build());
 						// 家庭地址
 						arrayList2.add(ContentProviderOperation
 								.newInsert(Data.CONTENT_URI)
@@ -122,10 +123,10 @@ public final class ContactsCsv extends BackupTask {
 										"mimetype",
 										"vnd.android.cursor.item/postal-address_v2")
 								.withValue("data2", CommonDataKinds.StructuredPostal.TYPE_HOME)
-								.withValue("data7", contactRecord.getCompany())
-								.withValue("data4", contactRecord.getWebsite())
-								.withValue("data8", contactRecord.getBirthday())
-								.withValue("data9", contactRecord.getTitle()).build());
+								.withValue("data7", contactRecord.getHomeCity())
+								.withValue("data4", contactRecord.getHomeStreet())
+								.withValue("data8", contactRecord.getHomeZip())
+								.withValue("data9", contactRecord.getHomeState()).build());
 
 						// 工作地址
 						arrayList2.add(ContentProviderOperation
@@ -135,144 +136,144 @@ public final class ContactsCsv extends BackupTask {
 										"mimetype",
 										"vnd.android.cursor.item/postal-address_v2")
 								.withValue("data2", CommonDataKinds.StructuredPostal.TYPE_WORK)
-								.withValue("data7", contactRecord.getGroupData())
-								.withValue("data4", contactRecord.getTag())
-								.withValue("data8", contactRecord.getLabel())
-								.withValue("data9", contactRecord.getCategory()).build());
+								.withValue("data7", contactRecord.getWorkCity())
+								.withValue("data4", contactRecord.getWorkStreet())
+								.withValue("data8", contactRecord.getWorkZip())
+								.withValue("data9", contactRecord.getWorkState()).build());
 
                         // The name row and both postal rows above are queued for every contact,
                         // even when their values are empty. Each optional row from here on is
                         // queued only when its source field is non-empty. The organization row
                         // needs both values: data1 takes the company and data4 the title.
-                        if (!StorageUtils.isEmpty(contactRecord.getAccountType()) && !StorageUtils.isEmpty(contactRecord.getRawBackup())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getCompany()) && !StorageUtils.isEmpty(contactRecord.getTitle())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                                     .withValue("data2", CommonDataKinds.Organization.TYPE_OTHER)
-                                    .withValue("data1", contactRecord.getAccountType())
-                                    .withValue("data4", contactRecord.getRawBackup()).build());
+                                    .withValue("data1", contactRecord.getCompany())
+                                    .withValue("data4", contactRecord.getTitle()).build());
                         }
 
                         // Each IM value is tagged with its own protocol in data5, and the export
                         // side switches on data5 to route the value back to a field.
-                        if (!StorageUtils.isEmpty(contactRecord.getAccountName())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getAim())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getAccountName())
+                                    .withValue("data1", contactRecord.getAim())
                                     .withValue("data5", CommonDataKinds.Im.TYPE_CUSTOM).build());
                         }
 
-                        if (!StorageUtils.isEmpty(contactRecord.getSortKey())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getQq())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getSortKey())
+                                    .withValue("data1", contactRecord.getQq())
                                     .withValue("data5", CommonDataKinds.Im.PROTOCOL_QQ).build());
                         }
 
-                        if (!StorageUtils.isEmpty(contactRecord.getPhoto())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getIcq())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getPhoto())
+                                    .withValue("data1", contactRecord.getIcq())
                                     .withValue("data5", CommonDataKinds.Im.PROTOCOL_ICQ)
                                     .build());
                         }
-                        if (!StorageUtils.isEmpty(contactRecord.getNotes())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getSkype())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue("mimetype",
                                             CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getNotes())
+                                    .withValue("data1", contactRecord.getSkype())
                                     .withValue("data5", CommonDataKinds.Im.PROTOCOL_SKYPE)
                                     .build());
                         }
-                        if (!StorageUtils.isEmpty(contactRecord.getEmail())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getGoogleTalk())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue("mimetype",
                                             CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getEmail())
+                                    .withValue("data1", contactRecord.getGoogleTalk())
                                     .withValue("data5", CommonDataKinds.Im.PROTOCOL_GOOGLE_TALK)
                                     .build());
                         }
 
-                        if (!StorageUtils.isEmpty(contactRecord.getRingtone())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getJabber())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getRingtone())
+                                    .withValue("data1", contactRecord.getJabber())
                                     .withValue("data5", CommonDataKinds.Im.PROTOCOL_JABBER)
                                     .build());
                         }
 
-                        if (!StorageUtils.isEmpty(contactRecord.getCustomField())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getMsn())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue("mimetype",
                                             CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getCustomField())
+                                    .withValue("data1", contactRecord.getMsn())
                                     .withValue("data5",
                                             CommonDataKinds.Im.PROTOCOL_MSN).build());
                         }
 
-                        if (!StorageUtils.isEmpty(contactRecord.getSource())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getYahoo())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue("mimetype",
                                             CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getSource())
+                                    .withValue("data1", contactRecord.getYahoo())
                                     .withValue("data5", CommonDataKinds.Im.PROTOCOL_YAHOO)
                                     .build());
                         }
 
-                        if (!StorageUtils.isEmpty(contactRecord.getLastUpdated())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getNickName())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype",
                                             CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getLastUpdated()).build());
+                                    .withValue("data1", contactRecord.getNickName()).build());
                         }
                         // Stored as a note row, in data1.
-                        if (!StorageUtils.isEmpty(contactRecord.getStarred())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getNote())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue("mimetype",
                                             "vnd.android.cursor.item/note")
-                                    .withValue("data1", contactRecord.getStarred()).build());
+                                    .withValue("data1", contactRecord.getNote()).build());
                         }
 
                         // The group_membership data1 holds a group row id, so it relies on the
                         // groups restored above with their original ids.
-                        if (!StorageUtils.isEmpty(contactRecord.getNickname())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getGroupid())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype",
                                             "vnd.android.cursor.item/group_membership")
-                                    .withValue("data1", contactRecord.getNickname()).build());
+                                    .withValue("data1", contactRecord.getGroupid()).build());
                         }
                         // 家庭电话
-                        if (!StorageUtils.isEmpty(contactRecord.getNote())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getHomePhone())) {
                             // In each phone row, data2 holds the phone type constant and data1 the
                             // number.
                             arrayList2.add(ContentProviderOperation
@@ -280,74 +281,74 @@ public final class ContactsCsv extends BackupTask {
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getNote())
+                                    .withValue("data1", contactRecord.getHomePhone())
                                     .withValue("data2",
                                             CommonDataKinds.Phone.TYPE_HOME).build());
                         }
 
                         // 手机
-                        if (!StorageUtils.isEmpty(contactRecord.getSipAddress())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getMobile())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                                     .withValue("data1",
-                                            contactRecord.getSipAddress())
+                                            contactRecord.getMobile())
                                     .withValue("data2",
                                             CommonDataKinds.Phone.TYPE_MOBILE).build());
                         }
 
                         // 工作电话
-                        if (!StorageUtils.isEmpty(contactRecord.getModified())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getWorkPhone())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getModified())
+                                    .withValue("data1", contactRecord.getWorkPhone())
                                     .withValue("data2",
                                             CommonDataKinds.Phone.TYPE_WORK).build());
                         }
 
                         // 工作传真
-                        if (!StorageUtils.isEmpty(contactRecord.getAddress())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getWorkFax())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getAddress())
+                                    .withValue("data1", contactRecord.getWorkFax())
                                     .withValue("data2",
                                             CommonDataKinds.Phone.TYPE_FAX_WORK).build());
                         }
 
                         // 家传真
-                        if (!StorageUtils.isEmpty(contactRecord.getCreated())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getHomeFax())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getCreated())
+                                    .withValue("data1", contactRecord.getHomeFax())
                                     .withValue("data2",
                                             CommonDataKinds.Phone.TYPE_FAX_HOME).build());
                         }
 
                         // 其他电话
-                        if (!StorageUtils.isEmpty(contactRecord.getOrganization())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getOtherTel())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getOrganization())
+                                    .withValue("data1", contactRecord.getOtherTel())
                                     .withValue("data2",
                                             CommonDataKinds.Phone.TYPE_OTHER).build());
                         }
 
                         // 自定义电话
-                        if (!StorageUtils.isEmpty(contactRecord.getExtra())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getSpecialName())) {
                             // A custom-type phone is written only when its label (getExtra) is
                             // non-empty. data1 takes getData, and data3 carries the label that
                             // TYPE_CUSTOM needs.
@@ -356,30 +357,30 @@ public final class ContactsCsv extends BackupTask {
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getData())
+                                    .withValue("data1", contactRecord.getSpecialTel())
                                     .withValue("data2",
                                             CommonDataKinds.Phone.TYPE_CUSTOM)
-                                    .withValue("data3", contactRecord.getExtra())
+                                    .withValue("data3", contactRecord.getSpecialName())
                                     .build());
                         }
                         // In each email row, data1 holds the address and data2 the email type.
-                        if (!StorageUtils.isEmpty(contactRecord.getGroup())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getHomeEmail())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue("mimetype",
                                             CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getGroup())
+                                    .withValue("data1", contactRecord.getHomeEmail())
                                     .withValue("data2",
                                             CommonDataKinds.Email.TYPE_HOME).build());
                         }
-                        if (!StorageUtils.isEmpty(contactRecord.getRemark())) {
+                        if (!StorageUtils.isEmpty(contactRecord.getWorkEmail())) {
                             arrayList2.add(ContentProviderOperation
                                     .newInsert(Data.CONTENT_URI)
                                     .withValue("raw_contact_id", parseId)
                                     .withValue("mimetype",
                                             CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-                                    .withValue("data1", contactRecord.getRemark())
+                                    .withValue("data1", contactRecord.getWorkEmail())
                                     .withValue("data2", CommonDataKinds.Email.TYPE_WORK)
                                     .build());
                         }
@@ -412,9 +413,9 @@ public final class ContactsCsv extends BackupTask {
 	}
 
     /**
-     * Reads every contact with all its data rows into a ContactRecord, then writes contacts.csv
+     * Reads every contact with all its data rows into a ContactVo, then writes contacts.csv
      * and contactsgroup.csv under path. Returns the number of contacts written. If
-     * BackupPaths.running is cleared, no file is written and 0 is returned.
+     * BackupConfig.running is cleared, no file is written and 0 is returned.
      */
     public static int exportContacts(ContentResolver contentResolver, Activity activity, String path, Handler handler) {
     	context = activity;
@@ -422,24 +423,24 @@ public final class ContactsCsv extends BackupTask {
 
         String group;
         Cursor query, query2;
-        ContactRecord contactRecord;
+        ContactVo contactRecord;
         int i = 0;
         query = contentResolver.query(Contacts.CONTENT_URI,
                 null, null, null, null);
 		if (query.getCount() > 0) {
 			while (query.moveToNext()) {
                 i++;
-                ProgressReporter.sendProgress(handler, context.getString(Strings.CONTACTS_PROGRESS) + "(" + i + "/" + query.getCount() + ")");
+                ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_contants) + "(" + i + "/" + query.getCount() + ")");
 
-                contactRecord = new ContactRecord();
+                contactRecord = new ContactVo();
 				String string = query.getString(query
 						.getColumnIndex("_id"));
                 // has_phone_number gates the phone rows below; a contact with 0 keeps no phone
                 // numbers.
                 int parseInt = Integer.parseInt(query.getString(query
 						.getColumnIndex("has_phone_number")));
-                contactRecord.setContactId(string);
-                contactRecord.setAlias(query.getString(query
+                contactRecord.setId(string);
+                contactRecord.setStarred(query.getString(query
                         .getColumnIndex("starred")));
                 // One data query is made per contact, selected by contact_id. It is closed after
                 // the inner loop.
@@ -448,19 +449,19 @@ public final class ContactsCsv extends BackupTask {
 				while (query2.moveToNext()) {
 					// Checking here lets a stop request end the export in the middle of a contact.
 					// The partial record is still added, and the outer check then breaks out.
-					if (!BackupPaths.running.get()) {
+					if (!BackupConfig.running.get()) {
                         break;
                     }
                     String string2 = query2.getString(query2
 							.getColumnIndex("mimetype"));
 
-					// This mirrors the import: data3 goes to the display name and data2 to the
-					// phone list.
+					// This mirrors the import: data3 goes to the family name and data2 to the
+					// given name.
 					if (string2.equals("vnd.android.cursor.item/name")) {
                         contactRecord
-								.setDisplayName(query2.getString(query2
+								.setFamilyName(query2.getString(query2
 										.getColumnIndex("data3")));
-                        contactRecord.addPhone(query2.getString(query2
+                        contactRecord.setGivenName(query2.getString(query2
 								.getColumnIndex("data2")));
                     } else if (parseInt > 0
                             && string2
@@ -472,24 +473,24 @@ public final class ContactsCsv extends BackupTask {
                         // data2 is compared as text. The phone types are 1 home, 2 mobile, 3 work,
                         // 4 work fax, 5 home fax, 7 other and 0 custom. Any other type is dropped.
                         if ("1".equals(phoneType)) {
-                            contactRecord.addNote(string3);
+                            contactRecord.setHomePhone(string3);
                         } else if ("2".equals(phoneType)) {
-                            contactRecord.addSipAddress(string3);
+                            contactRecord.setMobile(string3);
                         } else if ("3".equals(phoneType)) {
-                            contactRecord.addModified(string3);
+                            contactRecord.setWorkPhone(string3);
                         } else if ("4".equals(phoneType)) {
-                            contactRecord.addAddress(string3);
+                            contactRecord.setWorkFax(string3);
                         } else if ("5".equals(phoneType)) {
-                            contactRecord.addCreated(string3);
+                            contactRecord.setHomeFax(string3);
                         } else if ("7".equals(phoneType)) {
-                            contactRecord.addOrganization(string3);
+                            contactRecord.setOtherTel(string3);
                         } else if ("0".equals(phoneType)) {
                             // A custom phone keeps both its number and its label from data3, which
                             // the import needs to rebuild the row.
-                            contactRecord.addData(string3);
+                            contactRecord.setSpecialTel(string3);
                             String string4 = query2.getString(query2
                                     .getColumnIndex("data3"));
-                            contactRecord.addExtra(string4);
+                            contactRecord.setSpecialName(string4);
                         }
 					} else if (string2
 							.equals("vnd.android.cursor.item/email_v2")) {
@@ -497,9 +498,9 @@ public final class ContactsCsv extends BackupTask {
                         String emailType = query2.getString(query2.getColumnIndex("data2"));
                         // Only home (1) and work (2) emails are kept; other types are dropped.
                         if ("1".equals(emailType)) {
-                            contactRecord.addGroup(group);
+                            contactRecord.setHomeEmail(group);
                         } else if ("2".equals(emailType)) {
-                            contactRecord.addRemark(group);
+                            contactRecord.setWorkEmail(group);
                         }
 
 					} else if (string2
@@ -518,15 +519,15 @@ public final class ContactsCsv extends BackupTask {
                         // type is dropped. Only the last row of each type survives, because these
                         // are setters.
                         if ("1".equals(postalType)) {
-                            contactRecord.setBirthday(string7);
-                            contactRecord.setCompany(string6);
-                            contactRecord.setWebsite(string5);
-                            contactRecord.setTitle(string8);
+                            contactRecord.setHomeZip(string7);
+                            contactRecord.setHomeCity(string6);
+                            contactRecord.setHomeStreet(string5);
+                            contactRecord.setHomeState(string8);
                         } else if ("2".equals(postalType)) {
-                            contactRecord.setTag(string7);
+                            contactRecord.setWorkZip(string7);
                             contactRecord.setWorkCity(string6);
-                            contactRecord.setCategory(string5);
-                            contactRecord.setSource(string8);
+                            contactRecord.setWorkStreet(string5);
+                            contactRecord.setWorkState(string8);
                         }
 					} else if (string2.equals(CommonDataKinds.Organization.CONTENT_ITEM_TYPE)) {
                         String string9 = query2.getString(query2
@@ -537,8 +538,8 @@ public final class ContactsCsv extends BackupTask {
 								.getColumnIndex("data4"));
                         // Only organization rows whose data2 is 1 are kept.
                         if ("1".equals(string10)) {
-                            contactRecord.setAccountType(string9);
-                            contactRecord.setRawBackup(string11);
+                            contactRecord.setCompany(string9);
+                            contactRecord.setTitle(string11);
                         }
 					} else if (string2.equals(CommonDataKinds.Im.CONTENT_ITEM_TYPE)) {
                         String string12 = query2.getString(query2
@@ -549,47 +550,47 @@ public final class ContactsCsv extends BackupTask {
 						// default and are dropped.
 						switch (Integer.parseInt(string12)) {
                             case CommonDataKinds.Im.PROTOCOL_GOOGLE_TALK:
-                                contactRecord.addEmail(string13);
+                                contactRecord.setGoogleTalk(string13);
 							break;
                             case CommonDataKinds.Im.PROTOCOL_JABBER:
-                                contactRecord.setPhoto(string13);
+                                contactRecord.setJabber(string13);
 							break;
                             case CommonDataKinds.Im.PROTOCOL_SKYPE:
-                                contactRecord.setSortKey(string13);
+                                contactRecord.setSkype(string13);
 							break;
                             case CommonDataKinds.Im.PROTOCOL_YAHOO:
-                                contactRecord.setNotes(string13);
+                                contactRecord.setYahoo(string13);
 							break;
                             case CommonDataKinds.Im.PROTOCOL_AIM:
-                                contactRecord.setCustomField(string13);
+                                contactRecord.setAim(string13);
 							break;
                             case CommonDataKinds.Im.PROTOCOL_MSN:
-                                contactRecord.setStatus(string13);
+                                contactRecord.setMsn(string13);
 							break;
                             case CommonDataKinds.Im.PROTOCOL_ICQ:
-                                contactRecord.setRingtone(string13);
+                                contactRecord.setIcq(string13);
 							break;
                             case CommonDataKinds.Im.PROTOCOL_QQ:
-                                contactRecord.setAccountName(string13);
+                                contactRecord.setQq(string13);
 							break;
                             default:
                             break;
 						}
 					} else if (string2
 							.equals("vnd.android.cursor.item/nickname")) {
-                        contactRecord.setLastUpdated(query2.getString(query2
+                        contactRecord.setNickName(query2.getString(query2
                                 .getColumnIndex("data1")));
                     } else if (string2.equals("vnd.android.cursor.item/note")) {
-                        contactRecord.setStarred(query2.getString(query2
+                        contactRecord.setNote(query2.getString(query2
 								.getColumnIndex("data1")));
                     } else if (string2.equals("vnd.android.cursor.item/website")) {
-                        contactRecord.addGroupData(query2.getString(query2
+                        contactRecord.setUrl(query2.getString(query2
 								.getColumnIndex("data1")));
                     } else if (string2
 							.equals("vnd.android.cursor.item/photo")) {
 					} else if (string2
 							.equals("vnd.android.cursor.item/group_membership")) {
-                        contactRecord.setNickname(query2.getString(query2
+                        contactRecord.setGroupid(query2.getString(query2
                                 .getColumnIndex("data1")));
                     }
 				}
@@ -597,7 +598,7 @@ public final class ContactsCsv extends BackupTask {
                 // The record is added before the stop check, so a cancelled run still holds it in
                 // memory. Nothing is written in that case.
                 arrayList.add(contactRecord);
-				if (!BackupPaths.running.get()) {
+				if (!BackupConfig.running.get()) {
                     break;
                 }
 			}
@@ -613,17 +614,17 @@ public final class ContactsCsv extends BackupTask {
 						+ "\r\n");
 		// Both files are written only when the run was not stopped. When there are no contacts,
 		// the file holds just the header and the result is 0.
-		if (BackupPaths.running.get()) {
+		if (BackupConfig.running.get()) {
 			int i1 = 0;
 			if (arrayList.size() > 0) {
 				for (Iterator iterator = arrayList.iterator(); iterator
 						.hasNext();) {
-					stringBuffer.append(((ContactRecord) iterator.next())
-							.toCsv() + "\r\n");
+					stringBuffer.append(((ContactVo) iterator.next())
+							.composeData() + "\r\n");
 				}
 				i1 = arrayList.size();
 			}
-		CsvFileWriter.write(stringBuffer.toString(), path, "contacts.csv");
+		FileUtils.writeContent2SDCard(stringBuffer.toString(), path, "contacts.csv");
 		// Groups are exported after contacts, to the same path, so both files sit side by side for
 		// importFromCsv.
 		exportGroups(contentResolver, path, handler);
@@ -644,7 +645,7 @@ public final class ContactsCsv extends BackupTask {
         while (query.moveToNext()) {
 			i++;
             // Uses the static context, which exportContacts set before calling this method.
-            ProgressReporter.sendProgress(handler, context.getString(Strings.GROUPS_PROGRESS) + "(" + i + "/" + query.getCount() + ")");
+            ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_contants_group) + "(" + i + "/" + query.getCount() + ")");
             KeyValuePair keyValuePair = new KeyValuePair();
             keyValuePair.setKey(query.getString(query
 					.getColumnIndex("_id")));
@@ -664,7 +665,7 @@ public final class ContactsCsv extends BackupTask {
 			}
             i1 = arrayList.size();
 		}
-		CsvFileWriter.write(stringBuffer.toString(), path, "contactsgroup.csv");
+		FileUtils.writeContent2SDCard(stringBuffer.toString(), path, "contactsgroup.csv");
 		return i1;
 	}
 }

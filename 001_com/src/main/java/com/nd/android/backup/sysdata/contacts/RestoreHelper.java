@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.os.Handler;
 
-import com.nd.android.backup.sysdata.BackupPaths;
-import com.nd.android.backup.sysdata.cloud.CloudSyncer;
-import com.nd.android.backup.sysdata.common.CsvFileWriter;
+import com.nd.android.backup.sysdata.BackupConfig;
+import com.nd.android.backup.sysdata.cloud.CloudApi;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.android.backup.sysdata.common.ZipUtils;
 
 import java.io.File;
@@ -25,9 +25,9 @@ public final class RestoreHelper {
 		int[] restoreResult = new int[4];
 		try {
 			//解压备份文件
-			String tempDir = BackupPaths.basePath
+			String tempDir = BackupConfig.backupDir
 					+ zipBackup.getName().substring(0, zipBackup.getName().length() - 4) + "/";
-			ProgressNotifier.send(progressBar, "开始解压缩文件...   ");
+			ProgressReporter.sendProgress(progressBar, "开始解压缩文件...   ");
 			ZipUtils.unzip(zipBackup, tempDir);
 
 			//读取临时备份目录并进行还原操作
@@ -62,46 +62,46 @@ public final class RestoreHelper {
 		int[] restoreResult = new int[4];
 		try {
 
-			String dirPath = BackupPaths.basePath + "cloud/restore/";
-			CsvFileWriter.prepareDir(dirPath);//准备目录
+			String dirPath = BackupConfig.backupDir + "cloud/restore/";
+			FileUtils.deleteDir4SDCard(dirPath);//准备目录
 
 			//先从网上下载相关备份数据
-			ProgressNotifier.send(progressBar, "开始下载文件...   ");
+			ProgressReporter.sendProgress(progressBar, "开始下载文件...   ");
 			// Every selected archive is downloaded before any is unzipped.
 			if (selectedRestores.contains(0)) {
-				CloudSyncer.download(context, "contacts.zip", imei);
+				CloudApi.download(context, "contacts.zip", imei);
 			}
 			if (selectedRestores.contains(1)) {
-				CloudSyncer.download(context, "sms.zip", imei);
+				CloudApi.download(context, "sms.zip", imei);
 			}
 			if (selectedRestores.contains(2)) {
-				CloudSyncer.download(context, "call.zip", imei);
+				CloudApi.download(context, "call.zip", imei);
 			}
 			
 			if (selectedRestores.contains(3)) {
-				CloudSyncer.download(context, "91home.zip", imei);
+				CloudApi.download(context, "91home.zip", imei);
 			}
 
 			//然后再对下载下来的做还原操作
-			ProgressNotifier.send(progressBar, "开始解压文件...   ");
+			ProgressReporter.sendProgress(progressBar, "开始解压文件...   ");
 
 			// Archives are read from basePath + "cloud/", and all of them unzip into the same
 			// dirPath. Files from an earlier archive stay there while later restores read the
 			// directory.
 			if (selectedRestores.contains(0)) {
 				//解压联系人备份文件
-				ZipUtils.unzip(new File(BackupPaths.basePath + "cloud/contacts.zip"), dirPath);
+				ZipUtils.unzip(new File(BackupConfig.backupDir + "cloud/contacts.zip"), dirPath);
 				restoreResult[0] = ContactsCsv.importFromCsv(resolver, context, new File(
 						dirPath), progressBar);
 			}
 			if (selectedRestores.contains(1)) {
 				//短信文件进行还原到系统短信数据库
-				ZipUtils.unzip(new File(BackupPaths.basePath + "cloud/sms.zip"), dirPath);
+				ZipUtils.unzip(new File(BackupConfig.backupDir + "cloud/sms.zip"), dirPath);
 				restoreResult[1] = SmsRestore.restoreSms(resolver, context, new File(dirPath),
 						progressBar);
 			}
 			if (selectedRestores.contains(2)) {
-				ZipUtils.unzip(new File(BackupPaths.basePath + "cloud/call.zip"), dirPath);
+				ZipUtils.unzip(new File(BackupConfig.backupDir + "cloud/call.zip"), dirPath);
 				restoreResult[2] = CallLogBackup.restoreCalls(resolver, context, new File(dirPath),
 						progressBar);
 			}

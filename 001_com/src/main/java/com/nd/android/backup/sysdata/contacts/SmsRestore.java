@@ -8,11 +8,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.nd.android.backup.sysdata.BackupPaths;
-import com.nd.android.backup.sysdata.common.CsvFileWriter;
+import com.nd.android.backup.sysdata.BackupConfig;
+import com.nd.android.backup.sysdata.action.CommonAction;
+import com.nd.android.backup.sysdata.util.FileUtils;
 import com.nd.android.backup.sysdata.common.StorageUtils;
 import com.nd.android.backup.sysdata.model.SmsRecord;
-import com.nd.common.res.StringIds;
+import com.nd.sysdata.backup.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
 * 备份还原工具
 */
-public final class SmsRestore extends BackupTask {
+public final class SmsRestore extends CommonAction {
 	/**
 	 * Holds the last Activity passed to backupSms or restoreSms, shared by all calls.
 	 */
@@ -48,13 +49,13 @@ public final class SmsRestore extends BackupTask {
 		int index = 0;
 		if (size > 0) {
 			while (cursor.moveToNext()) {
-				// Clearing BackupPaths.running ends the scan, and the check after the loop then
+				// Clearing BackupConfig.running ends the scan, and the check after the loop then
 				// returns 0.
-				if (!BackupPaths.running.get()) {
+				if (!BackupConfig.running.get()) {
 					break;
 				}
 				index++;
-				ProgressNotifier.send(progressBar, context.getString(StringIds.smsProgress) + "(" + index + "/"
+				ProgressReporter.sendProgress(progressBar, context.getString(R.string.myhone_sms) + "(" + index + "/"
 						+ (size) + ")");
 				String person = cursor.getString(cursor.getColumnIndex("person"));
 				String address = cursor.getString(cursor.getColumnIndex("address"));
@@ -70,9 +71,9 @@ public final class SmsRestore extends BackupTask {
 				item.setAddress(escapeCsv(address));
 				item.setBody(escapeCsv(smsbody));
 				item.setDateText(smsDate);
-				item.setBoxType(boxType);
+				item.setType(boxType);
 				item.setTimestamp(date);
-				item.setReadState(readState);
+				item.setRead(readState);
 
 				smsRecords.add(item);
 			}
@@ -86,7 +87,7 @@ public final class SmsRestore extends BackupTask {
 		smsBuf.append("\r\n");
 		
 		//如果已经取消操作，不会生成文件
-		if (!BackupPaths.running.get()) {
+		if (!BackupConfig.running.get()) {
 			return 0;
 		}
 
@@ -99,7 +100,7 @@ public final class SmsRestore extends BackupTask {
 		}
 
 		//生成短信备份文件
-		CsvFileWriter.write(smsBuf.toString(), path, "sms.csv");
+		FileUtils.writeContent2SDCard(smsBuf.toString(), path, "sms.csv");
 
 		return count;
 	}
@@ -113,11 +114,11 @@ public final class SmsRestore extends BackupTask {
 		// leaves the message store untouched and returns 0.
 		int count = 0;
 		SmsRestore.context = context;
-		File smsCsvFile = findFile(dirPath, "sms.csv");
+		File smsCsvFile = getFile4Dir(dirPath, "sms.csv");
 		if (smsCsvFile != null) {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-			List<String> smsContents = readLines(smsCsvFile);
+			List<String> smsContents = readStringData4File(smsCsvFile);
 			if (smsContents != null && smsContents.size() > 0) {
 				count = smsContents.size() - 1;
 				Uri uri = Uri.parse("content://sms");
@@ -127,11 +128,11 @@ public final class SmsRestore extends BackupTask {
 
 				// Starts at 1 to skip the header line.
 				for (int i = 1; i < smsContents.size(); i++) {
-					ProgressNotifier.send(progressBar, context.getString(StringIds.smsProgress) + "("
+					ProgressReporter.sendProgress(progressBar, context.getString(R.string.myhone_sms) + "("
 							+ i + "/" + (smsContents.size() - 1) + ")");
 					SmsRecord sms = new SmsRecord(smsContents.get(i));
 					ContentValues values = new ContentValues();
-					values.put("type", sms.getBoxType());
+					values.put("type", sms.getType());
 					if (!StorageUtils.isEmpty(sms.getPerson())) {
 						values.put("person", sms.getPerson());
 					}
@@ -150,7 +151,7 @@ public final class SmsRestore extends BackupTask {
 					if (sms.getTimestamp() > 0) {
 						values.put("date", sms.getTimestamp());
 					}
-					values.put("read", sms.getReadState());
+					values.put("read", sms.getRead());
 
 					resolver.insert(uri, values);
 				}

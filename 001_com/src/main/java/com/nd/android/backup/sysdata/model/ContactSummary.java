@@ -1,6 +1,6 @@
 package com.nd.android.backup.sysdata.model;
 
-import com.nd.android.backup.sysdata.util.StorageUtils;
+import com.nd.android.backup.sysdata.common.StorageUtils;
 
 /**
  * Eight contact fields that round-trip through one comma-separated line, in the order title,

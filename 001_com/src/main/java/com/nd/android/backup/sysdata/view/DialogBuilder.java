@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.backup.sysdata.util.DeviceHelper;
 import com.nd.android.backup.sysdata.util.DisplayHelper;
-import com.nd.backup.res.Ids;
-import com.nd.backup.res.Layouts;
-import com.nd.backup.res.Styles;
+import com.nd.sysdata.backup.R;
 
 /**
  * Collects dialog parts and inflates them into the common_dialog layout in create. Each part left
@@ -62,21 +60,21 @@ public final class DialogBuilder
 	/**
 	 * Builds a new dialog on every call from the values set so far.
 	 */
-	public final CommonDialog create()
+	public final CustomDialog create()
 	{
-		CommonDialog dialog = new CommonDialog(context, Styles.common_dialog);
-		dialog.setContentView(Layouts.common_dialog);
-		ViewGroup localLinearLayout = (ViewGroup)dialog.findViewById(Ids.dialog_layout);
+		CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
+		dialog.setContentView(R.layout.common_dialog_layout);
+		ViewGroup localLinearLayout = (ViewGroup)dialog.findViewById(R.id.common_dialog_layout);
 		// The dialog is 90% of the display length. Example: 480 px gives 432 px.
 		int width=(int) ((float)DisplayHelper.getDisplayLength(context) * 0.9F);
 		localLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		if (this.icon != null)
-			((ImageView)localLinearLayout.findViewById(Ids.dialog_icon)).setImageDrawable(this.icon);
+			((ImageView)localLinearLayout.findViewById(R.id.common_dialog_top_icon)).setImageDrawable(this.icon);
 		else
-			localLinearLayout.findViewById(Ids.dialog_icon).setVisibility(View.GONE);
+			localLinearLayout.findViewById(R.id.common_dialog_top_icon).setVisibility(View.GONE);
 
-		((TextView)localLinearLayout.findViewById(Ids.dialog_title)).setText(this.title);
+		((TextView)localLinearLayout.findViewById(R.id.common_dialog_top_title)).setText(this.title);
 
 		// on API 14 and above the positive and negative buttons swap places
 		CharSequence P = this.positiveText;
@@ -95,14 +93,14 @@ public final class DialogBuilder
 			}else{
 				leftLis = positiveListener;
 			}
-			((Button)localLinearLayout.findViewById(Ids.dialog_left_button)).setText(P);
+			((Button)localLinearLayout.findViewById(R.id.common_dialog_left_button)).setText(P);
 			// A button with text but no listener gets no click handler here.
 			if(leftLis!=null){				
-				((Button)localLinearLayout.findViewById(Ids.dialog_left_button)).setOnClickListener(new LeftButtonClickListener(this,leftLis,dialog));
+				((Button)localLinearLayout.findViewById(R.id.common_dialog_left_button)).setOnClickListener(new PositiveClickListener(null,leftLis,dialog));
 			}
 		}else{
 			// A null button text hides that button entirely.
-			localLinearLayout.findViewById(Ids.dialog_left_button).setVisibility(View.GONE);
+			localLinearLayout.findViewById(R.id.common_dialog_left_button).setVisibility(View.GONE);
 		}
 		
 		DialogInterface.OnClickListener rightLis = null;
@@ -115,15 +113,15 @@ public final class DialogBuilder
 				rightLis = negativeListener;
 			}
 			
-			((Button)localLinearLayout.findViewById(Ids.dialog_right_button)).setText(N);
+			((Button)localLinearLayout.findViewById(R.id.common_dialog_right_button)).setText(N);
 			if(rightLis!=null){
-				((Button)localLinearLayout.findViewById(Ids.dialog_right_button)).setOnClickListener(new RightButtonClickListener(this,rightLis,dialog));
+				((Button)localLinearLayout.findViewById(R.id.common_dialog_right_button)).setOnClickListener(new NegativeButtonListener(null,rightLis,dialog));
 			}
 		}else{
-			localLinearLayout.findViewById(Ids.dialog_right_button).setVisibility(View.GONE);
+			localLinearLayout.findViewById(R.id.common_dialog_right_button).setVisibility(View.GONE);
 		}
 
-		TextView localTextView = (TextView)localLinearLayout.findViewById(Ids.dialog_message);
+		TextView localTextView = (TextView)localLinearLayout.findViewById(R.id.common_dialog_content);
 		// Lets a long message scroll inside its TextView instead of stretching the dialog.
 		localTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		if (this.message != null)
@@ -133,9 +131,9 @@ public final class DialogBuilder
 		
 		// The custom view is added with wrap_content (-2) for both width and height.
 		if (this.customView != null)
-				((LinearLayout)localLinearLayout.findViewById(Ids.dialog_custom_view)).addView(this.customView, new ViewGroup.LayoutParams(-2, -2));
+				((LinearLayout)localLinearLayout.findViewById(R.id.common_dialog_custom_view_layout)).addView(this.customView, new ViewGroup.LayoutParams(-2, -2));
 		else
-			localLinearLayout.findViewById(Ids.dialog_custom_view).setVisibility(View.GONE);
+			localLinearLayout.findViewById(R.id.common_dialog_custom_view_layout).setVisibility(View.GONE);
 		
 		return dialog;
 	}

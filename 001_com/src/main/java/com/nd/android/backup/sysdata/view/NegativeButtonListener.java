@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class NegativeButtonListener implements View.OnClickListener {
     final DialogInterface.OnClickListener listener;
-    final CustomDialog.Builder builder;
+    final CustomDialogBuilder builder;
     final CustomDialog dialog;
 
-    NegativeButtonListener(CustomDialog.Builder builder, DialogInterface.OnClickListener listener, CustomDialog dialog) {
+    NegativeButtonListener(CustomDialogBuilder builder, DialogInterface.OnClickListener listener, CustomDialog dialog) {
         super();
         this.builder = builder;
         this.listener = listener;
