@@ -1,86 +1,51 @@
 package com.dalneno.quickhelper.net;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.dalneno.quickhelper.remote.BaseRequest;
+import com.dalneno.quickhelper.remote.HttpClient;
+
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One HTTP request to a URL: a GET with query parameters or a form POST. Both return the reply's
- * text, or null when the request fails or the status is not 2xx.
+ * Form requests to one URL; parameter values pass through BaseRequest.encodeParam.
  */
 public class HttpRequest {
+    private final String url;
 
-	private final String url;
+    public HttpRequest(String url) {
+        this.url = url;
+    }
 
-	public HttpRequest(String url) {
-		this.url = url;
-	}
+    private static String form(HashMap<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(e.getKey()).append('=').append(BaseRequest.encodeParam(e.getValue()));
+            }
+        }
+        return sb.toString();
+    }
 
-	/** GET, with the parameters added to the URL's query. */
-	public String execute(Map<String, String> params) {
-		String query = encode(params);
-		String target = query.length() == 0 ? url : url + (url.indexOf('?') < 0 ? "?" : "&") + query;
-		return request(target, null);
-	}
+    /** GET with the parameters in the query; the body, or null on failure. */
+    public String execute(HashMap<String, String> params) {
+        String query = form(params);
+        return HttpClient.get(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query, "UTF-8", null);
+    }
 
-	/** POST of the parameters as an url-encoded form. */
-	public String post(Map<String, String> params) {
-		return request(url, encode(params));
-	}
-
-	private static String encode(Map<String, String> params) {
-		StringBuilder builder = new StringBuilder();
-		try {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				if (builder.length() > 0) {
-					builder.append('&');
-				}
-				builder.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-			}
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-		return builder.toString();
-	}
-
-	private static String request(String target, String form) {
-		HttpURLConnection connection = null;
-		try {
-			connection = (HttpURLConnection) new URL(target).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(15000);
-			if (form != null) {
-				connection.setDoOutput(true);
-				connection.setRequestMethod("POST");
-				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				OutputStream out = connection.getOutputStream();
-				out.write(form.getBytes("UTF-8"));
-				out.close();
-			}
-			if (connection.getResponseCode() / 100 != 2) {
-				return null;
-			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toString("UTF-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
-	}
+    /** Form POST; the reply body, or null on failure. */
+    public String post(HashMap<String, String> params) {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try {
+            HttpURLConnection conn = HttpClient.post(url, headers, form(params).getBytes("UTF-8"));
+            return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? new String(HttpClient.read(conn.getInputStream()), "UTF-8") : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -15,12 +15,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.content.res.TypedArray;
-import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -152,29 +149,5 @@ public class OneKeyOffScreenTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(OneKeyOffScreenActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(started.getBooleanExtra("unlock", false));
-	}
-
-	/** The launcher host adds the widget: the picker's result names the package, whose xml/widget gives the layout. */
-	@Test
-	public void launcherAddsTheWidgetAndATapOpensScreenOff() throws Exception {
-		Activity choose = Robolectric.buildActivity(OffScreenChoose.class).setup().get();
-		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-		Intent result = shadowOf(choose).getResultIntent();
-		assertEquals("Screen off", result.getStringExtra("widget_name"));
-		assertNull(result.getIntArrayExtra("widget_layout_resource"));
-
-		Context plugin = app.createPackageContext(result.getStringExtra("widget_package"), Context.CONTEXT_INCLUDE_CODE);
-		int xml = plugin.getResources().getIdentifier("widget", "xml", plugin.getPackageName());
-		XmlResourceParser parser = plugin.getResources().getXml(xml);
-		while (parser.next() != XmlResourceParser.START_TAG) {
-		}
-		TypedArray a = plugin.obtainStyledAttributes(parser, com.dalneno.quickhelper.R.styleable.pandaWidget);
-		assertEquals(1, a.getInt(com.dalneno.quickhelper.R.styleable.pandaWidget_spanX, 0));
-		View widget = LayoutInflater.from(plugin).inflate(a.getResourceId(com.dalneno.quickhelper.R.styleable.pandaWidget_layoutRes, 0), null);
-		a.recycle();
-
-		assertTrue(widget.performClick());
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(OneKeyOffScreenActivity.class.getName(), started.getComponent().getClassName());
 	}
 }

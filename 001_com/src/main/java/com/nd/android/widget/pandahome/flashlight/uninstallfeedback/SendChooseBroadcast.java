@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Sends what the survey kept while offline (the file 91desktop) once a network is up. It runs on
- * each connectivity change.
+ * Once a network is up, sends what was kept while offline: the launcher-uninstalled event and the
+ * survey's answer (the file 91desktop). It runs on each connectivity change.
  */
 public class SendChooseBroadcast extends BroadcastReceiver {
 
@@ -23,7 +23,7 @@ public class SendChooseBroadcast extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (canUpload(context)) {
-			new Thread(new CommentUploadRunnable(this, context)).start();
+			new Thread(new FeedbackSenderTask(this, context)).start();
 		}
 	}
 }
