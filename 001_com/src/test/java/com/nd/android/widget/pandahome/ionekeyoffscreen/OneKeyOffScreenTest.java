@@ -20,6 +20,9 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.dalneno.quickhelper.mainui.view.launchertoolbox.LauncherToolBoxFolderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,7 +38,6 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's QuickHelperApplication compiles (issue 3)
 public class OneKeyOffScreenTest {
 	private Application app;
 	private ComponentName admin;
@@ -51,7 +52,7 @@ public class OneKeyOffScreenTest {
 		dpm = shadowOf(policy);
 	}
 
-	/** Started as the toolbox starts it. */
+	/** Started as the toolbox starts it (explicit intent, NEW_TASK). */
 	private ActivityController<OneKeyOffScreenActivity> start(Intent extras) {
 		Intent intent = new Intent(app, OneKeyOffScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (extras != null) {
@@ -70,7 +71,11 @@ public class OneKeyOffScreenTest {
 
 	@Test
 	public void toolboxScreenOffAsksForAdminThenLocksOnceGranted() {
-		ActivityController<OneKeyOffScreenActivity> c = start(null);
+		LauncherToolBoxFolderActivity folder = Robolectric.buildActivity(LauncherToolBoxFolderActivity.class).setup().get();
+		GridView tools = folder.findViewById(com.dalneno.quickhelper.R.id.folder_gridview);
+		tools.performItemClick(tools.getChildAt(1), 1, 1);
+		Intent fromToolbox = shadowOf(app).getNextStartedActivity();
+		ActivityController<OneKeyOffScreenActivity> c = Robolectric.buildActivity(OneKeyOffScreenActivity.class, fromToolbox).setup();
 		Intent ask = shadowOf(c.get()).getNextStartedActivityForResult().intent;
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
 		assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));

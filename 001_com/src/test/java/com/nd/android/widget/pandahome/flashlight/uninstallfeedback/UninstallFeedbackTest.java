@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,6 @@ import java.util.UUID;
 
 /** Uses the stand-in server (stubs/server); its log is read from -Dstub.server.var or ../stubs/server/var. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's QuickHelperApplication compiles (issue 3)
 public class UninstallFeedbackTest {
 	private static final File VAR = new File(System.getProperty("stub.server.var", "../stubs/server/var"));
 	private Application app;
