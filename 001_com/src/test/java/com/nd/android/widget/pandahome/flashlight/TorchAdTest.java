@@ -3,6 +3,7 @@ package com.nd.android.widget.pandahome.flashlight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
@@ -10,10 +11,12 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -58,6 +62,8 @@ public class TorchAdTest {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DataBase.class, "mDataBase", null);
         network = connectivity().getActiveNetworkInfo();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ReflectionHelpers.setStaticField(FlashLightManager.class, "cachedSupport", -1);
     }
 
     private ConnectivityManager connectivity() {
@@ -146,6 +152,9 @@ public class TorchAdTest {
         assertEquals(View.VISIBLE, activity.skipView.getVisibility());
         assertEquals(View.VISIBLE, activity.loadingWebView.getVisibility());
         assertEquals(ad.h5Url, shadowOf(activity.loadingWebView).getLastLoadedUrl());
+        activity.skipView.performClick();
+        assertEquals(View.GONE, activity.loadingWebView.getVisibility());
+        assertFalse(activity.isFinishing());
         String link = SERVER + "/detail/com.example.weather.json";
         shadowOf(activity.loadingWebView).getWebViewClient().shouldOverrideUrlLoading(activity.loadingWebView, link);
         assertEquals(link, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
@@ -190,5 +199,24 @@ public class TorchAdTest {
         assertEquals("1_0,3_0", pick(activity, a, web, c));
         // Only linking-out ads are left: the first ad again.
         assertEquals("1_0", pick(activity, a, web, c));
+    }
+
+    @Test
+    public void browserDownloadAsksFirstWhenNotOnWifi() {
+        String apk = SERVER + "/soft/download.aspx?Identifier=com.example.notes";
+        AdvertSDKBrowserActivity.pendingAd = ad(9, apk);
+        AdvertSDKBrowserActivity page = Robolectric.buildActivity(AdvertSDKBrowserActivity.class,
+                new Intent().putExtra("url", SERVER + "/detail/com.example.notes.json")).setup().get();
+        WebView web = page.findViewById(R.id.ad_webview);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(com.nd.sysdata.backup.R.id.common_dialog_right_button).performClick(); // OK sits on the right from API 14
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(apk, view.getDataString());
+        assertTrue(page.isFinishing());
     }
 }
