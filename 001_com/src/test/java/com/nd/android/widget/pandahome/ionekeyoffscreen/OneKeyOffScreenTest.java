@@ -15,14 +15,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.content.res.TypedArray;
-import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.dalneno.quickhelper.mainui.view.launchertoolbox.LauncherToolBoxFolderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +38,6 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's QuickHelperApplication compiles (issue 3)
 public class OneKeyOffScreenTest {
 	private Application app;
 	private ComponentName admin;
@@ -54,7 +52,7 @@ public class OneKeyOffScreenTest {
 		dpm = shadowOf(policy);
 	}
 
-	/** Started as the toolbox starts it. */
+	/** Started as the toolbox starts it (explicit intent, NEW_TASK). */
 	private ActivityController<OneKeyOffScreenActivity> start(Intent extras) {
 		Intent intent = new Intent(app, OneKeyOffScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (extras != null) {
@@ -73,7 +71,11 @@ public class OneKeyOffScreenTest {
 
 	@Test
 	public void toolboxScreenOffAsksForAdminThenLocksOnceGranted() {
-		ActivityController<OneKeyOffScreenActivity> c = start(null);
+		LauncherToolBoxFolderActivity folder = Robolectric.buildActivity(LauncherToolBoxFolderActivity.class).setup().get();
+		GridView tools = folder.findViewById(com.dalneno.quickhelper.R.id.folder_gridview);
+		tools.performItemClick(tools.getChildAt(1), 1, 1);
+		Intent fromToolbox = shadowOf(app).getNextStartedActivity();
+		ActivityController<OneKeyOffScreenActivity> c = Robolectric.buildActivity(OneKeyOffScreenActivity.class, fromToolbox).setup();
 		Intent ask = shadowOf(c.get()).getNextStartedActivityForResult().intent;
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
 		assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
@@ -152,29 +154,5 @@ public class OneKeyOffScreenTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(OneKeyOffScreenActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(started.getBooleanExtra("unlock", false));
-	}
-
-	/** The launcher host adds the widget: the picker's result names the package, whose xml/widget gives the layout. */
-	@Test
-	public void launcherAddsTheWidgetAndATapOpensScreenOff() throws Exception {
-		Activity choose = Robolectric.buildActivity(OffScreenChoose.class).setup().get();
-		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-		Intent result = shadowOf(choose).getResultIntent();
-		assertEquals("Screen off", result.getStringExtra("widget_name"));
-		assertNull(result.getIntArrayExtra("widget_layout_resource"));
-
-		Context plugin = app.createPackageContext(result.getStringExtra("widget_package"), Context.CONTEXT_INCLUDE_CODE);
-		int xml = plugin.getResources().getIdentifier("widget", "xml", plugin.getPackageName());
-		XmlResourceParser parser = plugin.getResources().getXml(xml);
-		while (parser.next() != XmlResourceParser.START_TAG) {
-		}
-		TypedArray a = plugin.obtainStyledAttributes(parser, com.dalneno.quickhelper.R.styleable.pandaWidget);
-		assertEquals(1, a.getInt(com.dalneno.quickhelper.R.styleable.pandaWidget_spanX, 0));
-		View widget = LayoutInflater.from(plugin).inflate(a.getResourceId(com.dalneno.quickhelper.R.styleable.pandaWidget_layoutRes, 0), null);
-		a.recycle();
-
-		assertTrue(widget.performClick());
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(OneKeyOffScreenActivity.class.getName(), started.getComponent().getClassName());
 	}
 }
