@@ -18,9 +18,8 @@ final class AdClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		// handleAdvertClick always runs before afterAdvertClick, both for the activity that
-		// created the parent runnable.
-		FlashLightToggleActivity.handleAdvertClick(this.parent.activity, this.parent.activity.getApplicationContext(), this.advertInfo);
-		FlashLightToggleActivity.afterAdvertClick(this.parent.activity, this.advertInfo);
+		// The click goes through ItemClickListener: link first, then the statistics, for the
+		// activity that created the parent runnable.
+		new ItemClickListener(new BackgroundImageRunnable(this.parent.activity, null, paramView, this.advertInfo)).onClick(paramView);
 	}
 }

@@ -30,13 +30,13 @@ final class AdShowRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		AdvertSDKManager.a(this.activity, this.activity.adPosition, this.advertInfo);
+		AdvertSDKManager.submitShowEvent(this.activity, this.activity.handler, this.advertInfo);
 		// Looks up the image by key and passes the result to setBackgroundDrawable as is.
-		Drawable localBitmapDrawable = ImageCache.getDrawable(this.imageKey);
+		Drawable localBitmapDrawable = ImageCache.loadDrawable(this.imageKey);
 		this.adView.setBackgroundDrawable(localBitmapDrawable);
 		this.adView.setOnClickListener(new AdClickListener(this, this.advertInfo));
 		Animation localAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.themeshop_loading);
-		localAnimation.setDuration((int)this.advertInfo.n);
+		localAnimation.setDuration((int)this.advertInfo.splashTime);
 		this.adView.startAnimation(localAnimation);
 	}
 }

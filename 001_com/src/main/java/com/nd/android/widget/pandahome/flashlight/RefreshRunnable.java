@@ -15,6 +15,6 @@ final class RefreshRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		FlashLightToggleActivity.refresh(activity);
+		new ThreadStarter(activity).run();
 	}
 }

@@ -23,22 +23,22 @@ final class WebAdRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// The container is made visible before the web view is set up and shown.
-		this.activity.webAdContainer.setVisibility(View.VISIBLE);
+		// The skip view is made visible before the web view is set up and shown.
+		this.activity.skipView.setVisibility(View.VISIBLE);
 		AdvertHelper.setupWebView(this.activity, this.webView, this.advertInfo);
 		this.webView.setVisibility(View.VISIBLE);
-		// j is loaded with loadUrl when non-empty; otherwise k is loaded as UTF-8 HTML data. When
+		// h5Url is loaded with loadUrl when non-empty; otherwise h5Data is loaded as UTF-8 HTML data. When
 		// both are empty, the view is shown with nothing loaded.
-		if (!TextUtils.isEmpty(this.advertInfo.j))
+		if (!TextUtils.isEmpty(this.advertInfo.h5Url))
 		{
 			WebView localWebView2 = this.webView;
-			String str = this.advertInfo.j;
+			String str = this.advertInfo.h5Url;
 			localWebView2.loadUrl(str);
 		}
-		else if (!TextUtils.isEmpty(this.advertInfo.k))
+		else if (!TextUtils.isEmpty(this.advertInfo.h5Data))
 		{
 			WebView localWebView1 = this.webView;
-			String str2 = this.advertInfo.k;
+			String str2 = this.advertInfo.h5Data;
 			localWebView1.loadData(str2, "text/html", "UTF-8");
 		}
 	}

@@ -30,7 +30,7 @@ public final class AdvertHelper {
 
 	public static List loadAdverts(Context context, String s, int i, int j)
 	{
-		return AdvertSDKManager.getAdvertList(context, s, i, j);
+		return AdvertSDKManager.getAdvertInfos(context, s, i, j);
 	}
 
 	/**
@@ -55,8 +55,8 @@ public final class AdvertHelper {
 	public static void openBrowser(Activity activity, AdvertInfo advertinfo, String url, Intent intent)
 	{
 		if (activity != null){
-			AdvertSDKBrowserActivity.advertInfo = advertinfo;
-			AdvertSDKBrowserActivity.returnIntent = intent;
+			AdvertSDKBrowserActivity.pendingAd = advertinfo;
+			AdvertSDKBrowserActivity.pendingIntent = intent;
 			Intent intent1 = new Intent();
 			intent1.setClass(activity, AdvertSDKBrowserActivity.class);
 			intent1.putExtra("url", url);
@@ -66,12 +66,12 @@ public final class AdvertHelper {
 
 	public static void initSdk(Context context)
 	{
-		AdvertSDKManager.init(context, "YOUR_AD_APP_ID");
+		AdvertLauncher.init(context);
 	}
 
 	public static void loadAd(Context context, Handler handler, AdvertInfo advertinfo)
 	{
-		AdvertSDKManager.loadAdvert(context, handler, advertinfo);
+		AdvertSDKManager.submitShowEvent(context, handler, advertinfo);
 	}
 
 	/**
@@ -79,12 +79,12 @@ public final class AdvertHelper {
 	 */
 	public static void registerAd(Context context, AdvertInfo advertinfo, String s)
 	{
-		AdvertSDKManager.registerAdvert(context, advertinfo);
+		AdvertSDKManager.submitStartDownloadEvent(context, advertinfo);
 		infoMap.put(s, advertinfo);
 	}
 
 	public static void showAd(Context context, Handler handler, AdvertInfo advertinfo)
 	{
-		AdvertSDKManager.clickAdvert(context, handler, advertinfo);
+		AdvertSDKManager.submitClickEvent(context, handler, advertinfo);
 	}
 }

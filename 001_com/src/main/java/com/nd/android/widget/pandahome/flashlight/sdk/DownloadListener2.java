@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
 import com.nd.android.backup.sysdata.util.DeviceHelper;
-import com.nd.android.backup.sysdata.util.DialogUtils;
+import com.nd.android.backup.sysdata.common.DialogUtils;
 import com.nd.android.widget.pandahome.flashlight.R;
 
 /**
@@ -34,11 +34,11 @@ final class DownloadListener2 implements DownloadListener {
 		// The key is download_ plus the current millis, so two calls in the same millisecond get
 		// the same key.
 		taskName = (new StringBuilder("download_")).append(System.currentTimeMillis()).toString();
-		if (AdvertSDKBrowserActivity.advertInfo != null)
+		if (AdvertSDKBrowserActivity.pendingAd != null)
 		{
-			AdvertHelper.registerAd(activity.getApplicationContext(), AdvertSDKBrowserActivity.advertInfo, taskName);
-			if (AdvertSDKBrowserActivity.advertInfo.name != null && !TextUtils.isEmpty(AdvertSDKBrowserActivity.advertInfo.name)) {
-				appName = AdvertSDKBrowserActivity.advertInfo.name;
+			AdvertHelper.registerAd(activity.getApplicationContext(), AdvertSDKBrowserActivity.pendingAd, taskName);
+			if (AdvertSDKBrowserActivity.pendingAd.name != null && !TextUtils.isEmpty(AdvertSDKBrowserActivity.pendingAd.name)) {
+				appName = AdvertSDKBrowserActivity.pendingAd.name;
 			}
 		} else
 		{
@@ -47,7 +47,7 @@ final class DownloadListener2 implements DownloadListener {
 		intent = new Intent("android.intent.action.VIEW");
 		intent.setData(Uri.parse(url));
 		activity.startActivity(intent);
-		activity.onDownloadHandled();
+		activity.closeBrowser();
 	}
 
 	public final void onDownloadStart(final String url, String s, String s1, String s2,
@@ -55,13 +55,13 @@ final class DownloadListener2 implements DownloadListener {
 		if (DeviceHelper.isWifiEnabled(activity)) {
 			openUrl(url);
 		} else {
-			// Both buttons end in onDownloadHandled, either through openUrl or directly.
+			// Both buttons go through DownloadStarter and end in closeBrowser.
 			DialogUtils.createDialog(
 					activity,
 					activity.getString(R.string.download_delete_title),
 					activity.getString(R.string.download_not_wifi_alert),
-					new ConfirmDownloadListener(this,url),
-					new CancelDownloadListener(this)
+					new ConfirmDownloadListener(new DownloadStarter(activity),url),
+					new CancelDownloadListener(new DownloadStarter(activity))
 					).show();
 		}
 	}
