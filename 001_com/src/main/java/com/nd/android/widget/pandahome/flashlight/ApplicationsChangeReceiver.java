@@ -24,6 +24,9 @@ import java.util.List;
  */
 public class ApplicationsChangeReceiver extends BroadcastReceiver{
 	
+	/** Read by the older copies UninstallHandler and UninstallRunnable, which nothing starts. */
+	Context context;
+	android.os.Handler handler;
 
 	/**
 	 * Reacts only to a package removal that is not part of an update. The removed package's name
