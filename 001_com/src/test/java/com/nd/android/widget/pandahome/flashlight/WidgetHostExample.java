@@ -15,6 +15,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.nd.android.widget.pandahome.ionekeyoffscreen.OffScreenChoose;
+import com.nd.android.widget.pandahome.ionekeyoffscreen.OffScreenView4x1;
+import com.nd.android.widget.pandahome.ionekeyoffscreen.OneKeyOffScreenActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +48,9 @@ public class WidgetHostExample {
         Intent result = shadow.getResultIntent();
 
         Context plugin = launcher.createPackageContext(result.getStringExtra("widget_package"), 0);
-        int xmlId = result.getIntArrayExtra("widget_layout_resource")[0];
+        int[] xmlIds = result.getIntArrayExtra("widget_layout_resource");
+        // A picker that names no xml (OffScreenChoose) offers its package's xml/widget.
+        int xmlId = xmlIds != null ? xmlIds[0] : plugin.getResources().getIdentifier("widget", "xml", plugin.getPackageName());
         XmlResourceParser parser = plugin.getResources().getXml(xmlId);
         while (parser.next() != XmlResourceParser.START_TAG) { }
         TypedArray a = plugin.getResources().obtainAttributes(Xml.asAttributeSet(parser), R.styleable.pandaWidget);
@@ -69,5 +75,14 @@ public class WidgetHostExample {
         assertTrue(view instanceof FlashLightView);
         assertEquals(CELL, view.getWidth());
         assertEquals(CELL, view.getHeight());
+    }
+
+    @Test
+    public void addsTheScreenOffWidgetAndATapOpensScreenOff() throws Exception {
+        View view = addWidget(OffScreenChoose.class);
+        assertTrue(view instanceof OffScreenView4x1);
+        assertTrue(view.performClick());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OneKeyOffScreenActivity.class.getName(), started.getComponent().getClassName());
     }
 }
