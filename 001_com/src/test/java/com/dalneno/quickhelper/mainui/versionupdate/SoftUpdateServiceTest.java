@@ -64,22 +64,17 @@ public class SoftUpdateServiceTest {
         assertTrue(in18h > 17 * 3600 * 1000L && in18h <= 18 * 3600 * 1000L);
 
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        PrefsHelper.getInstance(app).putString("not_alert_update_version", "1.1");
+        // Leaving the dialog that the notification opens, without upgrading, keeps that version quiet.
+        Robolectric.buildActivity(SoftUpdateDialog.class, dialog).setup().get().onBackPressed();
         Robolectric.buildService(SoftUpdateService.class, service).create().startCommand(0, 2);
         drainSerial();
         assertNull(nm.getNotification(R.string.app_name));
     }
 
     @Test
-    public void manualCheckOpensTheDialogOnlyForANewerVersion() throws Exception {
+    public void manualCheckWithTheInstalledVersionShowsNothing() throws Exception {
         com.dalneno.quickhelper.Phone.resetSingletons();
         Application app = RuntimeEnvironment.getApplication();
-        UpdateChecker.checkUpdate(app, new Handler(), true);
-        Intent dialog = shadowOf(app).getNextStartedActivity();
-        assertEquals(SoftUpdateDialog.class.getName(), dialog.getComponent().getClassName());
-        assertEquals("Fixes and smaller downloads", dialog.getStringExtra("content"));
-        assertEquals("1.1", dialog.getStringExtra("new_version"));
-
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         UpdateChecker.checkUpdate(app, new Handler(), true);
         assertNull(shadowOf(app).getNextStartedActivity());

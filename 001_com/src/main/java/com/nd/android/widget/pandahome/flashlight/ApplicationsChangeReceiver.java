@@ -7,8 +7,13 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.nd.android.widget.pandahome.flashlight.uninstall.UninstallFeedbackReader;
+import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.LauncehrUninstallReceiver;
 import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.MainActivity;
 import com.nd.android.widget.pandahome.ionekeyoffscreen.OneKeyOffScreenActivity;
+
+import java.net.URLEncoder;
+import java.util.List;
 
 /**
  * 应用变化的Receiver
@@ -19,6 +24,9 @@ import com.nd.android.widget.pandahome.ionekeyoffscreen.OneKeyOffScreenActivity;
  */
 public class ApplicationsChangeReceiver extends BroadcastReceiver{
 	
+	/** Read by the older copies UninstallHandler and UninstallRunnable, which nothing starts. */
+	Context context;
+	android.os.Handler handler;
 
 	/**
 	 * Reacts only to a package removal that is not part of an update. The removed package's name
@@ -82,5 +90,28 @@ public class ApplicationsChangeReceiver extends BroadcastReceiver{
 				}
 			}
 		}
+	}
+
+	/**
+	 * The web feedback page for the removed launcher: LauncehrUninstallReceiver.feedbackUrl filled
+	 * with the first record of the launcher's uninstall_msg.xml (cuid, productinfo, install and
+	 * uninstall versionCode, pkg), each URL-encoded. Without a record the values stay empty.
+	 */
+	public static String getFeedbackUrl() {
+		String[] values = { "", "", "", "", "" };
+		try {
+			List<UninstallFeedbackReader.UninstallRecord> records = UninstallFeedbackReader.readRecords();
+			if (records != null && !records.isEmpty()) {
+				UninstallFeedbackReader.UninstallRecord record = records.get(0);
+				String[] read = { record.getCuid(), record.getProductInfo(), record.getInstallVersionCode(),
+						record.getUninstallVersionCode(), record.getPkg() };
+				for (int i = 0; i < values.length; i++) {
+					values[i] = read[i] == null ? "" : URLEncoder.encode(read[i], "UTF-8");
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return String.format(LauncehrUninstallReceiver.feedbackUrl, (Object[]) values);
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.solvelia.ad.AdvertSDKManager;
 import com.nd.android.widget.pandahome.flashlight.R;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
-import com.nd.android.widget.pandahome.flashlight.uninstall.ContextHolder;
+import com.nd.android.widget.pandahome.flashlight.campaign.UninstallAction;
 
 /**
 * 广告窗口页
@@ -59,7 +59,7 @@ public class AdvertSDKBrowserActivity extends Activity {
         webSettings.setSupportZoom(true);
 
         mWebView.setWebChromeClient(new JsChromeClient());
-        mWebView.addJavascriptInterface(new ContextHolder(this), "UninstallAction"); 
+        mWebView.addJavascriptInterface(new UninstallAction(this), "UninstallAction"); 
         mWebView.setWebViewClient(new BrowserWebViewClient(this, waitView));
         mWebView.setDownloadListener(new DownloadStarter(this));
 
