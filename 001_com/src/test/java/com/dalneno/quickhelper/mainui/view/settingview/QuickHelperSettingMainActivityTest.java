@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -68,6 +69,11 @@ public class QuickHelperSettingMainActivityTest {
         assertFalse(wm.getViews().contains(strip));
         s.findViewById(R.id.quick_helper_setting_gesture).performClick();
         assertTrue(wm.getViews().contains(strip));
+
+        s.findViewById(R.id.quick_helper_setting_toolbox).performClick();
+        Intent shortcut = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals(app.getString(R.string.app_menu_create_app_shortcut_success), ShadowToast.getTextOfLatestToast());
 
         s.findViewById(R.id.quick_helper_setting_feedback).performClick();
         next(s, FeedbackActivity.class);
