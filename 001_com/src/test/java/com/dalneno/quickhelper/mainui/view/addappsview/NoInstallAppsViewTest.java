@@ -2,6 +2,7 @@ package com.dalneno.quickhelper.mainui.view.addappsview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,18 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadManager;
+import com.dalneno.quickhelper.mainui.models.AppModel;
 import com.dalneno.quickhelper.mainui.view.addappsview.appdetails.SoftDetialActivity;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.AppItem;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.RecommendLoader;
 import com.dalneno.quickhelper.mainui.view.commonview.viewpage.MyPhoneViewPager;
+import com.dalneno.quickhelper.mainui.view.mianappsview.QuickHelperMainActivity;
 import com.lody.virtual.client.core.VirtualCore;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -84,34 +89,49 @@ public class NoInstallAppsViewTest {
     }
 
     @Test
-    public void secondPageListsServerAppsNotOnThePhoneDownloadsInstallsAndOpensDetail() throws Exception {
-        final NoInstallAppsView view = open();
+    public void fromPlusTheSecondPageListsServerAppsDownloadsInstallsIntoTheGridAndOpens() throws Exception {
+        ActivityController<QuickHelperMainActivity> main = Robolectric.buildActivity(QuickHelperMainActivity.class).setup();
+        main.get().findViewById(R.id.quick_helper_main_add_apps_btn).performClick();
+        Intent plus = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertNotNull(app.getPackageManager().resolveActivity(plus, 0));
+        main.pause().stop();
+        ActivityController<QuickHelperAddAppsActivity> adder = Robolectric.buildActivity(QuickHelperAddAppsActivity.class, plus).setup();
+        final NoInstallAppsView view = (NoInstallAppsView) ((ViewGroup) adder.get().findViewById(R.id.add_apps_viewpage)).getChildAt(1);
         await(() -> view.hotAppsLayout.getVisibility() == View.VISIBLE && view.hotGamesLayout.getVisibility() == View.VISIBLE);
-        GridView apps = (GridView) view.findViewById(R.id.hot_apps_gridview);
+        final GridView apps = (GridView) view.findViewById(R.id.hot_apps_gridview);
         GridView games = (GridView) view.findViewById(R.id.hot_games_gridview);
-        assertTrue(names(apps).contains("com.example.notes"));
         assertFalse(names(apps).contains("com.example.weather"));
         assertEquals("[com.example.puzzle, com.example.racing]", names(games).toString());
 
-        final int notes = names(apps).indexOf("com.example.notes");
-        final View row = apps.getAdapter().getView(notes, null, apps);
+        final int camera = names(apps).indexOf("com.example.camera");
+        final View row = apps.getAdapter().getView(camera, null, apps);
         row.findViewById(R.id.app_download_btn).performClick();
         await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
-        assertTrue(VirtualCore.get().isAppInstalled("com.example.notes"));
-        // The grid redraws its rows when a download moves on; the row then offers "open".
-        final GridView grid = apps;
-        await(() -> app.getString(R.string.soft_download_finished).equals(((TextView) grid.getAdapter()
-                .getView(notes, row, grid).findViewById(R.id.app_download_btn)).getText().toString()));
+        // The grid redraws its rows when a download moves on; once installed the row offers "open".
+        await(() -> app.getString(R.string.soft_download_finished).equals(((TextView) apps.getAdapter()
+                .getView(camera, row, apps).findViewById(R.id.app_download_btn)).getText().toString()));
+        assertTrue(VirtualCore.get().isAppInstalled("com.example.camera"));
         Intent installed = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("no_install_app_install_broadcast", installed.getAction());
-        assertEquals("com.example.notes", installed.getStringExtra("packageName"));
+        assertEquals("com.example.camera", installed.getStringExtra("packageName"));
+        shadowOf(app).clearNextStartedActivities();
+        row.findViewById(R.id.app_download_btn).performClick();
+        assertEquals("com.example.camera", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
         games.performItemClick(null, 0, 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(SoftDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(detail, 0));
         assertEquals("com.example.puzzle", detail.getStringExtra("pakcage_name"));
         assertEquals("http://apps.example/soft/download.aspx?mt=4&sp=422&Identifier=com.example.puzzle",
                 detail.getStringExtra("download_url"));
+
+        adder.get().findViewById(R.id.quick_helper_back_btn).performClick();
+        adder.pause().stop().destroy();
+        main.restart().resume();
+        final GridView grid = main.get().findViewById(R.id.quick_helper_main_app_gridview);
+        await(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("com.example.camera", ((AppModel) grid.getAdapter().getItem(1)).packageName);
     }
 
     @Test
