@@ -10,11 +10,9 @@ import com.nd.android.backup.sysdata.model.SmsRecord;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The CSV rows that backups hold, written and read back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BackupCsvTest {
     @Test
     public void contactRowKeepsEveryColumnAndNulls() {
