@@ -30,6 +30,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /** The launcher host's part, as the tests and the start play it: place the widget from its descriptor, drive it. */
 public class LauncherHost {
+    /** How long a wait on the widget's own threads may take on a slow, busy machine. */
+    public static final long WAIT = 60000;
     public final Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
     private static final List<WorldCupWidget4x4> placed = new ArrayList<>();
 
@@ -54,7 +56,7 @@ public class LauncherHost {
 
     /** Lets the placed widgets' server threads finish, so that none writes into the next run's files. */
     public static void settle() throws Exception {
-        pump(() -> placed.stream().noneMatch(w -> w.serverNewsRunning || w.serverTimeThreadRunning), 15000);
+        pump(() -> placed.stream().noneMatch(w -> w.serverNewsRunning || w.serverTimeThreadRunning), WAIT);
         placed.clear();
     }
 

@@ -5,17 +5,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The widget's server for the tests, reached through an HTTP proxy setting: a fixed server clock and
- * the "done when" data: three news items, four matches over two days (one over, one live, two not started).
+ * The widget's server for the tests, reached through an HTTP proxy setting: a server clock that reads
+ * NOW when the server starts and runs on from there, and the "done when" data: three news items,
+ * four matches over two days (one over, one live, two not started).
  */
 public class ScenarioServer {
     public static final String NOW = "2014-06-14 20:30:00";
+    static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
     public final List<String> news = new ArrayList<>(List.of(
         news("1", "The tournament opens", "2014-06-12 10:00:00"),
         news("2", "Group B starts", "2014-06-13 09:30:00"),
@@ -27,10 +32,12 @@ public class ScenarioServer {
         match("CHI", "Chile", "AUS", "Australia", 0, 0, 0, "2014-06-15 21:00:00")};
 
     private HttpServer server;
+    public long started;
     public int timeRequests;
     private String oldHost, oldPort;
 
     public ScenarioServer start() throws Exception {
+        started = System.currentTimeMillis();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 10);
         server.createContext("/", this::handle);
         server.start();
@@ -61,7 +68,7 @@ public class ScenarioServer {
         String reply = null;
         if (path.endsWith("/commonaction/1")) {
             timeRequests++;
-            reply = "{\"CurrentDateTime\":\"" + NOW + "\"}";
+            reply = "{\"CurrentDateTime\":\"" + new SimpleDateFormat(FORMAT).format(new Date(clock())) + "\"}";
         } else if (path.endsWith("/soonaction/3000")) {
             String day = field(body, "SearchDate").substring(0, 10);
             List<String> list = new ArrayList<>();
@@ -81,6 +88,24 @@ public class ScenarioServer {
         ex.sendResponseHeaders(reply == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
         ex.close();
+    }
+
+    /** The server's clock now, in milliseconds. */
+    public long clock() {
+        return time(NOW) + System.currentTimeMillis() - started;
+    }
+
+    /** The local time at which the server's clock reads the given time. */
+    public long realAt(String serverTime) {
+        return started + time(serverTime) - time(NOW);
+    }
+
+    static long time(String t) {
+        try {
+            return new SimpleDateFormat(FORMAT).parse(t).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(t);
+        }
     }
 
     static String field(String json, String key) {

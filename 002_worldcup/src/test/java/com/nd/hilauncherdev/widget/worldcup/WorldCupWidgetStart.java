@@ -27,7 +27,7 @@ public class WorldCupWidgetStart {
         ShadowEnvironment.setExternalStorageDirectory(new File("target/sdcard").getAbsoluteFile().toPath());
         LauncherHost host = new LauncherHost();
         final WorldCupWidget4x4 widget = host.place(1);
-        LauncherHost.pump(() -> !widget.serverNewsRunning && !widget.serverTimeThreadRunning, 15000);
+        LauncherHost.pump(() -> !widget.serverNewsRunning && !widget.serverTimeThreadRunning, LauncherHost.WAIT);
         LauncherHost.pump(() -> false, 3000);
         View news = widget.findViewById(R.id.newsLayout);
         System.out.println("World Cup 4x4 widget, tab shown: " + (news.getVisibility() == View.VISIBLE ? "News" : "Schedule"));

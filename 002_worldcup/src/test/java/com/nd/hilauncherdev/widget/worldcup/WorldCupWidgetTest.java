@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.widget.worldcup;
 
+import static com.nd.hilauncherdev.widget.worldcup.LauncherHost.WAIT;
 import static com.nd.hilauncherdev.widget.worldcup.LauncherHost.pump;
 import static com.nd.hilauncherdev.widget.worldcup.LauncherHost.rows;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class WorldCupWidgetTest {
     private static final long HOUR = 3600 * 1000L;
+    /** How far the widget's idea of the server's clock may trail it: the time one answer takes. */
+    private static final long LAG = 30000;
     private ScenarioServer server;
     private LauncherHost host;
 
@@ -107,22 +112,23 @@ public class WorldCupWidgetTest {
     @Test
     public void newsTabListsServerNewsAndScheduleShowsTodayThenNextDay() throws Exception {
         WorldCupWidget4x4 w = host.place(1);
-        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, 10000));
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, WAIT));
         assertTrue(rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener | Story 3\n"));
 
         w.findViewById(R.id.scheduleBtn).performClick();
         assertEquals(View.VISIBLE, w.findViewById(R.id.scheduleLayout).getVisibility());
-        assertTrue(pump(() -> showsMatches(w, "Mexico"), 10000));
+        assertTrue(pump(() -> showsMatches(w, "Mexico"), WAIT));
         assertEquals("今日", LauncherHost.text(w, R.id.dateMiddle));
         assertEquals("6.15", LauncherHost.text(w, R.id.dateRight));
         String today = rows(list(w, R.id.matchesListView));
         assertTrue(today, today.contains("Brazil | 3:1 | Full time | Croatia\n"));
-        // Live since 20:00 by the server's clock of 20:30 (seconds pass while the test runs).
-        assertTrue(today, today.matches("(?s).*Mexico \\| 1 \\|  :  \\| 0 \\| Live \\| 30'\\d+\" \\| Cameroon\n.*"));
+        // Live since 20:00: the clock counts from 30'0" (the server's 20:30 at its start) on.
+        assertTrue(today, today.matches("(?s).*Mexico \\| 1 \\|  :  \\| 0 \\| Live \\| \\d+'\\d+\" \\| Cameroon\n.*"));
+        assertClock(rowOf(list(w, R.id.matchesListView), "Mexico"), 30 * 60, server.started);
         assertTrue(today, today.endsWith("Ranking\n"));
 
         w.findViewById(R.id.dateRight).performClick();
-        assertTrue(pump(() -> showsMatches(w, "Spain"), 10000));
+        assertTrue(pump(() -> showsMatches(w, "Spain"), WAIT));
         String next = rows(list(w, R.id.matchesListView));
         assertTrue(next, next.contains("Spain | 15:00 | 2014-06-15 | Netherlands\n"));
         assertTrue(next, next.contains("Chile | 21:00 | 2014-06-15 | Australia\n"));
@@ -133,13 +139,13 @@ public class WorldCupWidgetTest {
     public void pullingTheNewsDownFetchesNewerNewsOnTopAndATapOpensIt() throws Exception {
         WorldCupWidget4x4 w = host.place(1);
         ListView news = list(w, R.id.newsListView);
-        assertTrue(pump(() -> rows(news).split("\n").length == 3, 10000));
+        assertTrue(pump(() -> rows(news).split("\n").length == 3, WAIT));
         server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
 
         news.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
         news.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 310, 0));
         news.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 310, 0));
-        assertTrue(pump(() -> rows(news).startsWith("Late goal | Story 4\n"), 10000));
+        assertTrue(pump(() -> rows(news).startsWith("Late goal | Story 4\n"), WAIT));
         assertEquals(4, rows(news).split("\n").length);
 
         news.getChildAt(news.getHeaderViewsCount()).performClick();
@@ -151,29 +157,32 @@ public class WorldCupWidgetTest {
     @Test
     public void launcherInvokeRefreshesNewsAndMarksTheNewsTabWhileTheScheduleShows() throws Exception {
         WorldCupWidget4x4 w = host.place(1);
-        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, 10000));
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, WAIT));
         w.findViewById(R.id.scheduleBtn).performClick();
         server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
 
         w.onLauncherInvoke(0, 0);
-        assertTrue(pump(() -> w.findViewById(R.id.newsRedPoint).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(pump(() -> w.findViewById(R.id.newsRedPoint).getVisibility() == View.VISIBLE, WAIT));
         w.findViewById(R.id.newsBtn).performClick();
         assertEquals(View.GONE, w.findViewById(R.id.newsRedPoint).getVisibility());
-        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Late goal"), 5000));
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Late goal"), WAIT));
     }
 
     @Test
     public void cachedNewsAndMatchesShowWhenTheServerIsStopped() throws Exception {
         WorldCupWidget4x4 first = host.place(1);
         assertTrue(pump(() -> showsMatches(first, "Mexico")
-                && rows(list(first, R.id.newsListView)).split("\n").length == 3, 10000));
+                && rows(list(first, R.id.newsListView)).split("\n").length == 3, WAIT));
+        // The match thread writes the day's cache after it hands the list to the screen.
+        assertTrue(pump(() -> LocalDBUtil.getMatchesInfo(first.getDisplayDate()) != null, WAIT));
+        LauncherHost.settle();
         first.onDestory(1);
         server.stop();
         newProcess();
 
         WorldCupWidget4x4 w = new LauncherHost().place(2);
-        assertTrue(pump(() -> showsMatches(w, "Brazil"), 10000));
-        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener"), 5000));
+        assertTrue(pump(() -> showsMatches(w, "Brazil"), WAIT));
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener"), WAIT));
         assertEquals(3, rows(list(w, R.id.newsListView)).split("\n").length);
     }
 
@@ -181,30 +190,29 @@ public class WorldCupWidgetTest {
     public void reminderOnAMatchNotStartedSetsTheAlarmAndFiringItShowsTheDialog() throws Exception {
         WorldCupWidget4x4 w = host.place(1);
         w.findViewById(R.id.scheduleBtn).performClick();
-        assertTrue(pump(() -> showsMatches(w, "Mexico"), 10000));
+        assertTrue(pump(() -> showsMatches(w, "Mexico"), WAIT));
         w.findViewById(R.id.dateRight).performClick();
-        assertTrue(pump(() -> showsMatches(w, "Spain"), 10000));
+        assertTrue(pump(() -> showsMatches(w, "Spain"), WAIT));
 
         rowOf(list(w, R.id.matchesListView), "Spain").findViewById(R.id.midLayout).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Remind me of Spain vs Netherlands at 2014-06-15 15:00:00?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(pump(() -> "Reminder added".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(pump(() -> "Reminder added".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 
         ScheduledAlarm reminder = alarm(Util.ALARM_ACTION);
-        // Kick-off is 18.5 h after the server's now.
-        long expected = System.currentTimeMillis() + 18 * HOUR + HOUR / 2;
-        assertTrue(Math.abs(reminder.triggerAtTime - expected) < 5 * 60 * 1000);
+        // At kick-off by the server's clock (give or take the time its answer took).
+        assertEquals(server.realAt("2014-06-15 15:00:00"), reminder.triggerAtTime, LAG);
         assertEquals(AlarmManager.RTC_WAKEUP, reminder.type);
         int on = w.getResources().getColor(R.color.text_alarm_green);
         assertTrue(pump(() -> ((TextView) rowOf(list(w, R.id.matchesListView), "Spain").findViewById(R.id.alarmTime))
-                .getCurrentTextColor() == on, 3000));
+                .getCurrentTextColor() == on, WAIT));
 
         // The phone has a notification sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(w.getContext(), RingtoneManager.getDefaultUri(
                 RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         reminder.operation.send();
-        assertTrue(pump(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, 5000));
+        assertTrue(pump(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, WAIT));
         AlertDialog fired = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("2014-06-15 15:00:00 Spain vs Netherlands is about to start", shadowOf(fired).getMessage().toString());
         assertTrue(fired.isShowing());
@@ -214,21 +222,22 @@ public class WorldCupWidgetTest {
     @Test
     public void serverTimeIsCalibratedOnLoadAtMidnightAndOnATimeChange() throws Exception {
         WorldCupWidget4x4 w = host.place(1);
-        assertTrue(pump(() -> Util.currentDate != null, 10000));
-        assertTrue(Util.getRealtimeCurrentDateString().startsWith("2014-06-14 20:3"));
+        assertTrue(pump(() -> Util.currentDate != null && !w.serverTimeThreadRunning, WAIT));
+        assertEquals(server.clock(), Util.getRealtimeCurrentDate().getTime(), LAG);
         ScheduledAlarm daily = alarm(Util.ACTION_CORRECT_DATE);
-        // The server's next midnight, 3.5 h after its 20:30, then every day.
-        assertTrue(Math.abs(daily.triggerAtTime - (System.currentTimeMillis() + 3 * HOUR + HOUR / 2)) < 5 * 60 * 1000);
+        // The server's next midnight, then every day.
+        assertEquals(server.realAt("2014-06-15 00:00:00"), daily.triggerAtTime, LAG);
         assertEquals(24 * HOUR, daily.interval);
 
         daily.operation.send();
-        pump(() -> false, 500);
+        assertTrue(pump(() -> "今日".equals(LauncherHost.text(w, R.id.dateRight)), WAIT));
         assertEquals("2014-06-15 00:00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Util.currentDate));
         assertEquals("今日", LauncherHost.text(w, R.id.dateRight));
 
         int asked = server.timeRequests;
         host.launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        assertTrue(pump(() -> server.timeRequests > asked && Util.currentDate.getHours() == 20, 10000));
+        assertTrue(pump(() -> server.timeRequests > asked && !w.serverTimeThreadRunning, WAIT));
+        assertEquals(server.clock(), Util.getRealtimeCurrentDate().getTime(), LAG);
 
         w.onDestory(1);
         assertEquals(null, alarm(Util.ACTION_CORRECT_DATE));
@@ -238,7 +247,7 @@ public class WorldCupWidgetTest {
     public void matchStateFollowsStatusAndKickOffByServerTime() throws Exception {
         Context ctx = host.launcher;
         Util.currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(ScenarioServer.NOW);
-        Util.currentDateSystemMilis = System.currentTimeMillis();
+        long t0 = Util.currentDateSystemMilis = System.currentTimeMillis();
         MatchesAdapter adapter = new MatchesAdapter(ctx);
         adapter.setCurrentDateTime(Util.currentDate, Util.currentDateSystemMilis);
         MatchesItem started = item(0, "2014-06-14 20:00:00", 2, 1);
@@ -251,7 +260,7 @@ public class WorldCupWidgetTest {
         View v = adapter.getView(0, null, parent);
         assertEquals(View.VISIBLE, v.findViewById(R.id.startLayout).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.notStartLayout).getVisibility());
-        assertEquals("30'0\"", ((TextView) v.findViewById(R.id.timeRemain)).getText().toString());
+        assertClock(v, 30 * 60, t0);
 
         v = adapter.getView(1, null, parent);
         assertEquals(View.VISIBLE, v.findViewById(R.id.notStartLayout).getVisibility());
@@ -264,7 +273,7 @@ public class WorldCupWidgetTest {
 
         v = adapter.getView(3, null, parent);
         assertEquals("0", ((TextView) v.findViewById(R.id.leftPoints)).getText().toString());
-        assertEquals("1'0\"", ((TextView) v.findViewById(R.id.timeRemain)).getText().toString());
+        assertClock(v, 60, t0);
     }
 
     @Test
@@ -276,6 +285,15 @@ public class WorldCupWidgetTest {
         assertEquals("Home", back.HomeTeamName);
         assertEquals("Visit", back.VisitTeamName);
         assertTrue(LocalDBUtil.containsAlarm(m));
+    }
+
+    /** A live row's clock M'S" shows from seconds at t0 and runs on with the local clock since. */
+    private static void assertClock(View row, long from, long t0) {
+        String shown = ((TextView) row.findViewById(R.id.timeRemain)).getText().toString();
+        Matcher m = Pattern.compile("(\\d+)'(\\d+)\"").matcher(shown);
+        assertTrue(shown, m.matches());
+        long secs = Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2));
+        assertTrue(shown, secs >= from && secs <= from + (System.currentTimeMillis() - t0) / 1000);
     }
 
     private static MatchesItem item(int status, String time, int home, int visit) {
