@@ -3,7 +3,14 @@ package com.nd.hilauncherdev.widget.worldcup;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,9 +21,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The widget's server for the tests, reached through an HTTP proxy setting: a server clock that reads
- * NOW when the server starts and runs on from there, and the "done when" data: three news items,
- * four matches over two days (one over, one live, two not started).
+ * The widget's server for the tests, reached through the JVM's SOCKS proxy setting (its HTTP client
+ * takes no HTTP proxy setting; every plain socket heeds socksProxyHost): a server clock that reads NOW
+ * when the server starts and runs on from there, and the "done when" data: three news items, four
+ * matches over two days (one over, one live, two not started).
  */
 public class ScenarioServer {
     public static final String NOW = "2014-06-14 20:30:00";
@@ -32,6 +40,7 @@ public class ScenarioServer {
         match("CHI", "Chile", "AUS", "Australia", 0, 0, 0, "2014-06-15 21:00:00")};
 
     private HttpServer server;
+    private ServerSocket socks;
     public long started;
     public int timeRequests;
     private String oldHost, oldPort;
@@ -41,28 +50,69 @@ public class ScenarioServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 10);
         server.createContext("/", this::handle);
         server.start();
-        oldHost = System.setProperty("http.proxyHost", "127.0.0.1");
-        oldPort = System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        socks = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(this::accept).start();
+        oldHost = System.setProperty("socksProxyHost", "127.0.0.1");
+        oldPort = System.setProperty("socksProxyPort", String.valueOf(socks.getLocalPort()));
         return this;
     }
 
     /** Stops answering: the proxy port then refuses connections, as an unreachable server. */
-    public void stop() {
+    public void stop() throws IOException {
+        if (socks != null) socks.close();
         if (server != null) server.stop(0);
         server = null;
     }
 
-    public void close() {
+    public void close() throws IOException {
         stop();
-        restore("http.proxyHost", oldHost);
-        restore("http.proxyPort", oldPort);
+        restore("socksProxyHost", oldHost);
+        restore("socksProxyPort", oldPort);
+    }
+
+    private void accept() {
+        for (ServerSocket ss = socks; !ss.isClosed(); ) {
+            try {
+                Socket client = ss.accept();
+                new Thread(() -> relay(client)).start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** SOCKS5 without authentication: whatever host a connection names, it is joined to this server. */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket s = new Socket(Proxy.NO_PROXY)) {
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            OutputStream out = client.getOutputStream();
+            in.readByte();
+            in.skipNBytes(in.readUnsignedByte());
+            out.write(new byte[] {5, 0});
+            in.skipNBytes(3);
+            int type = in.readByte();
+            in.skipNBytes((type == 1 ? 4 : type == 4 ? 16 : in.readUnsignedByte()) + 2);
+            s.connect(server.getAddress());
+            out.write(new byte[] {5, 0, 0, 1, 127, 0, 0, 1, 0, 0});
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(s.getOutputStream());
+                    s.shutdownOutput();
+                } catch (IOException closed) {
+                }
+            });
+            up.start();
+            s.getInputStream().transferTo(out);
+            up.join();
+        } catch (Exception closed) {
+        }
     }
 
     private static void restore(String key, String value) {
         if (value == null) System.clearProperty(key); else System.setProperty(key, value);
     }
 
-    private void handle(HttpExchange ex) throws java.io.IOException {
+    private void handle(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = ex.getRequestURI().getPath();
         String reply = null;

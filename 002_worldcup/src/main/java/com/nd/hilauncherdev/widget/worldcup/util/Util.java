@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.widget.worldcup.R;
+import com.solvelia.ad.helper.HttpCommon;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -74,7 +75,7 @@ public class Util {
 	public static String IMEI; // 手机唯一序列号
 	public static String IMSI; // SIM卡的IMSI
 	public static String CUID; // 渠道id
-	public static final String ProtocolVersion = MyHttpCommon
+	public static final String ProtocolVersion = HttpCommon
 			.utf8URLencode("1.0");
 
 	public static final String EXTRA_MATCHTIME = "MatchTime";
@@ -269,22 +270,22 @@ public class Util {
 			// Each value is computed and encoded only on the first call and reused afterwards. It
 			// is retried only while it is still null.
 			if (DivideVersion == null) {
-				DivideVersion = MyHttpCommon.utf8URLencode(Util.getDivideVersion(ctx));
+				DivideVersion = HttpCommon.utf8URLencode(Util.getDivideVersion(ctx));
 			}
 			if (SupPhone == null) {
-				SupPhone = MyHttpCommon.utf8URLencode(android.os.Build.MODEL);
+				SupPhone = HttpCommon.utf8URLencode(android.os.Build.MODEL);
 			}
 			if (SupFirm == null) {
-				SupFirm = MyHttpCommon.utf8URLencode(android.os.Build.VERSION.RELEASE);
+				SupFirm = HttpCommon.utf8URLencode(android.os.Build.VERSION.RELEASE);
 			}
 			if (IMEI == null) {
-				IMEI = MyHttpCommon.utf8URLencode(Util.getIMEI(ctx));
+				IMEI = HttpCommon.utf8URLencode(Util.getIMEI(ctx));
 			}
 			if (IMSI == null) {
-				IMSI = MyHttpCommon.utf8URLencode(Util.getIMSI(ctx));
+				IMSI = HttpCommon.utf8URLencode(Util.getIMSI(ctx));
 			}
 			if (CUID == null) {
-				CUID = MyHttpCommon.utf8URLencode(Util.getCUID(ctx));
+				CUID = HttpCommon.utf8URLencode(Util.getCUID(ctx));
 			}
 
 			// The server checks this hash, so the field order must stay exactly as written. Every
@@ -427,9 +428,9 @@ public class Util {
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		// ctx must be non-null. An empty JSON string is still signed.
 		Util.appendCommonInfo(paramsMap, ctx.getApplicationContext(), "");
-		MyHttpCommon httpCommon = new MyHttpCommon(Util.MAIN_URL+Util.ACTION_GET_DATE);
+		HttpCommon httpCommon = new HttpCommon(Util.MAIN_URL+Util.ACTION_GET_DATE);
 		// Returns null when there is no response or when CurrentDateTime cannot be parsed.
-		String JSON = httpCommon.getResponseAsStringPost(paramsMap, null);
+		String JSON = httpCommon.getResponseAsCsResultPost(paramsMap, null).getResponseJson();
 		
 		if (JSON != null) {
 			try {
@@ -491,7 +492,7 @@ public class Util {
 			encodeJSON = ndJSON.toString();
 			// The encoded string is both signed and posted as the body, so both must use the same
 			// value.
-			encodeJSON = MyHttpCommon.utf8URLencode(encodeJSON);
+			encodeJSON = HttpCommon.utf8URLencode(encodeJSON);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -501,9 +502,9 @@ public class Util {
 		Util.appendCommonInfo(paramsMap, ctx.getApplicationContext(),
 				encodeJSON);
 
-		MyHttpCommon httpCommon = new MyHttpCommon(Util.MAIN_URL
+		HttpCommon httpCommon = new HttpCommon(Util.MAIN_URL
 				+ Util.ACTION_GET_NEWS);
-		String JSON = httpCommon.getResponseAsStringPost(paramsMap, encodeJSON);
+		String JSON = httpCommon.getResponseAsCsResultPost(paramsMap, encodeJSON).getResponseJson();
 
 		return JSON;
 	}
@@ -526,7 +527,7 @@ public class Util {
 			ndJSON.put("SearchDate", matchesDate);
 			
 			encodeJSON = ndJSON.toString();
-			encodeJSON = MyHttpCommon.utf8URLencode(encodeJSON);
+			encodeJSON = HttpCommon.utf8URLencode(encodeJSON);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -536,9 +537,9 @@ public class Util {
 		Util.appendCommonInfo(paramsMap, ctx.getApplicationContext(),
 				encodeJSON);
 
-		MyHttpCommon httpCommon = new MyHttpCommon(Util.MAIN_URL
+		HttpCommon httpCommon = new HttpCommon(Util.MAIN_URL
 				+ Util.ACTION_GET_MATCHES);
-		String JSON = httpCommon.getResponseAsStringPost(paramsMap, encodeJSON);
+		String JSON = httpCommon.getResponseAsCsResultPost(paramsMap, encodeJSON).getResponseJson();
 
 		return JSON;
 
