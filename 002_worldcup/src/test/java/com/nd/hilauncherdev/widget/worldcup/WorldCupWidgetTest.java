@@ -83,6 +83,18 @@ public class WorldCupWidgetTest {
         f.delete();
     }
 
+    /**
+     * Places the widget and lets the server's time in before the launcher's looper runs: the first broadcast
+     * handled without it fixes the day shown by the phone's clock, years off this server's.
+     */
+    private static WorldCupWidget4x4 place(LauncherHost h, int id) throws Exception {
+        WorldCupWidget4x4 w = h.place(id);
+        for (long end = System.currentTimeMillis() + WAIT; Util.currentDate == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        return w;
+    }
+
     private static ListView list(View w, int id) {
         return (ListView) w.findViewById(id);
     }
@@ -111,7 +123,7 @@ public class WorldCupWidgetTest {
 
     @Test
     public void newsTabListsServerNewsAndScheduleShowsTodayThenNextDay() throws Exception {
-        WorldCupWidget4x4 w = host.place(1);
+        WorldCupWidget4x4 w = place(host, 1);
         assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, WAIT));
         assertTrue(rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener | Story 3\n"));
 
@@ -137,7 +149,7 @@ public class WorldCupWidgetTest {
 
     @Test
     public void pullingTheNewsDownFetchesNewerNewsOnTopAndATapOpensIt() throws Exception {
-        WorldCupWidget4x4 w = host.place(1);
+        WorldCupWidget4x4 w = place(host, 1);
         ListView news = list(w, R.id.newsListView);
         assertTrue(pump(() -> rows(news).split("\n").length == 3, WAIT));
         server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
@@ -156,7 +168,7 @@ public class WorldCupWidgetTest {
 
     @Test
     public void launcherInvokeRefreshesNewsAndMarksTheNewsTabWhileTheScheduleShows() throws Exception {
-        WorldCupWidget4x4 w = host.place(1);
+        WorldCupWidget4x4 w = place(host, 1);
         assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, WAIT));
         w.findViewById(R.id.scheduleBtn).performClick();
         server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
@@ -170,7 +182,7 @@ public class WorldCupWidgetTest {
 
     @Test
     public void cachedNewsAndMatchesShowWhenTheServerIsStopped() throws Exception {
-        WorldCupWidget4x4 first = host.place(1);
+        WorldCupWidget4x4 first = place(host, 1);
         assertTrue(pump(() -> showsMatches(first, "Mexico")
                 && rows(list(first, R.id.newsListView)).split("\n").length == 3, WAIT));
         // The match thread writes the day's cache after it hands the list to the screen.
@@ -180,7 +192,7 @@ public class WorldCupWidgetTest {
         server.stop();
         newProcess();
 
-        WorldCupWidget4x4 w = new LauncherHost().place(2);
+        WorldCupWidget4x4 w = place(new LauncherHost(), 2);
         assertTrue(pump(() -> showsMatches(w, "Brazil"), WAIT));
         assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener"), WAIT));
         assertEquals(3, rows(list(w, R.id.newsListView)).split("\n").length);
@@ -188,7 +200,7 @@ public class WorldCupWidgetTest {
 
     @Test
     public void reminderOnAMatchNotStartedSetsTheAlarmAndFiringItShowsTheDialog() throws Exception {
-        WorldCupWidget4x4 w = host.place(1);
+        WorldCupWidget4x4 w = place(host, 1);
         w.findViewById(R.id.scheduleBtn).performClick();
         assertTrue(pump(() -> showsMatches(w, "Mexico"), WAIT));
         w.findViewById(R.id.dateRight).performClick();
@@ -221,7 +233,7 @@ public class WorldCupWidgetTest {
 
     @Test
     public void serverTimeIsCalibratedOnLoadAtMidnightAndOnATimeChange() throws Exception {
-        WorldCupWidget4x4 w = host.place(1);
+        WorldCupWidget4x4 w = place(host, 1);
         assertTrue(pump(() -> Util.currentDate != null && !w.serverTimeThreadRunning, WAIT));
         assertEquals(server.clock(), Util.getRealtimeCurrentDate().getTime(), LAG);
         ScheduledAlarm daily = alarm(Util.ACTION_CORRECT_DATE);

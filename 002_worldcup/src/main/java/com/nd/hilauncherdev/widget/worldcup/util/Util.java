@@ -21,6 +21,8 @@ import com.nd.hilauncherdev.widget.worldcup.R;
 import com.solvelia.ad.helper.HttpCommon;
 
 import java.lang.reflect.Method;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,7 +119,18 @@ public class Util {
 	 * 单例模式 ：只生成一个SimpleDateFormat，避免占用过多内存
 	 */
 	public static SimpleDateFormat sdf = new SimpleDateFormat(
-			"yyyy-MM-dd HH:mm:ss");
+			"yyyy-MM-dd HH:mm:ss") {
+		// Used by the widget's threads and the UI thread: one parse or format at a time.
+		@Override
+		public synchronized StringBuffer format(Date date, StringBuffer to, FieldPosition pos) {
+			return super.format(date, to, pos);
+		}
+
+		@Override
+		public synchronized Date parse(String text, ParsePosition pos) {
+			return super.parse(text, pos);
+		}
+	};
 
 	/**
 	 * 按日期比较date1与date2(忽略时分秒). date1较大时返回正数, 相等时返回0, date1较小时返回负数;

@@ -27,7 +27,9 @@ import com.nd.hilauncherdev.widget.worldcup.adapter.NewsItem;
 import com.nd.hilauncherdev.widget.worldcup.util.LocalDBUtil;
 import com.nd.hilauncherdev.widget.worldcup.util.Util;
 
+import java.text.FieldPosition;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,7 +108,18 @@ public class WorldCupWidget4x4 extends BaseWidget{
     /**
      * 时间的格式串
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+        // Used by the time, news and match threads and the UI thread: one parse or format at a time.
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer to, FieldPosition pos) {
+            return super.format(date, to, pos);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition pos) {
+            return super.parse(text, pos);
+        }
+    };
 
     public static final int MATCHES_NOTIFYDATASETCHANGED = 1;
     public static final int NEWS_NOTIFYDATASETCHANGED = 2;
