@@ -17,6 +17,11 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -222,7 +227,23 @@ public class StubServer {
     static List<String> lines(String name) throws IOException {
         Path f = data.resolve(name);
         if (!Files.exists(f)) return List.of();
-        return Files.readAllLines(f).stream().filter(l -> l.startsWith("{")).collect(Collectors.toList());
+        return Files.readAllLines(f).stream().filter(l -> l.startsWith("{")).map(StubServer::relative).collect(Collectors.toList());
+    }
+
+    /**
+     * A string value written "@<n>h" or "@<n>d HH:mm:ss" is a time relative to the clock, given as
+     * "yyyy-MM-dd HH:mm:ss": the start of the hour n hours from now, or that time of the day n days from today.
+     */
+    static String relative(String line) {
+        Matcher m = Pattern.compile("\"@([+-]?\\d+)(h|d (\\d\\d:\\d\\d:\\d\\d))\"").matcher(line);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            long n = Long.parseLong(m.group(1));
+            LocalDateTime t = m.group(3) == null ? LocalDateTime.now().plusHours(n).truncatedTo(ChronoUnit.HOURS)
+                    : LocalDate.now().plusDays(n).atTime(LocalTime.parse(m.group(3)));
+            m.appendReplacement(sb, "\"" + t.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) + "\"");
+        }
+        return m.appendTail(sb).toString();
     }
 
     /** The value of a top-level string or number key in flat JSON text, or null. */
