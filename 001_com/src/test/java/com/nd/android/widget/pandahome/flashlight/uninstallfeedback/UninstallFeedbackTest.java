@@ -15,12 +15,16 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.nd.android.widget.pandahome.flashlight.R;
+import com.nd.android.widget.pandahome.flashlight.campaign.UninstallAction;
+import com.nd.android.widget.pandahome.flashlight.sdk.AdvertSDKBrowserActivity;
 import com.nd.android.widget.pandahome.ionekeyoffscreen.OneKeyOffScreenActivity;
 
 import org.junit.Before;
@@ -29,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -38,14 +41,14 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /** Uses the stand-in server (stubs/server); its log is read from -Dstub.server.var or ../stubs/server/var. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's QuickHelperApplication compiles (issue 3)
 public class UninstallFeedbackTest {
-	private static final File LOG = new File(System.getProperty("stub.server.var", "../stubs/server/var"), "comments.log");
+	private static final File VAR = new File(System.getProperty("stub.server.var", "../stubs/server/var"));
 	private Application app;
 	private String cuid;
 
@@ -96,23 +99,36 @@ public class UninstallFeedbackTest {
 		return new Intent().putExtra("uninstallFlag", true).putExtra("from", pkg);
 	}
 
-	/** Waits for a post of the survey's worker thread to reach the server's log. */
-	private String logged(String... parts) throws Exception {
+	/** The lines of the server's log (comments.log, stats.log) that hold every part. */
+	private static List<String> lines(String log, String... parts) throws Exception {
+		File file = new File(VAR, log);
+		List<String> found = new ArrayList<>();
+		for (String line : file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : found) {
+			boolean all = true;
+			for (String p : parts) {
+				all &= line.contains(p);
+			}
+			if (all) {
+				found.add(line);
+			}
+		}
+		return found;
+	}
+
+	/** Waits until a worker thread's post adds a line holding every part to the server's log. */
+	private static String logged(int seen, String log, String... parts) throws Exception {
 		for (int i = 0; i < 100; i++) {
-			if (LOG.exists()) {
-				for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
-					boolean all = true;
-					for (String p : parts) {
-						all &= line.contains(p);
-					}
-					if (all) {
-						return line;
-					}
-				}
+			List<String> found = lines(log, parts);
+			if (found.size() > seen) {
+				return found.get(found.size() - 1);
 			}
 			Thread.sleep(100);
 		}
-		throw new AssertionError("not in " + LOG + ": " + String.join(" ", parts));
+		throw new AssertionError("not in " + log + ": " + String.join(" ", parts));
+	}
+
+	private static String logged(String log, String... parts) throws Exception {
+		return logged(0, log, parts);
 	}
 
 	private static String enc(String s) throws Exception {
@@ -138,9 +154,19 @@ public class UninstallFeedbackTest {
 		assertTrue(body, body.contains("SID=25"));
 		assertTrue(body, body.contains("Content=" + enc(text + "@@" + cuid + "@@5321")));
 
+		// The launcher's own broadcast for the same removal, still offline: no second feedback
+		// screen, and its uninstall event waits for the network.
+		deliver(new Intent("com.nd.android.pandahome2.NotifyFlashLight").putExtra("pn", "com.nd.android.pandahome2"));
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("has_send_91launcher_uninstall", true));
+
 		setOnline(true);
+		String[] xz = { "/action.ashx/distributeaction/5013", "\"FunctionId\":34,\"Label\":\"xz\"" };
+		int seen = lines("stats.log", xz).size();
 		deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		logged("feedback.example", "/Service/NewComment.aspx", enc(text));
+		logged("comments.log", "feedback.example", "/Service/NewComment.aspx", enc(text));
+		logged(seen, "stats.log", xz);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().get("has_send_91launcher_uninstall") == null);
 		for (int i = 0; i < 50 && kept.exists(); i++) {
 			Thread.sleep(100);
 		}
@@ -155,7 +181,7 @@ public class UninstallFeedbackTest {
 		Intent next = shadowOf(survey).getNextStartedActivity();
 		assertEquals(RecommendOtherLauncherActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("com.daldato.dxhome", next.getStringExtra("from"));
-		String line = logged("comment.vendor.example", enc(text));
+		String line = logged("comments.log", "comment.vendor.example", enc(text));
 		assertTrue(line, line.contains("ResourceType=-601") && line.contains("SID=19"));
 		for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
 			Thread.sleep(100);
@@ -188,7 +214,35 @@ public class UninstallFeedbackTest {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://download.vendor.example/soft/download.aspx?mt=4&sp=10&Identifier=com.daldato.dxhome",
 				page.getDataString());
-		String line = logged("comment.vendor.example", enc("com.daldato.dxhome@@" + cuid));
+		String line = logged("comments.log", "comment.vendor.example", enc("com.daldato.dxhome@@" + cuid));
 		assertTrue(line, line.contains("ResourceType=-600") && line.contains("ResourceID=2") && line.contains("SID=999999999"));
+	}
+
+	@Test
+	public void launcherBroadcastOpensTheWebFeedbackPageWithItsBridge() throws Exception {
+		setOnline(true);
+		File holes = new File(Environment.getExternalStorageDirectory(), "PandaHome2/Scene/Holes");
+		holes.mkdirs();
+		Files.write(new File(holes, "uninstall_msg.xml").toPath(), ("<persons><cuid>c 1</cuid><productinfo>p</productinfo>"
+				+ "<installVersionCode>7</installVersionCode><uninstallVersionCode>8</uninstallVersionCode>"
+				+ "<pkg>com.nd.android.pandahome2</pkg></persons>").getBytes(StandardCharsets.UTF_8));
+		deliver(new Intent("com.nd.android.pandahome2.NotifyFlashLight").putExtra("pn", "com.nd.android.pandahome2"));
+		Intent page = null;
+		for (int i = 0; i < 50 && page == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			page = shadowOf(app).getNextStartedActivity();
+		}
+		assertEquals(AdvertSDKBrowserActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://feedback.example/pages/unloadv8?mt=4&pid=6&cuid=c+1&productinfo=p&installVersionCode=7"
+				+ "&uninstallVersionCode=8&pkg=com.nd.android.pandahome2", page.getStringExtra("url"));
+		AdvertSDKBrowserActivity browser = Robolectric.buildActivity(AdvertSDKBrowserActivity.class, page).setup().get();
+		WebView web = browser.findViewById(R.id.ad_webview);
+		assertTrue(shadowOf(web).getJavascriptInterface("UninstallAction") instanceof UninstallAction);
+
+		// The system's removal broadcast for the same uninstall shows no second survey.
+		deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.nd.android.pandahome2")));
+		assertEquals(OneKeyOffScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 }
