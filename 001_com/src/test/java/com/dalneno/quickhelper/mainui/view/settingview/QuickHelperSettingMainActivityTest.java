@@ -60,7 +60,9 @@ public class QuickHelperSettingMainActivityTest {
 
         QuickHelperMainActivity main = Robolectric.buildActivity(QuickHelperMainActivity.class).setup().get();
         main.findViewById(R.id.quick_helper_setting_btn).performClick();
-        Activity s = Robolectric.buildActivity(QuickHelperSettingMainActivity.class, next(main, QuickHelperSettingMainActivity.class)).setup().get();
+        Intent open = next(main, QuickHelperSettingMainActivity.class);
+        assertTrue(app.getPackageManager().resolveActivity(open, 0) != null); // declared in the manifest
+        Activity s = Robolectric.buildActivity(QuickHelperSettingMainActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, s.findViewById(R.id.quick_helper_setting_updata).getVisibility());
         assertEquals(View.GONE, s.findViewById(R.id.quick_helper_setting_download_manger).getVisibility());
         assertEquals(View.GONE, s.findViewById(R.id.quick_helper_setting_about_us).getVisibility());
