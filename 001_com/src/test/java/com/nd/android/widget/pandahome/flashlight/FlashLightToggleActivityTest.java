@@ -2,6 +2,7 @@ package com.nd.android.widget.pandahome.flashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.dalneno.quickhelper.mainui.view.launchertoolbox.LauncherToolBoxFolderActivity;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
 
 import java.time.Duration;
@@ -43,9 +46,13 @@ public class FlashLightToggleActivityTest {
         FlashLightManager.wakeLock = null;
     }
 
-    /** The toolbox's intent (ToolboxItemClickListener: explicit, NEW_TASK); its folder is still out of the build. */
+    /** Opened as the toolbox folder's first tool opens it. */
     private ActivityController<FlashLightToggleActivity> openFromToolbox() {
-        Intent intent = new Intent(app, FlashLightToggleActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        GridView tools = Robolectric.buildActivity(LauncherToolBoxFolderActivity.class).setup().get()
+                .findViewById(com.dalneno.quickhelper.R.id.folder_gridview);
+        tools.performItemClick(tools.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
         return Robolectric.buildActivity(FlashLightToggleActivity.class, intent).setup();
     }
 
@@ -114,6 +121,7 @@ public class FlashLightToggleActivityTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FlashLightByScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(next, 0));
 
         Activity light = Robolectric.buildActivity(FlashLightByScreenActivity.class, next).setup().get();
         assertEquals(1f, light.getWindow().getAttributes().screenBrightness, 0f);
@@ -125,8 +133,9 @@ public class FlashLightToggleActivityTest {
         app.sendBroadcast(new Intent("com.nd.hilauncherdev.export.flashLight")
                 .putExtra("is_category", "DX").putExtra("cuid_key", "cuid-1"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FlashLightToggleActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent torch = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlashLightToggleActivity.class.getName(), torch.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(torch, 0));
         assertTrue(ShopDataPrefs.matchesPrimaryTag());
 
         app.sendBroadcast(new Intent("com.nd.hilauncherdev.export.flashLight")

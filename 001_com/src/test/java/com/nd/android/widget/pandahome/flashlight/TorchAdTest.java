@@ -128,6 +128,7 @@ public class TorchAdTest {
         image.performClick();
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(AdvertSDKBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(browser, 0));
         assertEquals(ad.actionIntent, browser.getStringExtra("url"));
         AdvertSDKBrowserActivity page = Robolectric.buildActivity(AdvertSDKBrowserActivity.class, browser).setup().get();
         assertEquals(ad.actionIntent, shadowOf((WebView) page.findViewById(R.id.ad_webview)).getLastLoadedUrl());

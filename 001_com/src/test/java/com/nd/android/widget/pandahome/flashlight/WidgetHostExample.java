@@ -1,6 +1,7 @@
 package com.nd.android.widget.pandahome.flashlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class WidgetHostExample {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         launcher.startActivityForResult(new Intent(launcher, picker), 1);
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        assertNotNull(launcher.getPackageManager().resolveActivity(request.intent, 0));
         Activity chooser = Robolectric.buildActivity(picker, request.intent).setup().get();
         ShadowActivity shadow = shadowOf(chooser);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -82,5 +84,6 @@ public class WidgetHostExample {
         assertTrue(view.performClick());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OneKeyOffScreenActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(view.getContext().getPackageManager().resolveActivity(started, 0));
     }
 }

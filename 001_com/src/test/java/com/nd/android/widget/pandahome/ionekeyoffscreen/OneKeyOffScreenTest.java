@@ -2,6 +2,7 @@ package com.nd.android.widget.pandahome.ionekeyoffscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,7 @@ public class OneKeyOffScreenTest {
 		GridView tools = folder.findViewById(com.dalneno.quickhelper.R.id.folder_gridview);
 		tools.performItemClick(tools.getChildAt(1), 1, 1);
 		Intent fromToolbox = shadowOf(app).getNextStartedActivity();
+		assertNotNull(app.getPackageManager().resolveActivity(fromToolbox, 0));
 		ActivityController<OneKeyOffScreenActivity> c = Robolectric.buildActivity(OneKeyOffScreenActivity.class, fromToolbox).setup();
 		Intent ask = shadowOf(c.get()).getNextStartedActivityForResult().intent;
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
@@ -154,5 +156,6 @@ public class OneKeyOffScreenTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(OneKeyOffScreenActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(started.getBooleanExtra("unlock", false));
+		assertNotNull(app.getPackageManager().resolveActivity(started, 0));
 	}
 }
