@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Application;
 import android.content.Context;
@@ -24,13 +23,15 @@ import android.webkit.WebView;
 
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertSDKBrowserActivity;
-import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
-import com.nd.android.widget.pandahome.flashlight.stat.StatResult;
 import com.solvelia.ad.AdvertSDKManager.AdvertInfo;
 import com.solvelia.ad.helper.HttpCommon;
 import com.vellano.tm.analytics.data.DataBase;
 import com.vellano.tm.analytics.helper.ThreadUtil;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -105,11 +106,21 @@ public class TorchAdTest {
         return n;
     }
 
+    /** Waits for the server to log a line holding part in var/stats.log (-Dstub.server.var, else ../stubs/server/var). */
+    private static void awaitRecorded(String part) throws Exception {
+        File log = new File(System.getProperty("stub.server.var", "../stubs/server/var"), "stats.log");
+        for (int i = 0; i < 300; i++) {
+            if (log.exists() && Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).stream().anyMatch(l -> l.contains(part))) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the server did not record " + part);
+    }
+
     @Test
     public void imageAdShowsOpensItsLinkAndPageStatsAreUploaded() throws Exception {
         ActivityController<FlashLightToggleActivity> torch = openTorch();
         FlashLightToggleActivity activity = torch.get();
-        AdvertInfo ad = ad(7, SERVER + "/detail/com.example.notes.json");
+        AdvertInfo ad = ad(new Random().nextInt(1 << 30), SERVER + "/detail/com.example.notes.json");
         ad.picUrl = SERVER + "/icon/com.example.notes.png";
         activity.items.add(ad);
         new LoadAppsRunnable(activity).run();
@@ -118,10 +129,7 @@ public class TorchAdTest {
         View image = activity.loadingImages;
         assertTrue(image.getBackground() instanceof BitmapDrawable);
         assertEquals(3000, shadowOf(image).getAnimations().get(0).getDuration());
-        // The show report that the screen sends, made here in the foreground: the server takes it.
-        StatResult<Boolean> shown = ReflectionHelpers.callStaticMethod(StatReporter.class, "sendStat",
-                from(Context.class, activity), from(int.class, ad.id), from(int.class, 2), from(int.class, 0), from(int.class, 2));
-        assertTrue(shown.value);
+        awaitRecorded("{\"ResId\":" + ad.id + ",\"ResType\":2,\"Position\":0,\"StatType\":2}"); // the show
         drainStats();
         assertEquals(2, eventRows()); // page start and the ad's show
 
@@ -130,6 +138,7 @@ public class TorchAdTest {
         assertEquals(AdvertSDKBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertNotNull(app.getPackageManager().resolveActivity(browser, 0));
         assertEquals(ad.actionIntent, browser.getStringExtra("url"));
+        awaitRecorded("{\"ResId\":" + ad.id + ",\"ResType\":2,\"Position\":0,\"StatType\":1}"); // the click
         AdvertSDKBrowserActivity page = Robolectric.buildActivity(AdvertSDKBrowserActivity.class, browser).setup().get();
         assertEquals(ad.actionIntent, shadowOf((WebView) page.findViewById(R.id.ad_webview)).getLastLoadedUrl());
 
