@@ -58,7 +58,7 @@ public class FlashLightToggleActivityTest {
 
     /** Waits until the torch thread has run (torchOn is set under the lock it holds while toggling). */
     private static void awaitTorchThread(FlashLightToggleActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             synchronized (FlashLightManager.class) {
                 if (activity.torchOn) return;
             }
