@@ -20,6 +20,8 @@ start)
         cat /tmp/hosts.stubs > /etc/hosts && rm -f /tmp/hosts.stubs
     fi
     if running; then echo "stub server already running (pid $(cat "$PIDFILE"))"; exit 0; fi
+    # Another program on these ports would answer in its stead, and this server could not bind them.
+    if answers; then echo "127.0.0.1:80/443 are taken by another program (another checkout's server?); stop it first" >&2; exit 1; fi
     mkdir -p "$DIR/var"
     nohup java -Xmx128m "$DIR/StubServer.java" "$DIR" < /dev/null >> "$DIR/var/server.log" 2>&1 &
     echo $! > "$PIDFILE"
