@@ -42,7 +42,7 @@ public class ScenarioServer {
     private HttpServer server;
     private ServerSocket socks;
     public long started;
-    public int timeRequests;
+    public volatile int timeRequests;
     private String oldHost, oldPort;
 
     public ScenarioServer start() throws Exception {
