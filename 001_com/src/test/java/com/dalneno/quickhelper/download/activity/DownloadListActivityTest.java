@@ -2,6 +2,7 @@ package com.dalneno.quickhelper.download.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,7 @@ public class DownloadListActivityTest {
         Notification notification = shadowOf(nm).getNotification(task.getId().hashCode());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertTrue(tap.getBooleanExtra("isDownloaded", false));
+        assertNotNull(app.getPackageManager().resolveActivity(tap, 0));
 
         DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class, tap).setup().get();
         assertEquals(1, activity.viewPager.getCurrentItem());
@@ -120,6 +122,7 @@ public class DownloadListActivityTest {
         downloaded.performItemClick(null, 0, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuickHelperLauncherShortcutActivity.class.getName(), open.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
         assertEquals("com.example.notes", open.getStringExtra("packagename"));
         assertFalse(open.getBooleanExtra("is_skip_mainactivity", true));
     }

@@ -1,7 +1,6 @@
 package com.dalneno.quickhelper.mainui.view.addappsview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.mainui.models.AppModel;
-import com.dalneno.quickhelper.mainui.view.addappsview.appdetails.SoftDetialActivity;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.AppItem;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.RecommendLoader;
 import com.dalneno.quickhelper.mainui.view.commonview.viewpage.MyPhoneViewPager;
@@ -100,13 +98,14 @@ public class NoInstallAppsViewTest {
         await(() -> view.hotAppsLayout.getVisibility() == View.VISIBLE && view.hotGamesLayout.getVisibility() == View.VISIBLE);
         final GridView apps = (GridView) view.findViewById(R.id.hot_apps_gridview);
         GridView games = (GridView) view.findViewById(R.id.hot_games_gridview);
-        assertFalse(names(apps).contains("com.example.weather"));
+        assertEquals("[com.example.notes, com.example.camera, com.example.calculator]", names(apps).toString());
         assertEquals("[com.example.puzzle, com.example.racing]", names(games).toString());
 
         final int camera = names(apps).indexOf("com.example.camera");
         final View row = apps.getAdapter().getView(camera, null, apps);
         row.findViewById(R.id.app_download_btn).performClick();
-        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        await(() -> { List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            return !sent.isEmpty() && "no_install_app_install_broadcast".equals(sent.get(sent.size() - 1).getAction()); });
         // The grid redraws its rows when a download moves on; once installed the row offers "open".
         await(() -> app.getString(R.string.soft_download_finished).equals(((TextView) apps.getAdapter()
                 .getView(camera, row, apps).findViewById(R.id.app_download_btn)).getText().toString()));
@@ -118,13 +117,6 @@ public class NoInstallAppsViewTest {
         row.findViewById(R.id.app_download_btn).performClick();
         assertEquals("com.example.camera", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
-        games.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(SoftDetialActivity.class.getName(), detail.getComponent().getClassName());
-        assertNotNull(app.getPackageManager().resolveActivity(detail, 0));
-        assertEquals("com.example.puzzle", detail.getStringExtra("pakcage_name"));
-        assertEquals("http://apps.example/soft/download.aspx?mt=4&sp=422&Identifier=com.example.puzzle",
-                detail.getStringExtra("download_url"));
 
         adder.get().findViewById(R.id.quick_helper_back_btn).performClick();
         adder.pause().stop().destroy();
@@ -144,7 +136,7 @@ public class NoInstallAppsViewTest {
     }
 
     @Test
-    public void pickDropsInstalledAppsAndRotatesThreeOrSix() throws Exception {
+    public void refreshDropsInstalledAppsAndRotatesThreeOrSix() throws Exception {
         final NoInstallAppsView view = open();
         await(() -> view.hotAppsLayout.getVisibility() == View.VISIBLE);
         Queue<AppItem> queue = new LinkedList<AppItem>();
@@ -153,12 +145,13 @@ public class NoInstallAppsViewTest {
             item.packageName = name.length() > 1 ? "com.example." + name : name;
             queue.add(item);
         }
-        List<String> first = new ArrayList<String>();
-        for (AppItem item : NoInstallAppsView.pickRecommendItems(view, queue)) first.add(item.packageName);
-        assertEquals("[a, b, c, d, e, f]", first.toString());
-        List<String> second = new ArrayList<String>();
-        for (AppItem item : NoInstallAppsView.pickRecommendItems(view, queue)) second.add(item.packageName);
-        assertEquals("[g, h, a, b, c, d]", second.toString());
+        NoInstallAppsView.hotAppsQueue = queue;
+        View refresh = view.findViewById(R.id.refash_recommend_hot_apps_btn_layout);
+        GridView apps = (GridView) view.findViewById(R.id.hot_apps_gridview);
+        refresh.performClick();
+        assertEquals("[a, b, c, d, e, f]", names(apps).toString());
+        refresh.performClick();
+        assertEquals("[g, h, a, b, c, d]", names(apps).toString());
         while (queue.size() > 4) queue.poll();
         assertEquals(3, NoInstallAppsView.pickRecommendItems(view, queue).size());
         queue.poll();

@@ -1,16 +1,21 @@
 package com.dalneno.quickhelper.mainui.view.addappsview.appdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadState;
+import com.dalneno.quickhelper.mainui.view.addappsview.NoInstallAppsView;
+import com.dalneno.quickhelper.mainui.view.addappsview.QuickHelperAddAppsActivity;
 import com.lody.virtual.client.core.VirtualCore;
 
 import org.junit.Before;
@@ -23,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** J7: the app detail screen, as a tap on a recommended app opens it, with the stand-in server's detail page. */
+/** J7: the app detail screen, opened by a tap on a recommended game, with the stand-in server's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftDetialActivityTest {
     Application app;
@@ -34,6 +39,7 @@ public class SoftDetialActivityTest {
         Field field = DownloadManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+        NoInstallAppsView.clearQueues();
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
@@ -46,9 +52,12 @@ public class SoftDetialActivityTest {
 
     @Test
     public void showsTheServersDetailAndItsButtonFollowsTheDownload() throws Exception {
-        Intent intent = new Intent(app, SoftDetialActivity.class);
-        intent.putExtra("pakcage_name", "com.example.racing");
-        intent.putExtra("download_url", "http://apps.example/soft/download.aspx?mt=4&sp=422&Identifier=com.example.racing");
+        QuickHelperAddAppsActivity adder = Robolectric.buildActivity(QuickHelperAddAppsActivity.class).setup().get();
+        final GridView games = ((ViewGroup) adder.findViewById(R.id.add_apps_viewpage)).getChildAt(1).findViewById(R.id.hot_games_gridview);
+        await(() -> games.getAdapter().getCount() == 2);
+        games.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
         final SoftDetialActivity activity = Robolectric.buildActivity(SoftDetialActivity.class, intent).setup().get();
         await(() -> activity.appDetail != null && activity.nameView.getText().length() > 0);
         assertEquals("Racing   536 B", activity.nameView.getText().toString());
