@@ -11,12 +11,10 @@ public final class AppSetting {
     public String packageName;
     /** The APK the app runs from: its copy in the virtual space, or the phone's own APK when it depends on the system. */
     public String apkPath;
-    public boolean dependSystem;
 
-    public AppSetting(String packageName, String apkPath, boolean dependSystem) {
+    public AppSetting(String packageName, String apkPath) {
         this.packageName = packageName;
         this.apkPath = apkPath;
-        this.dependSystem = dependSystem;
     }
 
     /** The application info read from the APK, pointing at apkPath (null when the APK cannot be read). */

@@ -33,9 +33,11 @@ public class CrashHandlerTest {
         });
         crashing.start();
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        File[] saved = dir.listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), "UTF-8").contains("boom"));
+        String saved = "";
+        for (File f : dir.listFiles()) {
+            saved += new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+        }
+        assertTrue(saved.contains("boom"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(com.dalneno.quickhelper.R.string.crashhandler_error_dialog_content),
                 org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());

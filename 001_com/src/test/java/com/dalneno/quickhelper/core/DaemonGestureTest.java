@@ -43,10 +43,13 @@ public class DaemonGestureTest {
         List<String> started = new ArrayList<String>();
         for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
             started.add(i.getComponent().getClassName());
+            assertTrue(app.getPackageManager().resolveService(i, 0) != null);
         }
         assertEquals("[" + DaemonService1.class.getName() + ", " + DaemonService2.class.getName() + "]", started.toString());
         Robolectric.buildService(DaemonService1.class).create();
-        assertEquals(StartGestureService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent gesture = shadowOf(app).getNextStartedService();
+        assertEquals(StartGestureService.class.getName(), gesture.getComponent().getClassName());
+        assertTrue(app.getPackageManager().resolveService(gesture, 0) != null);
         Robolectric.buildService(StartGestureService.class).create();
 
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
@@ -66,6 +69,8 @@ public class DaemonGestureTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, height / 2, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, height / 3, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(QuickHelperMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(QuickHelperMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(app.getPackageManager().resolveActivity(main, 0) != null);
     }
 }

@@ -48,6 +48,8 @@ public class ExternalServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), "guard.apk");
         Phone.copyResource("/apk/com.example.guard.apk", apk);
+        assertTrue(app.getPackageManager().resolveService(new Intent().setClassName(app.getPackageName(),
+                ExternalInterfaceService.class.getName()), 0).serviceInfo.exported);
         binder = Robolectric.buildService(ExternalInterfaceService.class).create().get().onBind(new Intent());
         String pkg = "com.example.guard";
 
@@ -57,6 +59,7 @@ public class ExternalServiceTest {
         assertTrue(call(ExternalAidlInterface.Stub.TRANSACTION_isAppInstalled2, pkg, null, false));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(QuickHelperLauncherShortcutActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(app.getPackageManager().resolveActivity(open, 0) != null);
         Robolectric.buildActivity(QuickHelperLauncherShortcutActivity.class, open).setup();
         Phone.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(pkg + "/.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().flattenToShortString());

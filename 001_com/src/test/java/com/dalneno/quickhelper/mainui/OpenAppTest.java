@@ -1,6 +1,7 @@
 package com.dalneno.quickhelper.mainui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class OpenAppTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(QuickHelperLauncherShortcutActivity.class.getName(), open.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
         Robolectric.buildActivity(QuickHelperLauncherShortcutActivity.class, open).setup();
         Phone.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("com.example.notes/.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().flattenToShortString());

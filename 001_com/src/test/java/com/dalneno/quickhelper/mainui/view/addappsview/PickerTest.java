@@ -68,6 +68,7 @@ public class PickerTest {
         main.findViewById(R.id.quick_helper_main_add_apps_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(QuickHelperAddAppsActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertTrue(app.getPackageManager().resolveActivity(request.intent, 0) != null);
 
         BisectAppsView view = open(request.intent);
         assertEquals("[" + hot() + "[微信], Other apps[], #[360 Guard], J[记事本]]", groups(view));

@@ -1,6 +1,7 @@
 package com.dalneno.quickhelper.mainui.view.launchertoolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class ToolboxTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(LauncherToolBoxFolderActivity.class.getName(), open.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
 
         String[] screens = {"com.nd.android.widget.pandahome.flashlight.FlashLightToggleActivity",
                 "com.nd.android.widget.pandahome.ionekeyoffscreen.OneKeyOffScreenActivity",
@@ -49,7 +51,9 @@ public class ToolboxTest {
             GridView tools = f.findViewById(R.id.folder_gridview);
             assertEquals(3, tools.getAdapter().getCount());
             tools.performItemClick(tools.getChildAt(i), i, i);
-            assertEquals(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent tool = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i], tool.getComponent().getClassName());
+            assertNotNull(app.getPackageManager().resolveActivity(tool, 0));
             assertTrue(f.isFinishing());
         }
         LauncherToolBoxFolderActivity f = folder(open);

@@ -69,7 +69,9 @@ public class MainScreenTest {
     public void j1_launcherShowsToolboxThenVirtualAppsAndTheGuideOnce() throws Exception {
         QuickHelperMainActivity a = start().get();
         assertEquals("[Toolbox, 360 Guard, 记事本, 微信]", labels(a).toString());
-        assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(app.getPackageManager().resolveActivity(guide, 0) != null);
         Robolectric.buildActivity(GuideActivity.class).setup().get().findViewById(android.R.id.content).performClick();
         start();
         Intent next = shadowOf(app).getNextStartedActivity();
