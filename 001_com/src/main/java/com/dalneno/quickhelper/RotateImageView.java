@@ -13,10 +13,6 @@ import android.widget.ImageView;
  */
 public class RotateImageView extends ImageView {
 
-	public RotateImageView(Context context) {
-		super(context);
-	}
-
 	public RotateImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -63,6 +63,8 @@ public class ExternalServiceTest {
         Robolectric.buildActivity(QuickHelperLauncherShortcutActivity.class, open).setup();
         Phone.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(pkg + "/.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().flattenToShortString());
+        call(ExternalAidlInterface.Stub.TRANSACTION_openApp, pkg, null, false);
+        assertEquals(QuickHelperLauncherShortcutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         call(ExternalAidlInterface.Stub.TRANSACTION_uninstallApp2, pkg, null, false);
         assertFalse(call(ExternalAidlInterface.Stub.TRANSACTION_isAppInstalled2, pkg, null, false));

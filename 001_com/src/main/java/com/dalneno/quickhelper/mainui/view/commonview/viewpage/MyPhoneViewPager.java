@@ -20,10 +20,6 @@ public class MyPhoneViewPager extends ViewGroup {
 	private boolean dragging;
 	private final int touchSlop;
 
-	public MyPhoneViewPager(Context context) {
-		this(context, null);
-	}
-
 	public MyPhoneViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
