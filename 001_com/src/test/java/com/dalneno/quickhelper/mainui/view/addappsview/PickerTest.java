@@ -65,6 +65,8 @@ public class PickerTest {
     @Test
     public void plusOpensGroupedPickerAndAddPutsTheChosenAppsIntoTheGrid() throws Exception {
         final QuickHelperMainActivity main = Robolectric.buildActivity(QuickHelperMainActivity.class).setup().get();
+        final android.widget.GridView grid = main.findViewById(R.id.quick_helper_main_app_gridview);
+        Phone.waitFor(() -> grid.getAdapter().getCount() == 1);
         main.findViewById(R.id.quick_helper_main_add_apps_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(QuickHelperAddAppsActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -87,8 +89,7 @@ public class PickerTest {
         assertEquals(2, shadowOf(picker).getResultCode());
 
         shadowOf(main).receiveResult(request.intent, 2, shadowOf(picker).getResultIntent());
-        Phone.waitFor(() -> main.findViewById(R.id.quick_helper_main_app_gridview) != null
-                && ((android.widget.GridView) main.findViewById(R.id.quick_helper_main_app_gridview)).getAdapter().getCount() == 3);
+        Phone.waitFor(() -> grid.getAdapter().getCount() == 3);
         assertTrue(VirtualCore.get().isAppInstalled("com.tencent.mm"));
         assertTrue(VirtualCore.get().isAppInstalled("com.example.notes"));
     }
