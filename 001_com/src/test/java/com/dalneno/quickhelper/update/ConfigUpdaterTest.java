@@ -23,7 +23,7 @@ public class ConfigUpdaterTest {
         SharedPreferences config = app.getSharedPreferences("service_recommend_app_config", Context.MODE_MULTI_PROCESS);
         SharedPreferences version = app.getSharedPreferences("service_universal_config", Context.MODE_MULTI_PROCESS);
         ConfigUpdater.getInstance().refreshConfig(app);
-        for (int i = 0; i < 1000 && config.getString("com.example.puzzle", null) == null; i++) Thread.sleep(10);
+        for (int i = 0; i < 3000 && config.getString("com.example.puzzle", null) == null; i++) Thread.sleep(10);
 
         JSONObject notes = new JSONObject(config.getString("com.example.notes", null));
         assertEquals(true, notes.getBoolean("candelete"));

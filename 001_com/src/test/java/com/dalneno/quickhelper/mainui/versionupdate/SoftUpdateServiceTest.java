@@ -48,6 +48,7 @@ public class SoftUpdateServiceTest {
         for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) {
             if (SoftUpdateService.class.getName().equals(i.getComponent().getClassName())) service = i;
         }
+        assertTrue(app.getPackageManager().resolveService(service, 0) != null); // started, and declared
         PrefsHelper.getInstance(app).putLong2("first_launch_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         PrefsHelper.getInstance(app).putString("not_alert_update_version", "");
         Robolectric.buildService(SoftUpdateService.class, service).create().startCommand(0, 1);
@@ -76,6 +77,7 @@ public class SoftUpdateServiceTest {
         com.dalneno.quickhelper.Phone.resetSingletons();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        assertTrue(com.dalneno.quickhelper.update.UpdateChecker.checkUpdate(app).getResponse().isRequestOK()); // the server answered
         UpdateChecker.checkUpdate(app, new Handler(), true);
         assertNull(shadowOf(app).getNextStartedActivity());
     }

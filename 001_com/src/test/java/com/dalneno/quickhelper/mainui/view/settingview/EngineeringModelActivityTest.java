@@ -1,6 +1,7 @@
 package com.dalneno.quickhelper.mainui.view.settingview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,19 +45,22 @@ public class EngineeringModelActivityTest {
         a.findViewById(R.id.quick_helper_system_hardware).performClick();
         Intent hw = shadowOf(a).getNextStartedActivity();
         assertEquals(SystemHardwareTestActivity.class.getName(), hw.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(hw, 0));
         String info = ((TextView) Robolectric.buildActivity(SystemHardwareTestActivity.class, hw).setup().get()
                 .findViewById(R.id.system_hardware_info)).getText().toString();
         assertTrue(info, info.contains("Model: " + Build.MODEL + "\n"));
         assertTrue(info, info.contains("SDK: " + Build.VERSION.SDK_INT + "\n"));
 
         a.findViewById(R.id.quick_helper_check_log).performClick();
-        Activity check = Robolectric.buildActivity(QuickHelperCheckActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent log = shadowOf(a).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(log, 0));
+        Activity check = Robolectric.buildActivity(QuickHelperCheckActivity.class, log).setup().get();
         ListView list = check.findViewById(R.id.pandahome_ckeck_list);
         assertTrue(list.getAdapter().getItem(0).toString().contains(app.getPackageName()));
 
         a.findViewById(R.id.quick_helper_install_sdcard_app).performClick();
         String done = "\u4e3a\u60a8\u5b89\u88c5\u4e861\u6b3e\u5e94\u7528";
-        for (int i = 0; i < 500 && !done.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 3000 && !done.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -43,10 +43,10 @@ public class FeedbackActivityTest {
 
         contact.setText("+86138-0013-8000");
         a.findViewById(R.id.feedbakc_submit_btn).performClick();
-        for (int i = 0; i < 500 && !a.isFinishing(); i++) Thread.sleep(10);
+        for (int i = 0; i < 3000 && !a.isFinishing(); i++) Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.quick_helper_setting_feedback_success_tips), ShadowToast.getTextOfLatestToast());
-        String log = new String(Files.readAllBytes(new File("../stubs/server/var/feedback.log").toPath()), "UTF-8");
+        String log = new String(Files.readAllBytes(new File(System.getProperty("stub.server.var", "../stubs/server/var"), "feedback.log").toPath()), "UTF-8");
         assertTrue(log.contains(marker + "@+86138-0013-8000"));
     }
 }

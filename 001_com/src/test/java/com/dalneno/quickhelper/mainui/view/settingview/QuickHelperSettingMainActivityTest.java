@@ -78,11 +78,12 @@ public class QuickHelperSettingMainActivityTest {
         assertEquals(app.getString(R.string.app_menu_create_app_shortcut_success), ShadowToast.getTextOfLatestToast());
 
         s.findViewById(R.id.quick_helper_setting_feedback).performClick();
-        next(s, FeedbackActivity.class);
+        assertTrue(app.getPackageManager().resolveActivity(next(s, FeedbackActivity.class), 0) != null);
 
         s.findViewById(R.id.quick_helper_setting_updata).performClick();
         final Intent[] dialog = new Intent[1];
         Phone.waitFor(() -> (dialog[0] = started(app, SoftUpdateDialog.class.getName())) != null);
+        assertTrue(app.getPackageManager().resolveActivity(dialog[0], 0) != null);
         Activity d = Robolectric.buildActivity(SoftUpdateDialog.class, dialog[0]).setup().get();
         assertEquals("Fixes and smaller downloads", ((TextView) d.findViewById(R.id.update_text)).getText().toString());
 
