@@ -63,11 +63,7 @@ public final class Phone {
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-<<<<<<< HEAD
-        for (int i = 0; i < 750; i++) {
-=======
         for (int i = 0; i < 1500; i++) { // up to 30 s on a busy machine
->>>>>>> devC
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
