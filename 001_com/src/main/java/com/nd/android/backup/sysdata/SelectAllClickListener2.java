@@ -20,7 +20,8 @@ final class SelectAllClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.allSelected = !activity.allSelected;
 		if (activity.allSelected) {
-			// This adds positions on top of any already checked. It does not clear first.
+			// Cleared first, so positions already checked are not added twice.
+			this.activity.adapter.checkedPositions.clear();
 			for (int i = 0; i < this.activity.items.size(); i++) {
 				this.activity.adapter.checkedPositions.add(i);
 			}

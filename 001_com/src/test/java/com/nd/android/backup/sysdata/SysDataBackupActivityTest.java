@@ -4,6 +4,7 @@ import static com.nd.android.backup.sysdata.SysDataHost.tap;
 import static com.nd.android.backup.sysdata.SysDataHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class SysDataBackupActivityTest {
         tap(main.footerView, 1);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SysDataBackupActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(intent, 0)); // declared in the manifest
         SysDataBackupActivity a = Robolectric.buildActivity(SysDataBackupActivity.class, intent).setup().get();
         waitUntil(() -> a.adapter != null);
         tap(a.footerView, -1);
@@ -93,6 +95,7 @@ public class SysDataBackupActivityTest {
         main.listView.performItemClick(null, 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(main.backupItems.get(0).dataPath, intent.getStringExtra("dirPath"));
+        assertNotNull(main.getPackageManager().resolveActivity(intent, 0));
         SysDataBackupActivity a = Robolectric.buildActivity(SysDataBackupActivity.class, intent).setup().get();
         waitUntil(() -> a.adapter != null);
         tap(a.footerView, -1);

@@ -46,6 +46,7 @@ public class SysDataCloudBackupActivityTest {
     SysDataCloudBackupActivity open(String sessionId, boolean restore) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SysDataCloudBackupActivity.class)
                 .putExtra("sessionid", sessionId).putExtra("isRestore", restore);
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.exported);
         SysDataCloudBackupActivity a = Robolectric.buildActivity(SysDataCloudBackupActivity.class, intent).setup().get();
         waitUntil(() -> a.adapter != null);
         return a;
@@ -73,6 +74,10 @@ public class SysDataCloudBackupActivityTest {
         SysDataCloudBackupActivity a = open(session, false);
         String unknown = a.getString(R.string.myhone_backup_unkown);
         assertEquals(unknown, time(a, 0));
+        a.listView.performItemClick(null, 0, 0);
+        tap(a.footerView, -1); // select all after one row: each row once
+        assertTrue(a.actionButton.getText().toString().endsWith("(4)"));
+        tap(a.footerView, -1);
         run(a, 0, 1);
         waitUntil(() -> a.findViewById(R.id.completeLayout).getVisibility() == View.VISIBLE);
         String list = CloudApi.list(a, session).text;

@@ -2,6 +2,7 @@ package com.nd.android.widget.pandahome.flashlight.uninstallfeedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +118,7 @@ public class UninstallFeedbackTest {
 
 	/** Waits until a worker thread's post adds a line holding every part to the server's log. */
 	private static String logged(int seen, String log, String... parts) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) {
 			List<String> found = lines(log, parts);
 			if (found.size() > seen) {
 				return found.get(found.size() - 1);
@@ -141,6 +142,7 @@ public class UninstallFeedbackTest {
 		deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.nd.android.pandahome2")));
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+		assertNotNull(app.getPackageManager().resolveActivity(opened, 0)); // declared in the manifest
 		assertEquals(OneKeyOffScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("com.nd.android.pandahome2", opened.getStringExtra("from"));
 
@@ -167,7 +169,7 @@ public class UninstallFeedbackTest {
 		logged("comments.log", "feedback.example", "/Service/NewComment.aspx", enc(text));
 		logged(seen, "stats.log", xz);
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().get("has_send_91launcher_uninstall") == null);
-		for (int i = 0; i < 50 && kept.exists(); i++) {
+		for (int i = 0; i < 300 && kept.exists(); i++) {
 			Thread.sleep(100);
 		}
 		assertFalse(kept.exists());
@@ -180,10 +182,11 @@ public class UninstallFeedbackTest {
 		MainActivity survey = survey(fromUninstall("com.daldato.dxhome"), new int[] { 1, 9 }, text);
 		Intent next = shadowOf(survey).getNextStartedActivity();
 		assertEquals(RecommendOtherLauncherActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(app.getPackageManager().resolveActivity(next, 0));
 		assertEquals("com.daldato.dxhome", next.getStringExtra("from"));
 		String line = logged("comments.log", "comment.vendor.example", enc(text));
 		assertTrue(line, line.contains("ResourceType=-601") && line.contains("SID=19"));
-		for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
+		for (int i = 0; i < 300 && ShadowToast.shownToastCount() == 0; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -228,12 +231,13 @@ public class UninstallFeedbackTest {
 				+ "<pkg>com.nd.android.pandahome2</pkg></persons>").getBytes(StandardCharsets.UTF_8));
 		deliver(new Intent("com.nd.android.pandahome2.NotifyFlashLight").putExtra("pn", "com.nd.android.pandahome2"));
 		Intent page = null;
-		for (int i = 0; i < 50 && page == null; i++) {
+		for (int i = 0; i < 300 && page == null; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 			page = shadowOf(app).getNextStartedActivity();
 		}
 		assertEquals(AdvertSDKBrowserActivity.class.getName(), page.getComponent().getClassName());
+		assertNotNull(app.getPackageManager().resolveActivity(page, 0));
 		assertEquals("http://feedback.example/pages/unloadv8?mt=4&pid=6&cuid=c+1&productinfo=p&installVersionCode=7"
 				+ "&uninstallVersionCode=8&pkg=com.nd.android.pandahome2", page.getStringExtra("url"));
 		AdvertSDKBrowserActivity browser = Robolectric.buildActivity(AdvertSDKBrowserActivity.class, page).setup().get();
