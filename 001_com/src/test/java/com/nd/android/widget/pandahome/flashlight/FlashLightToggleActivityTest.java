@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -44,6 +45,8 @@ public class FlashLightToggleActivityTest {
         FlashLightManager.torchEnabled = false;
         FlashLightManager.camera = null;
         FlashLightManager.wakeLock = null;
+        // Offline: no ad query runs on beside the torch (TorchAdTest shows the server's ad).
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Opened as the toolbox folder's first tool opens it. */

@@ -20,6 +20,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.dalneno.quickhelper.mainui.view.launchertoolbox.LauncherToolBoxFolderActivity;
 
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertSDKBrowserActivity;
@@ -31,7 +34,8 @@ import com.vellano.tm.analytics.helper.ThreadUtil;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Random;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -47,8 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J24: the torch screen's ads and statistics, against the stand-in server (bash stubs/server/run.sh
- * start). The server's ad list is empty as shipped; an ad as the SDK parses it from the list is put
- * in front of the screen's own query.
+ * start). The server's ads.json holds one image ad (position 37); the other tests hand the screen
+ * their ads; offline the screen asks for none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorchAdTest {
@@ -106,11 +110,16 @@ public class TorchAdTest {
         return n;
     }
 
-    /** Waits for the server to log a line holding part in var/stats.log (-Dstub.server.var, else ../stubs/server/var). */
-    private static void awaitRecorded(String part) throws Exception {
-        File log = new File(System.getProperty("stub.server.var", "../stubs/server/var"), "stats.log");
+    /** Lines of var/<name> (-Dstub.server.var, else ../stubs/server/var) that the server has logged. */
+    private static List<String> logged(String name) throws Exception {
+        File log = new File(System.getProperty("stub.server.var", "../stubs/server/var"), name);
+        return log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
+    }
+
+    /** Waits for the server to log a line holding part in var/<name> after its first from lines. */
+    private static void awaitRecorded(String name, int from, String part) throws Exception {
         for (int i = 0; i < 300; i++) {
-            if (log.exists() && Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).stream().anyMatch(l -> l.contains(part))) return;
+            if (logged(name).stream().skip(from).anyMatch(l -> l.contains(part))) return;
             Thread.sleep(100);
         }
         throw new AssertionError("the server did not record " + part);
@@ -118,18 +127,24 @@ public class TorchAdTest {
 
     @Test
     public void imageAdShowsOpensItsLinkAndPageStatsAreUploaded() throws Exception {
-        ActivityController<FlashLightToggleActivity> torch = openTorch();
+        int stats = logged("stats.log").size(), adStats = logged("adstats.log").size();
+        GridView tools = Robolectric.buildActivity(LauncherToolBoxFolderActivity.class).setup().get()
+                .findViewById(com.dalneno.quickhelper.R.id.folder_gridview);
+        tools.performItemClick(tools.getChildAt(0), 0, 0); // the torch, opened online
+        ActivityController<FlashLightToggleActivity> torch = Robolectric.buildActivity(FlashLightToggleActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
         FlashLightToggleActivity activity = torch.get();
-        AdvertInfo ad = ad(new Random().nextInt(1 << 30), SERVER + "/detail/com.example.notes.json");
-        ad.picUrl = SERVER + "/icon/com.example.notes.png";
-        activity.items.add(ad);
-        new LoadAppsRunnable(activity).run();
-        shadowOf(Looper.getMainLooper()).idle();
-
         View image = activity.loadingImages;
+        for (int i = 0; i < 300 && !(image.getBackground() instanceof BitmapDrawable); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(image.getBackground() instanceof BitmapDrawable);
+        AdvertInfo ad = activity.items.get(0); // as the server's ads.json gives it
+        assertEquals("http://home.adserver.example/ad/torch37.png", ad.picUrl);
         assertEquals(3000, shadowOf(image).getAnimations().get(0).getDuration());
-        awaitRecorded("{\"ResId\":" + ad.id + ",\"ResType\":2,\"Position\":0,\"StatType\":2}"); // the show
+        awaitRecorded("stats.log", stats, "{\"ResId\":" + ad.id + ",\"ResType\":2,\"Position\":0,\"StatType\":2}"); // the show
+        awaitRecorded("adstats.log", adStats, "\"SourceID\":5,\"StatType\":1"); // the SDK's show, after the page's
         drainStats();
         assertEquals(2, eventRows()); // page start and the ad's show
 
@@ -137,8 +152,8 @@ public class TorchAdTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(AdvertSDKBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertNotNull(app.getPackageManager().resolveActivity(browser, 0));
-        assertEquals(ad.actionIntent, browser.getStringExtra("url"));
-        awaitRecorded("{\"ResId\":" + ad.id + ",\"ResType\":2,\"Position\":0,\"StatType\":1}"); // the click
+        assertEquals("http://home.adserver.example/news/1.html", browser.getStringExtra("url"));
+        awaitRecorded("stats.log", stats, "{\"ResId\":" + ad.id + ",\"ResType\":2,\"Position\":0,\"StatType\":1}"); // the click
         AdvertSDKBrowserActivity page = Robolectric.buildActivity(AdvertSDKBrowserActivity.class, browser).setup().get();
         assertEquals(ad.actionIntent, shadowOf((WebView) page.findViewById(R.id.ad_webview)).getLastLoadedUrl());
 
@@ -170,11 +185,13 @@ public class TorchAdTest {
     }
 
     @Test
-    public void noAdRunsTheDefaultAnimation() {
-        FlashLightToggleActivity activity = openTorch().get();
-        new LoadAppsRunnable(activity).run();
+    public void offlineTheScreenQueriesNoAdAndShowsNone() throws Exception {
+        FlashLightToggleActivity activity = openTorch().get(); // the server offers an ad; offline nothing asks
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2000, shadowOf(activity.loadingImages).getAnimations().get(0).getDuration());
+        assertTrue(activity.items.isEmpty());
+        assertTrue(shadowOf(activity.loadingImages).getAnimations().isEmpty());
+        assertFalse(activity.isFinishing());
     }
 
     /** Runs one ad pick with the given ads; returns the shown ids as the rotation stored them. */
