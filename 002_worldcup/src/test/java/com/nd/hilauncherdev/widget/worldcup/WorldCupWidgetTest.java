@@ -26,8 +26,19 @@ import com.nd.hilauncherdev.widget.worldcup.util.Util;
 import com.nd.hilauncherdev.widget.worldcup.view.WorldCupWidget4x4;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,26 +55,92 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+/**
+ * Uses the stand-in server (bash stubs/server/run.sh start), whose clock is this machine's: its data
+ * (-Dstub.server.data, else ../stubs/server/data) gives times relative to it, and so do these tests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorldCupWidgetTest {
     private static final long HOUR = 3600 * 1000L;
     /** How far the widget's idea of the server's clock may trail it: the time one answer takes. */
     private static final long LAG = 30000;
-    private ScenarioServer server;
+    private static final File NEWS = new File(System.getProperty("stub.server.data", "../stubs/server/data"),
+            "worldcup/news.jsonl");
+    private static final String LATE_NEWS = "{\"NewsID\": \"4\", \"NewsTitle\": \"Late goal\", \"NewsPic\": "
+            + "\"http://worldcup.example/news/3.png\", \"NewsContent\": \"Story 4\", \"NewsURL\": "
+            + "\"http://worldcup.example/news/4.html\", \"NewsPublishDate\": \"@+0h\"}\n";
+    /** The served matches (data/worldcup/matches.jsonl): each one's row, formatted with its kick-off, and kick-off. */
+    private static final String[][] MATCHES = {
+        {"Brazil | 3:1 | Full time | Croatia | Opening match\n", "@-3h"},
+        {"Mexico | 1 |  :  | 0 | Live | ", "@+0h"},
+        {"Spain | %1$tH:%1$tM | %1$tF | Netherlands\n", "@+2h"},
+        {"Chile | %1$tH:%1$tM | %1$tF | Australia\n", "@+1d 20:00:00"}};
     private LauncherHost host;
+    private byte[] servedNews;
 
     @Before
     public void setUp() throws Exception {
         newProcess();
         delete(new File(LocalDBUtil.WORLDCUP_PATH));
-        server = new ScenarioServer().start();
+        // A test that starts in an hour's last minute would see the served times move under it.
+        while (LocalTime.now().getMinute() == 59) Thread.sleep(1000);
         host = new LauncherHost();
     }
 
     @After
     public void tearDown() throws Exception {
-        LauncherHost.settle();
-        server.close();
+        try {
+            LauncherHost.settle();
+        } finally {
+            if (servedNews != null) Files.write(NEWS.toPath(), servedNews);
+            System.clearProperty("socksProxyHost");
+            System.clearProperty("socksProxyPort");
+        }
+    }
+
+    /** The server publishes one more news item, of the start of this hour, until the test ends. */
+    private void publishLateNews() throws IOException {
+        servedNews = Files.readAllBytes(NEWS.toPath());
+        Files.write(NEWS.toPath(), LATE_NEWS.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+    }
+
+    /**
+     * The server stops answering: every socket goes through a SOCKS proxy on a closed loopback port (the
+     * widget's HTTP client takes no HTTP proxy setting; plain sockets heed socksProxyHost).
+     */
+    private static void serverUnreachable() throws IOException {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(closed));
+    }
+
+    /** A time written as in the server's data ("@<n>h" or "@<n>d HH:mm:ss"), read by this machine's clock. */
+    private static LocalDateTime at(String t) {
+        String[] p = t.substring(1).split("[hd] ?", 2);
+        long n = Long.parseLong(p[0]);
+        return t.endsWith("h") ? LocalDateTime.now().plusHours(n).truncatedTo(ChronoUnit.HOURS)
+                : LocalDate.now().plusDays(n).atTime(LocalTime.parse(p[1]));
+    }
+
+    private static long millis(LocalDateTime t) {
+        return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static String format(LocalDateTime t) {
+        return t.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The shown matches are those served for the day, each in its state's row. */
+    private static void assertMatchesOf(LocalDate day, String shown) {
+        for (String[] m : MATCHES) {
+            LocalDateTime kickOff = at(m[1]);
+            String row = String.format(m[0], kickOff);
+            assertEquals(shown, kickOff.toLocalDate().equals(day), shown.contains(row));
+            assertEquals(shown, kickOff.toLocalDate().equals(day), shown.contains(row.substring(0, row.indexOf(' '))));
+        }
     }
 
     /** The widget's static state starts over, as in a new launcher process; files stay. */
@@ -85,7 +162,7 @@ public class WorldCupWidgetTest {
 
     /**
      * Places the widget and lets the server's time in before the launcher's looper runs: the first broadcast
-     * handled without it fixes the day shown by the phone's clock, years off this server's.
+     * handled without it fixes the day shown by the phone's clock.
      */
     private static WorldCupWidget4x4 place(LauncherHost h, int id) throws Exception {
         WorldCupWidget4x4 w = h.place(id);
@@ -123,28 +200,28 @@ public class WorldCupWidgetTest {
 
     @Test
     public void newsTabListsServerNewsAndScheduleShowsTodayThenNextDay() throws Exception {
+        long t0 = System.currentTimeMillis();
         WorldCupWidget4x4 w = place(host, 1);
         assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, WAIT));
-        assertTrue(rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener | Story 3\n"));
+        assertTrue(rows(list(w, R.id.newsListView)).startsWith("Brazil beat Croatia | Three goals in the opening match.\n"));
 
         w.findViewById(R.id.scheduleBtn).performClick();
         assertEquals(View.VISIBLE, w.findViewById(R.id.scheduleLayout).getVisibility());
         assertTrue(pump(() -> showsMatches(w, "Mexico"), WAIT));
         assertEquals("今日", LauncherHost.text(w, R.id.dateMiddle));
-        assertEquals("6.15", LauncherHost.text(w, R.id.dateRight));
+        DateTimeFormatter md = DateTimeFormatter.ofPattern("M.d");
+        assertEquals(LocalDate.now().plusDays(1).format(md), LauncherHost.text(w, R.id.dateRight));
         String today = rows(list(w, R.id.matchesListView));
-        assertTrue(today, today.contains("Brazil | 3:1 | Full time | Croatia\n"));
-        // Live since 20:00: the clock counts from 30'0" (the server's 20:30 at its start) on.
+        assertMatchesOf(LocalDate.now(), today);
+        // Live since the start of the hour: the clock counts the time since then.
         assertTrue(today, today.matches("(?s).*Mexico \\| 1 \\|  :  \\| 0 \\| Live \\| \\d+'\\d+\" \\| Cameroon\n.*"));
-        assertClock(rowOf(list(w, R.id.matchesListView), "Mexico"), 30 * 60, server.started);
+        assertClock(rowOf(list(w, R.id.matchesListView), "Mexico"), millis(at("@+0h")), t0);
         assertTrue(today, today.endsWith("Ranking\n"));
 
         w.findViewById(R.id.dateRight).performClick();
-        assertTrue(pump(() -> showsMatches(w, "Spain"), WAIT));
-        String next = rows(list(w, R.id.matchesListView));
-        assertTrue(next, next.contains("Spain | 15:00 | 2014-06-15 | Netherlands\n"));
-        assertTrue(next, next.contains("Chile | 21:00 | 2014-06-15 | Australia\n"));
-        assertEquals("6.16", LauncherHost.text(w, R.id.dateRight));
+        assertTrue(pump(() -> showsMatches(w, "Chile"), WAIT));
+        assertMatchesOf(LocalDate.now().plusDays(1), rows(list(w, R.id.matchesListView)));
+        assertEquals(LocalDate.now().plusDays(2).format(md), LauncherHost.text(w, R.id.dateRight));
     }
 
     @Test
@@ -152,7 +229,7 @@ public class WorldCupWidgetTest {
         WorldCupWidget4x4 w = place(host, 1);
         ListView news = list(w, R.id.newsListView);
         assertTrue(pump(() -> rows(news).split("\n").length == 3, WAIT));
-        server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
+        publishLateNews();
 
         news.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
         news.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 310, 0));
@@ -171,7 +248,7 @@ public class WorldCupWidgetTest {
         WorldCupWidget4x4 w = place(host, 1);
         assertTrue(pump(() -> rows(list(w, R.id.newsListView)).split("\n").length == 3, WAIT));
         w.findViewById(R.id.scheduleBtn).performClick();
-        server.news.add(ScenarioServer.news("4", "Late goal", "2014-06-14 20:15:00"));
+        publishLateNews();
 
         w.onLauncherInvoke(0, 0);
         assertTrue(pump(() -> w.findViewById(R.id.newsRedPoint).getVisibility() == View.VISIBLE, WAIT));
@@ -189,12 +266,12 @@ public class WorldCupWidgetTest {
         assertTrue(pump(() -> LocalDBUtil.getMatchesInfo(first.getDisplayDate()) != null, WAIT));
         LauncherHost.settle();
         first.onDestory(1);
-        server.stop();
+        serverUnreachable();
         newProcess();
 
         WorldCupWidget4x4 w = place(new LauncherHost(), 2);
-        assertTrue(pump(() -> showsMatches(w, "Brazil"), WAIT));
-        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Brazil win the opener"), WAIT));
+        assertTrue(pump(() -> showsMatches(w, "Mexico"), WAIT));
+        assertTrue(pump(() -> rows(list(w, R.id.newsListView)).startsWith("Brazil beat Croatia"), WAIT));
         assertEquals(3, rows(list(w, R.id.newsListView)).split("\n").length);
     }
 
@@ -203,18 +280,20 @@ public class WorldCupWidgetTest {
         WorldCupWidget4x4 w = place(host, 1);
         w.findViewById(R.id.scheduleBtn).performClick();
         assertTrue(pump(() -> showsMatches(w, "Mexico"), WAIT));
-        w.findViewById(R.id.dateRight).performClick();
+        // Spain-Netherlands kicks off in two hours: later today, or tomorrow from 22:00.
+        LocalDateTime kickOff = at("@+2h");
+        if (!kickOff.toLocalDate().equals(LocalDate.now())) w.findViewById(R.id.dateRight).performClick();
         assertTrue(pump(() -> showsMatches(w, "Spain"), WAIT));
 
         rowOf(list(w, R.id.matchesListView), "Spain").findViewById(R.id.midLayout).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Remind me of Spain vs Netherlands at 2014-06-15 15:00:00?", shadowOf(ask).getMessage().toString());
+        assertEquals("Remind me of Spain vs Netherlands at " + format(kickOff) + "?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(pump(() -> "Reminder added".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 
         ScheduledAlarm reminder = alarm(Util.ALARM_ACTION);
         // At kick-off by the server's clock (give or take the time its answer took).
-        assertEquals(server.realAt("2014-06-15 15:00:00"), reminder.triggerAtTime, LAG);
+        assertEquals(millis(kickOff), reminder.triggerAtTime, LAG);
         assertEquals(AlarmManager.RTC_WAKEUP, reminder.type);
         int on = w.getResources().getColor(R.color.text_alarm_green);
         assertTrue(pump(() -> ((TextView) rowOf(list(w, R.id.matchesListView), "Spain").findViewById(R.id.alarmTime))
@@ -226,7 +305,7 @@ public class WorldCupWidgetTest {
         reminder.operation.send();
         assertTrue(pump(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, WAIT));
         AlertDialog fired = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("2014-06-15 15:00:00 Spain vs Netherlands is about to start", shadowOf(fired).getMessage().toString());
+        assertEquals(format(kickOff) + " Spain vs Netherlands is about to start", shadowOf(fired).getMessage().toString());
         assertTrue(fired.isShowing());
         assertTrue(LocalDBUtil.getAlarms().isEmpty());
     }
@@ -235,21 +314,21 @@ public class WorldCupWidgetTest {
     public void serverTimeIsCalibratedOnLoadAtMidnightAndOnATimeChange() throws Exception {
         WorldCupWidget4x4 w = place(host, 1);
         assertTrue(pump(() -> Util.currentDate != null && !w.serverTimeThreadRunning, WAIT));
-        assertEquals(server.clock(), Util.getRealtimeCurrentDate().getTime(), LAG);
+        assertEquals(System.currentTimeMillis(), Util.getRealtimeCurrentDate().getTime(), LAG);
         ScheduledAlarm daily = alarm(Util.ACTION_CORRECT_DATE);
         // The server's next midnight, then every day.
-        assertEquals(server.realAt("2014-06-15 00:00:00"), daily.triggerAtTime, LAG);
+        LocalDateTime midnight = LocalDate.now().plusDays(1).atStartOfDay();
+        assertEquals(millis(midnight), daily.triggerAtTime, LAG);
         assertEquals(24 * HOUR, daily.interval);
 
+        // The alarm moves the widget's clock on to that midnight, at least a minute ahead of the server's.
         daily.operation.send();
         assertTrue(pump(() -> "今日".equals(LauncherHost.text(w, R.id.dateRight)), WAIT));
-        assertEquals("2014-06-15 00:00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Util.currentDate));
-        assertEquals("今日", LauncherHost.text(w, R.id.dateRight));
+        assertEquals(format(midnight), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Util.currentDate));
 
-        int asked = server.timeRequests;
         host.launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        assertTrue(pump(() -> server.timeRequests > asked && !w.serverTimeThreadRunning, WAIT));
-        assertEquals(server.clock(), Util.getRealtimeCurrentDate().getTime(), LAG);
+        assertTrue(pump(() -> Math.abs(System.currentTimeMillis() - Util.getRealtimeCurrentDate().getTime()) < LAG
+                && !w.serverTimeThreadRunning, WAIT));
 
         w.onDestory(1);
         assertEquals(null, alarm(Util.ACTION_CORRECT_DATE));
@@ -258,7 +337,7 @@ public class WorldCupWidgetTest {
     @Test
     public void matchStateFollowsStatusAndKickOffByServerTime() throws Exception {
         Context ctx = host.launcher;
-        Util.currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(ScenarioServer.NOW);
+        Util.currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2014-06-14 20:30:00");
         long t0 = Util.currentDateSystemMilis = System.currentTimeMillis();
         MatchesAdapter adapter = new MatchesAdapter(ctx);
         adapter.setCurrentDateTime(Util.currentDate, Util.currentDateSystemMilis);
@@ -272,7 +351,7 @@ public class WorldCupWidgetTest {
         View v = adapter.getView(0, null, parent);
         assertEquals(View.VISIBLE, v.findViewById(R.id.startLayout).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.notStartLayout).getVisibility());
-        assertClock(v, 30 * 60, t0);
+        assertClock(v, t0 - 30 * 60 * 1000, t0);
 
         v = adapter.getView(1, null, parent);
         assertEquals(View.VISIBLE, v.findViewById(R.id.notStartLayout).getVisibility());
@@ -285,7 +364,7 @@ public class WorldCupWidgetTest {
 
         v = adapter.getView(3, null, parent);
         assertEquals("0", ((TextView) v.findViewById(R.id.leftPoints)).getText().toString());
-        assertClock(v, 60, t0);
+        assertClock(v, t0 - 60 * 1000, t0);
     }
 
     @Test
@@ -299,13 +378,16 @@ public class WorldCupWidgetTest {
         assertTrue(LocalDBUtil.containsAlarm(m));
     }
 
-    /** A live row's clock M'S" shows from seconds at t0 and runs on with the local clock since. */
-    private static void assertClock(View row, long from, long t0) {
+    /**
+     * A live row's clock M'S" counts the time since kick-off (local millis) by the clock calibrated after t0,
+     * to the second that the server's time gives.
+     */
+    private static void assertClock(View row, long kickOff, long t0) {
         String shown = ((TextView) row.findViewById(R.id.timeRemain)).getText().toString();
         Matcher m = Pattern.compile("(\\d+)'(\\d+)\"").matcher(shown);
         assertTrue(shown, m.matches());
         long secs = Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2));
-        assertTrue(shown, secs >= from && secs <= from + (System.currentTimeMillis() - t0) / 1000);
+        assertTrue(shown, secs >= (t0 - kickOff) / 1000 - 1 && secs <= (System.currentTimeMillis() - kickOff) / 1000 + 1);
     }
 
     private static MatchesItem item(int status, String time, int home, int visit) {
