@@ -53,7 +53,8 @@ public final class Phone {
         String[] classes = {"com.dalneno.quickhelper.mainui.recommend.AppSortHelper",
                 "com.dalneno.quickhelper.util.PrefsHelper",
                 "com.dalneno.quickhelper.mainui.view.settingview.MainAppSortUtil",
-                "com.dalneno.quickhelper.mainui.view.gestureview.GestureOpenAppManager"};
+                "com.dalneno.quickhelper.mainui.view.gestureview.GestureOpenAppManager",
+                "com.dalneno.quickhelper.download.DownloadManager"};
         for (String name : classes) {
             java.lang.reflect.Field f = Class.forName(name).getDeclaredField("instance");
             f.setAccessible(true);

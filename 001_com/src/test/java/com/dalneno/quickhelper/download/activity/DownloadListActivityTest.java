@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalneno.quickhelper.Phone;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadCallback;
 import com.dalneno.quickhelper.download.DownloadManager;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** J8: the download notification opens the download list, as on a phone, with the stand-in server serving the APKs. */
@@ -48,9 +48,7 @@ public class DownloadListActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field field = DownloadManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        Phone.resetSingletons();
         manager = DownloadManager.getInstance(app);
     }
 

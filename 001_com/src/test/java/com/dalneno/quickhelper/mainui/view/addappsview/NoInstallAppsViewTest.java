@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalneno.quickhelper.Phone;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.mainui.models.AppModel;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -48,9 +48,7 @@ public class NoInstallAppsViewTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field field = DownloadManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        Phone.resetSingletons();
         NoInstallAppsView.clearQueues();
         // The phone has the weather app already.
         PackageInfo weather = new PackageInfo();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.dalneno.quickhelper.Phone;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadManager;
 import com.dalneno.quickhelper.download.DownloadState;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** J7: the app detail screen, opened by a tap on a recommended game, with the stand-in server's detail page. */
@@ -36,9 +36,7 @@ public class SoftDetialActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field field = DownloadManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        Phone.resetSingletons();
         NoInstallAppsView.clearQueues();
     }
 
