@@ -2,8 +2,10 @@ package com.nd.android.widget.pandahome.flashlight;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -27,11 +29,24 @@ public class FlashLightView extends LinearLayout implements SurfaceHolder.Callba
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		context.registerReceiver(receiver, new IntentFilter("com.nd.hilauncherdev.flashLight.systemToggle.receive"));
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		context.unregisterReceiver(receiver);
+		super.onDetachedFromWindow();
 	}
 
 	public FlashLightView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				LightUtils.getInstance().setLight(!flashEnabled, FlashLightView.this.context);
+			}
+		});
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public class LightUtils {
 				hardwareService.setFlashlightEnabled(true);//尝试选择开启手机        
 				hasFlashlight = hardwareService.getFlashlightEnabled();//查看是否支持
 				hardwareService.setFlashlightEnabled(false);
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (hasFlashlight || new File(HTC_BRIGHTNESS_PATH_1).exists() || new File(HTC_BRIGHTNESS_PATH_2).exists() || new File(LG_BRIGHTNESS_PATH).exists() || new File(MOTO_BRIGHTNESS_PATH).exists()) {

@@ -13,7 +13,9 @@ import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.util.Xml;
 import android.view.LayoutInflater;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.nd.android.widget.pandahome.ionekeyoffscreen.OffScreenChoose;
@@ -63,6 +65,7 @@ public class WidgetHostExample {
         FrameLayout cell = new FrameLayout(launcher);
         View view = LayoutInflater.from(plugin).inflate(layout, cell, false);
         cell.addView(view);
+        launcher.addContentView(cell, new ViewGroup.LayoutParams(spanX * CELL, spanY * CELL));
         cell.measure(View.MeasureSpec.makeMeasureSpec(spanX * CELL, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(spanY * CELL, View.MeasureSpec.EXACTLY));
         cell.layout(0, 0, spanX * CELL, spanY * CELL);
@@ -75,6 +78,15 @@ public class WidgetHostExample {
         assertTrue(view instanceof FlashLightView);
         assertEquals(CELL, view.getWidth());
         assertEquals(CELL, view.getHeight());
+
+        // A tap turns the torch on: this phone has no flash LED, so the screen light opens.
+        assertTrue(view.performClick());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FlashLightByScreenActivity.class.getName(), started.getComponent().getClassName());
+        // The torch's state broadcast reaches the widget while it is on the launcher's screen.
+        view.getContext().sendBroadcast(new Intent("com.nd.hilauncherdev.flashLight.systemToggle.receive").putExtra("flashToggle", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FlashLightView.flashEnabled);
     }
 
     @Test
