@@ -24,7 +24,8 @@ final class CheckClickListener implements View.OnClickListener {
 		} else {
 			adapter.checkedPositions.add(position);
 		}
-		((SysDataBackupActivity) (this.adapter.context))
+		if (this.adapter.context instanceof SysDataBackupActivity)
+			((SysDataBackupActivity) (this.adapter.context))
 				.setAllSelected(adapter.checkedPositions.size() == adapter
 						.getCount());
 

@@ -78,7 +78,8 @@ public class SysDataCloudBackupActivityTest {
         tap(a.footerView, -1); // select all after one row: each row once
         assertTrue(a.actionButton.getText().toString().endsWith("(4)"));
         tap(a.footerView, -1);
-        run(a, 0, 1);
+        a.listView.getChildAt(1).findViewById(R.id.ck_item).performClick(); // row 1 by its check box
+        run(a, 0);
         waitUntil(() -> a.findViewById(R.id.completeLayout).getVisibility() == View.VISIBLE);
         String list = CloudApi.list(a, session).text;
         assertTrue(list, list.contains("\"contacts.zip\"") && list.contains("\"sms.zip\"") && !list.contains("call.zip"));
