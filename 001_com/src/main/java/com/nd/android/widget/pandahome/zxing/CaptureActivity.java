@@ -23,6 +23,7 @@ import com.nd.android.widget.pandahome.zxing.client.decode.InactivityTimer;
 import com.nd.android.widget.pandahome.zxing.client.decode.ViewfinderView;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Vector;
 
 /**
@@ -138,7 +139,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			mediaPlayer.start();
 		}
 		Intent intent = new Intent(this, CaptureResultActivity.class);
-		intent.putExtra("SCAN_RESULT", result.getText());
+		// A code that names its own charset comes back as decoded text, not one char a byte: hand
+		// on its UTF-8 bytes, one char each, as the result screen decodes them.
+		Charset latin1 = Charset.forName("ISO-8859-1");
+		String text = result.getText();
+		if (!latin1.newEncoder().canEncode(text)) {
+			text = new String(text.getBytes(Charset.forName("UTF-8")), latin1);
+		}
+		intent.putExtra("SCAN_RESULT", text);
 		startActivity(intent);
 		finish();
 	}

@@ -23,6 +23,7 @@ import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.mainui.view.launchertoolbox.CaptureResultActivity;
 import com.dalneno.quickhelper.mainui.view.launchertoolbox.ScannerLauncher;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.android.widget.pandahome.zxing.client.camera.CameraManager;
@@ -42,13 +43,15 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
     /** A 640x480 NV21 preview frame with the QR code of text in its middle. */
-    private static byte[] frame(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+    private static byte[] frame(String text, Map<EncodeHintType, ?> hints) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, hints);
         byte[] yuv = new byte[640 * 480 * 3 / 2];
         Arrays.fill(yuv, (byte) 0xff);
         for (int y = 0; y < m.getHeight(); y++)
@@ -59,6 +62,10 @@ public class CaptureActivityTest {
 
     /** Toolbox "scan" -> camera frame -> the result screen's intent. */
     private static Intent scan(String text) throws Exception {
+        return scan(text, null);
+    }
+
+    private static Intent scan(String text, Map<EncodeHintType, ?> hints) throws Exception {
         // phone on silent: Robolectric's MediaPlayer cannot load the beep
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -70,7 +77,7 @@ public class CaptureActivityTest {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) a.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
-        shadowOf(camera).invokePreviewCallback(frame(text));
+        shadowOf(camera).invokePreviewCallback(frame(text, hints));
         for (int i = 0; i < 3000 && !a.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -105,6 +112,18 @@ public class CaptureActivityTest {
 
         Intent search = open(scan("hello world"), "hello world");
         assertEquals("https://m.baidu.com/s?from=1006401p&word=hello+world", search.getDataString());
+    }
+
+    @Test
+    public void utf8VCardWithOrWithoutCharsetMark() throws Exception {
+        String vcard = "BEGIN:VCARD\nN:张;三丰\nORG:测试公司\nEND:VCARD";
+        Intent marked = scan(vcard, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Intent unmarked = scan(new String(vcard.getBytes("UTF-8"), "ISO-8859-1"));
+        for (Intent scanned : new Intent[] {marked, unmarked}) {
+            Intent contact = open(scanned, vcard);
+            assertEquals("三丰 张", contact.getStringExtra(Contacts.Intents.Insert.NAME));
+            assertEquals("测试公司", contact.getStringExtra(Contacts.Intents.Insert.COMPANY));
+        }
     }
 
     /** A camera held by another app: Camera.open throws. */
