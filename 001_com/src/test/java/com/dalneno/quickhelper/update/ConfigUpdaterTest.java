@@ -7,13 +7,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalneno.quickhelper.mainui.view.mianappsview.QuickHelperMainActivity;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15 against the stand-in server (stubs/server, data/config/QuickHelperConfig.json). */
+/** J15, started by the main screen, against the stand-in server (stubs/server, data/config/QuickHelperConfig.json). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUpdaterTest {
 
@@ -22,7 +25,8 @@ public class ConfigUpdaterTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences config = app.getSharedPreferences("service_recommend_app_config", Context.MODE_MULTI_PROCESS);
         SharedPreferences version = app.getSharedPreferences("service_universal_config", Context.MODE_MULTI_PROCESS);
-        ConfigUpdater.getInstance().refreshConfig(app);
+        // A fresh start of the app: its main screen starts the refresh.
+        Robolectric.buildActivity(QuickHelperMainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         for (int i = 0; i < 3000 && config.getString("com.example.puzzle", null) == null; i++) Thread.sleep(10);
 
         JSONObject notes = new JSONObject(config.getString("com.example.notes", null));

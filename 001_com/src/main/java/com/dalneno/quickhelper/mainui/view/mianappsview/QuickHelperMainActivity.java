@@ -23,6 +23,7 @@ import com.dalneno.quickhelper.mainui.view.commonview.LoadingDialog;
 import com.dalneno.quickhelper.mainui.view.mianappsview.draggridview.AppGridAdapter;
 import com.dalneno.quickhelper.mainui.view.mianappsview.draggridview.DragGridView;
 import com.dalneno.quickhelper.mainui.view.readme.GuideActivity;
+import com.dalneno.quickhelper.update.ConfigUpdater;
 import com.dalneno.quickhelper.util.PackageUtils;
 import com.dalneno.quickhelper.util.PrefsHelper;
 import com.dalneno.quickhelper.util.TaskRunner;
@@ -73,6 +74,7 @@ public class QuickHelperMainActivity extends Activity{
 		Analytics.init(this);
 		// The self-update service checks now and re-arms its own alarm.
 		startService(new Intent(this, SoftUpdateService.class));
+		ConfigUpdater.getInstance().refreshConfig(this);
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		Bundle addBundle = new Bundle();
 		firebaseAnalytics.logEvent("count", addBundle);
