@@ -50,12 +50,20 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String time = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date());
 		File dir = new File(StoragePaths.ROOT_DIR + "/crash");
 		dir.mkdirs();
+		FileWriter writer = null;
 		try {
-			FileWriter writer = new FileWriter(new File(dir, "crash-" + time + ".log"));
+			writer = new FileWriter(new File(dir, "crash-" + time + ".log"));
 			writer.write("model=" + Build.MODEL + "\nsdk=" + Build.VERSION.SDK_INT + "\n" + trace);
-			writer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
