@@ -72,7 +72,10 @@ public final class DownloadManager {
 	public void enqueue(DownloadTask task) {
 		synchronized (this) {
 			if (tasks.get(task.getUrl()) != task) {
-				tasks.put(task.getUrl(), task);
+				DownloadTask old = tasks.put(task.getUrl(), task);
+				if (old != null && running.contains(task.getUrl())) {
+					old.setState(DownloadState.PAUSE);
+				}
 				if (task.getState() == null || task.getState() == DownloadState.FINISHED) {
 					task.setState(DownloadState.INITIALIZE);
 				}
@@ -270,6 +273,7 @@ public final class DownloadManager {
 		@Override
 		public void run() {
 			DownloadState end;
+			DownloadTask next = null;
 			try {
 				end = download();
 			} catch (Exception e) {
@@ -282,6 +286,10 @@ public final class DownloadManager {
 					task.setState(end);
 				}
 				save(task);
+				DownloadTask kept = tasks.get(task.getUrl());
+				if (kept != null && kept != task && kept.getState() == DownloadState.INITIALIZE) {
+					next = kept;
+				}
 			}
 			for (DownloadCallback callback : callbacksOf(task)) {
 				if (end == DownloadState.FINISHED) {
@@ -291,6 +299,9 @@ public final class DownloadManager {
 				} else {
 					callback.onPaused();
 				}
+			}
+			if (next != null) {
+				start(next);
 			}
 		}
 

@@ -98,6 +98,19 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aNewTaskForARunningUrlTakesOverAndFinishes() throws Exception {
+        final DownloadManager manager = DownloadManager.getInstance(app);
+        final DownloadTask second = new DownloadTask(URL + "com.example.camera", dir.getPath(), "com.example.camera.apk", "Camera", null);
+        Recorder recorder = new Recorder() {
+            public void onStarted() { super.onStarted(); if (events.size() == 1) manager.enqueue(second); }
+        };
+        manager.enqueue(new DownloadTask(second.getUrl(), dir.getPath(), "com.example.camera.apk", "Camera", null), recorder);
+        for (int i = 0; i < 800 && second.getState() != DownloadState.FINISHED; i++) Thread.sleep(25);
+        assertEquals(recorder.events.toString(), DownloadState.FINISHED, second.getState());
+        assertEquals(728, new File(dir, "com.example.camera.apk").length());
+    }
+
+    @Test
     public void aPausedTaskIsKeptAcrossARestartAndResumes() throws Exception {
         DownloadManager manager = DownloadManager.getInstance(app);
         DownloadTask task = new DownloadTask(URL + "com.example.weather", dir.getPath(), "com.example.weather.apk", "Weather", null);
