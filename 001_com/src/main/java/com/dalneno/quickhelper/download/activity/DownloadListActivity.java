@@ -107,7 +107,7 @@ public class DownloadListActivity extends Activity {
     {
         Log.d("DownloadListActivity", "onDownloadFinish");
         task.setState(DownloadState.FINISHED);
-        task.setDownloadedSize(task.getDownloadedSize());
+        task.setDownloadedSize(task.getTotalSize());
         task.setProgress(100);
         runOnUiThread(new RemoveItemRunnable(this));
     }
@@ -335,7 +335,7 @@ void switchTab(boolean isDownloaded) {
 public final void openTask(DownloadTask downloadtask) {
     // The package name is the file name with ".apk" removed, e.g. "com.example.app.apk" gives
     // "com.example.app".
-    final String pkgName = downloadtask.getFileName().replace(".apk", "");
+    final String pkgName = downloadtask.getFileName().replaceAll("\\.apk$", "");
     // An app unknown to VirtualCore is installed in the background behind a loading dialog. A
     // known app is launched through the shortcut activity.
     if(VirtualCore.get().findApp(pkgName) == null) {

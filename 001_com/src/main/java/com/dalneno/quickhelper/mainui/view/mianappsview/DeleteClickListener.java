@@ -27,7 +27,7 @@ final class DeleteClickListener implements View.OnClickListener {
 			for (DownloadTask task : DownloadManager.getInstance(this.menu.getContext()).getAllTasks()) {
 				// Download files are matched by the name "<package>.apk", and only the first match
 				// is removed.
-				if (task.getFileName().replace(".apk", "").equals(this.menu.app.packageName)) {
+				if (task.getFileName().replaceAll("\\.apk$", "").equals(this.menu.app.packageName)) {
 					DownloadManager.getInstance(this.menu.getContext()).removeTask(task);
 					break;
 				}
