@@ -24,7 +24,10 @@ final class InstallRunnable implements Runnable {
     @Override
     public final void run() {
         String i = download.getSaveDir() + "/" + download.getFileName();
-        VirtualCore.get().installApp(i, 8);
+        if (!VirtualCore.get().installApp(i, 8)) {
+            dialog.dismiss();
+            return;
+        }
         Analytics.onEvent(activity, 28000101, "az");
         try {
             VirtualCore.get().preOpt(packageName);

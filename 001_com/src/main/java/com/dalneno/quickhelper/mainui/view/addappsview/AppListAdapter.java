@@ -134,7 +134,9 @@ public final class AppListAdapter extends BaseAdapter {
             download.setState(DownloadState.FINISHED);
             updateItemStatus(download, holder, false);
 
-            VirtualCore.get().installApp(rootDir, 8);
+            if (!VirtualCore.get().installApp(rootDir, 8)) {
+                return;
+            }
             if (source == 1) {
                 Analytics.onEvent(context, 28000101, "az");
             } else if (source == 2) {

@@ -14,7 +14,9 @@ final class InstallTask implements Runnable {
 
     @Override
     public final void run() {
-        VirtualCore.get().installApp(this.parent.item.downloadTask.getSaveDir() + this.parent.item.packageName + ".apk", 8);
+        if (!VirtualCore.get().installApp(this.parent.item.downloadTask.getSaveDir() + this.parent.item.packageName + ".apk", 8)) {
+            return;
+        }
         if (this.parent.adapter.source == 1) {
             Analytics.onEvent(this.parent.adapter.context, 28000101, "az");
         } else if (this.parent.adapter.source == 2) {

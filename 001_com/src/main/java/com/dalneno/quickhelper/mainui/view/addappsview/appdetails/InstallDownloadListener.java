@@ -23,7 +23,9 @@ final class InstallDownloadListener implements DownloadCallback {
     public final void onComplete(String apkFilePath) {
         this.activity.downloadTask.setState(DownloadState.FINISHED);
         this.activity.updateDownloadButton();
-        VirtualCore.get().installApp(apkFilePath, 8);
+        if (!VirtualCore.get().installApp(apkFilePath, 8)) {
+            return;
+        }
         try {
             VirtualCore.get().preOpt(this.activity.packageName);
         } catch (Exception ex) {
