@@ -56,7 +56,8 @@ public final class AppModelLoader
                 }
             } else {
                 if(PackageUtils.isPackageInstalled(context, appSetting.packageName)) {
-                    if(PackageUtils.getVersionCode(context, appSetting.packageName) > context.getPackageManager().getPackageArchiveInfo(appSetting.apkPath, PackageManager.GET_ACTIVITIES).versionCode) {
+                    PackageInfo archiveInfo = context.getPackageManager().getPackageArchiveInfo(appSetting.apkPath, PackageManager.GET_ACTIVITIES);
+                    if(archiveInfo != null && PackageUtils.getVersionCode(context, appSetting.packageName) > archiveInfo.versionCode) {
                         try {
                             String source = context.getPackageManager().getPackageInfo(appSetting.packageName, 0).applicationInfo.publicSourceDir;
                             // Uses the same source lookup and install flags as the missing-file
