@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppListAdapter extends BaseAdapter {
     Context context;
@@ -34,6 +35,8 @@ public final class AppListAdapter extends BaseAdapter {
     private Handler handler = new Handler();
     /** The one row listener of each item, so that rebinding a row replaces it rather than adding one more. */
     final Map<AppItem, DownloadCallback> listeners = new HashMap<AppItem, DownloadCallback>();
+    /** The item each row currently shows, so that listeners of earlier items leave a reused row alone. */
+    final Map<ViewHolder, AppItem> boundItems = new ConcurrentHashMap<ViewHolder, AppItem>();
 
     public AppListAdapter(Context context, int source) {
         this.context = context;
@@ -75,6 +78,7 @@ public final class AppListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final AppItem app = (AppItem) getItem(position);
+        boundItems.put(holder, app);
 
         BitmapDrawable icon = ImageLoader.getInstance().loadDrawable(app.iconUrl, new IconLoadCallback(this, holder));
         if (icon != null) {
@@ -109,6 +113,13 @@ public final class AppListAdapter extends BaseAdapter {
             this.item = item;
             this.download = item.downloadTask;
             this.holder = holder;
+        }
+
+        // Updates the row only while it still shows this listener's item
+        private void updateItemStatus(DownloadTask task, ViewHolder holder, boolean foreground) {
+            if (boundItems.get(holder) == item) {
+                adapter.updateItemStatus(task, holder, foreground);
+            }
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.dalneno.quickhelper.mainui.view.addappsview;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.dalneno.quickhelper.R;
@@ -21,6 +22,8 @@ final class IconLoadCallback implements ImageCallback
     
     @Override
     public final void imageLoaded(final Drawable drawable, final String url, final Map extras) {
-        ((ImageView)this.holder.findView(R.id.app_icon)).setImageDrawable(drawable);
+        if (TextUtils.equals(url, this.adapter.boundItems.get(this.holder).iconUrl)) {
+            ((ImageView)this.holder.findView(R.id.app_icon)).setImageDrawable(drawable);
+        }
     }
 }
