@@ -18,6 +18,6 @@ final class RefreshItemTask implements Runnable
     @Override
     public final void run() {
         this.adapter.updateDownloadText(this.download, this.holder);
-        this.adapter.notifyDataSetInvalidated();
+        this.adapter.notifyDataSetChanged();
     }
 }
