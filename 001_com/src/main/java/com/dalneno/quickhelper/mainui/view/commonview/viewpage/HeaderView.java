@@ -146,7 +146,7 @@ public class HeaderView extends LinearLayout {
     public void setTitleGravity(int gvity) {
         mTitleView.setGravity(gvity);
 
-        if ((gvity & Gravity.LEFT) != 0) {
+        if ((gvity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
             // The side containers shrink to their content, so the title is no longer centred by
             // equal 70dp slots.
             mGoBackContainer.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
