@@ -148,7 +148,11 @@ public final class GestureOpenAppManager {
 			
 			windowManager.addView(gestureView, layoutParams);
 		} else if (direction == 3) {
-			windowManager.removeView(gestureView);
+			try {
+				windowManager.removeView(gestureView);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
