@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.util.DisplayUtils;
 
@@ -61,18 +63,21 @@ public class GestureOpenAppView extends LinearLayout {
 		options.outHeight = screenHeight;
 		options.outWidth = screenWidth;
 		
-		background = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.gesture_open_bg, options);
+		background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.gesture_open_bg, options), screenWidth, screenHeight, true);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo mRunningTask = am.getRunningTasks(1).get(0);
-		ComponentName topActivity = mRunningTask.topActivity;
-		String pkgName = topActivity.getPackageName();
-		// When this app's own task is on top, the touch is not consumed.
-		if (pkgName.equals(this.getContext().getPackageName())) {
-			return false;
+		List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+		if (!runningTasks.isEmpty()) {
+			ActivityManager.RunningTaskInfo mRunningTask = runningTasks.get(0);
+			ComponentName topActivity = mRunningTask.topActivity;
+			String pkgName = topActivity.getPackageName();
+			// When this app's own task is on top, the touch is not consumed.
+			if (pkgName.equals(this.getContext().getPackageName())) {
+				return false;
+			}
 		}
 		
 		touchY = (int) event.getY();
