@@ -1,5 +1,6 @@
 package com.dalneno.quickhelper.mainui.view.launchertoolbox;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -36,10 +37,12 @@ final class UrlProbeTask implements Runnable {
 		} catch (Exception e2) {
 			substring = null;
 			Log.e("CaptureResultActivity", e2.toString());
-			// The toast needs a Looper on this worker thread
-			Looper.prepare();
-			Toast.makeText(this.task.activity.getApplicationContext(), this.task.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), 1).show();
-			Looper.loop();
+			// The toast needs a Looper, so it is shown on the main thread
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(UrlProbeTask.this.task.activity.getApplicationContext(), UrlProbeTask.this.task.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), 1).show();
+				}
+			});
 		} finally {
 			if (httpURLConnection != null) {
 				try {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.dalneno.quickhelper.Phone;
 import com.dalneno.quickhelper.R;
 import com.nd.android.widget.pandahome.zxing.CaptureActivity;
 
@@ -58,6 +59,15 @@ public class CaptureResultActivityTest {
         Activity contact = show("BEGIN:VCARD\nFN:Ann\nEND:VCARD");
         contact.findViewById(R.id.access).performClick();
         assertEquals(Intent.ACTION_INSERT, shadowOf(contact).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aLinkWhoseServerDoesNotAnswerIsStillOpened() throws Exception {
+        String url = "http://apps.example:9/down.91.com/app";
+        Activity a = show(url);
+        a.findViewById(R.id.access).performClick();
+        Phone.waitFor(a::isFinishing);
+        assertEquals(url, shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
