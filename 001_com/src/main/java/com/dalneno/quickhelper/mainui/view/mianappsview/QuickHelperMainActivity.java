@@ -204,7 +204,7 @@ public class QuickHelperMainActivity extends Activity{
 					AppSetting appSetting = VirtualCore.get().findApp(pkgName);
 					if (appSetting != null && VirtualCore.get().getLaunchIntent(appSetting.packageName, 0) != null) {
 						AppModel app = new AppModel(context, appSetting);
-						app.virtualized = false;
+						app.virtualized = true;
 						app.tag = true;
 						// Posted through handler so the adapter change happens on the main thread.
 						handler.post(new AppAddTask(this,app));

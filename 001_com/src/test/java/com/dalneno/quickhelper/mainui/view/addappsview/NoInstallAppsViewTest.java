@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalneno.quickhelper.Phone;
 import com.dalneno.quickhelper.R;
 import com.dalneno.quickhelper.download.DownloadManager;
+import com.dalneno.quickhelper.mainui.QuickHelperLauncherShortcutActivity;
 import com.dalneno.quickhelper.mainui.models.AppModel;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.AppItem;
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.RecommendLoader;
@@ -122,6 +123,19 @@ public class NoInstallAppsViewTest {
         final GridView grid = main.get().findViewById(R.id.quick_helper_main_app_gridview);
         await(() -> grid.getAdapter().getCount() == 2);
         assertEquals("com.example.camera", ((AppModel) grid.getAdapter().getItem(1)).packageName);
+    }
+
+    @Test
+    public void anAppInstalledWhileTheGridShowsOpensFromIt() throws Exception {
+        QuickHelperMainActivity main = Robolectric.buildActivity(QuickHelperMainActivity.class).setup().get();
+        final GridView grid = main.findViewById(R.id.quick_helper_main_app_gridview);
+        await(() -> grid.getAdapter().getCount() == 1);
+        VirtualCore.get().installApp("../stubs/server/data/apk/com.example.camera.apk", 8);
+        app.sendBroadcast(new Intent("no_install_app_install_broadcast").putExtra("packageName", "com.example.camera"));
+        await(() -> grid.getAdapter().getCount() == 2);
+        shadowOf(app).clearNextStartedActivities();
+        grid.performItemClick(null, 1, 1);
+        assertEquals(QuickHelperLauncherShortcutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
