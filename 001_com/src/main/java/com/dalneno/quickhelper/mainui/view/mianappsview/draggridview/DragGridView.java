@@ -160,6 +160,7 @@ public class DragGridView extends GridView {
                     handler.removeCallbacks(longPressRunnable);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(longPressRunnable);
                 // DragScrollTask reposts itself, so the loop must be stopped on release.
@@ -243,6 +244,11 @@ public class DragGridView extends GridView {
 
                         menuPopup.setOnDismissListener(new PopupDismissListener(this));
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    getChildAt(downPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+                    hideDragImage();
+                    dragging = false;
                     break;
                 default:
                     break;
