@@ -24,8 +24,9 @@ final class InstallAppTask implements Runnable {
             for (File file:files){
                 if (file.getPath().endsWith(".apk")){
                     // 8：按版本比较安装
-                    VirtualCore.get().installApp(file.getPath(), 8);
-                    sourInstalledCount++;
+                    if (VirtualCore.get().installApp(file.getPath(), 8)) {
+                        sourInstalledCount++;
+                    }
                 }
             }
         }
