@@ -29,9 +29,12 @@ public class BaseRequest {
                     result.append(ch);
                 } else {
                     try {
-                        for (byte b : Character.toString(ch).getBytes("UTF-8")) {
+                        int n = Character.isHighSurrogate(ch) && i + 1 < text.length()
+                                && Character.isLowSurrogate(text.charAt(i + 1)) ? 2 : 1;
+                        for (byte b : text.substring(i, i + n).getBytes("UTF-8")) {
                             result.append('%').append(Integer.toHexString(b & 0xff).toUpperCase());
                         }
+                        i += n - 1;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

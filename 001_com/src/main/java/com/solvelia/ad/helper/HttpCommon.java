@@ -691,7 +691,10 @@ public class HttpCommon {
         } else {
           byte[] b = new byte[0];
           try {
-            b = Character.toString(ch).getBytes("UTF-8");
+            int n = Character.isHighSurrogate(ch) && i + 1 < text.length()
+                && Character.isLowSurrogate(text.charAt(i + 1)) ? 2 : 1;
+            b = text.substring(i, i + n).getBytes("UTF-8");
+            i += n - 1;
           } catch (Exception ex) {
             ex.printStackTrace();
           }
