@@ -11,7 +11,7 @@ public final class ColorUtils {
      */
     public static int invertColor(int alpha, int colorRGB) {
         // Each channel c becomes 255 - c, so a red value of 0x30 gives 0xCF.
-        return Color.argb(255, 255 - Color.red(colorRGB), 255 - Color.green(colorRGB),
+        return Color.argb(alpha, 255 - Color.red(colorRGB), 255 - Color.green(colorRGB),
                 255 - Color.blue(colorRGB));
 
     }
