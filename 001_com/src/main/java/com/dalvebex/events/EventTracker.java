@@ -19,9 +19,7 @@ public final class EventTracker {
     static long getStartTime(int eventId) {
         // The first lookup of an id stores the current time, so later callers get that same start
         // time back.
-        if (!startTimes.containsKey(eventId)) {
-            startTimes.put(eventId, System.currentTimeMillis());
-        }
+        startTimes.putIfAbsent(eventId, System.currentTimeMillis());
         return (Long) startTimes.get(eventId);
     }
 

@@ -64,9 +64,7 @@ public final class EventTracker
      * Later calls return it until startPage overwrites it.
      */
     static long getStartTime(final int pageId) {
-        if (!EventTracker.startTimes.containsKey(pageId)) {
-            EventTracker.startTimes.put(pageId, System.currentTimeMillis());
-        }
+        EventTracker.startTimes.putIfAbsent(pageId, System.currentTimeMillis());
         return EventTracker.startTimes.get(pageId);
     }
 }
