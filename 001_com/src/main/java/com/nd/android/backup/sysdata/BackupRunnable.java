@@ -34,11 +34,11 @@ final class BackupRunnable implements Runnable {
 			archiveNames.add("91home.zip");
 			String backupDirPath = activity.cloudBackupPath + "91home/";
 			try {
-				// A zip failure is only logged. The name was already added, so upload is still
-				// attempted.
+				// A zip failure is logged and the stopped path is taken instead of uploading.
 				ZipUtils.zipFiles(new File(backupDirPath).listFiles(), activity.cloudBackupPath + "91home.zip");
 			} catch (IOException e) {
 				e.printStackTrace();
+				BackupConfig.running.set(false);
 			}
 		}
 

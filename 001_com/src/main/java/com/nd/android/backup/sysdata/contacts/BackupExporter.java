@@ -107,7 +107,9 @@ public final class BackupExporter {
 				}
 			}
 		} catch (IOException e) {
+			// The run is handled as stopped, so nothing is uploaded and the run is not reported complete.
 			e.printStackTrace();
+			BackupConfig.running.set(false);
 		}
 		return filesLst;
 	}
