@@ -37,6 +37,8 @@ final class BackupTask implements Runnable
 			catch(IOException ioexception)
 			{
 				ioexception.printStackTrace();
+				//打包失败，按备份停止处理
+				BackupConfig.running.set(false);
 			}
 		}
 		activity.uploadStarted = true;
