@@ -5,6 +5,7 @@ import com.nd.android.backup.sysdata.model.BackupInfo;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,7 +24,7 @@ final class LoadBackupItemsRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        this.activity.backupItems.clear();
+        final List<BackupInfo> loaded = new ArrayList<BackupInfo>();
         List list = StorageUtils.listZipFiles();// 所有的备份档
         // These formats are handed to loadItem for each file's size and date text.
         DecimalFormat KB = new DecimalFormat("#0.0KB");
@@ -33,9 +34,16 @@ final class LoadBackupItemsRunnable implements Runnable {
             BackupInfo accountInfo = SysBackupMainActivity.buildBackupItem((String) iterator.next(), KB, simpleDateFormatay);
             // Files for which loadItem returns null are skipped.
             if (accountInfo != null) {
-                this.activity.backupItems.add(accountInfo);
+                loaded.add(accountInfo);
             }
         }
+        this.activity.refreshHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.backupItems.clear();
+                activity.backupItems.addAll(loaded);
+            }
+        });
         this.activity.refreshHandler.sendEmptyMessage(1);
     }
 }
