@@ -152,6 +152,8 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 							activity.getString(R.string.myhone_backup_title)));
 			if (activity.backupReturnReceiver == null) {
 				activity.backupReturnReceiver = activity.new BackupReturnReceiver();
+			} else {
+				activity.unregisterReceiver(activity.backupReturnReceiver);
 			}
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter
@@ -236,6 +238,7 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title,
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		LinearLayout layout = (LinearLayout) v;
@@ -268,6 +271,7 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title,
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		if (adapter.checkedPositions.contains(position)) {
