@@ -161,6 +161,8 @@ public class SysDataCloudBackupActivity extends Activity implements
 			// The existing receiver is reused, so repeated backups do not create new instances.
 			if (activity.backupReturnReceiver == null) {
 				activity.backupReturnReceiver = activity.new BackupReturnReceiver();
+			} else {
+				activity.unregisterReceiver(activity.backupReturnReceiver);
 			}
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("action_myphone_mybackup_CALL_BACKUP_RETURN");
@@ -235,6 +237,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		LinearLayout layout = (LinearLayout) v;
 		switch (layout.getId()) {
@@ -263,6 +266,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		if(!StorageUtils.isSdcardAvailable()){
 			Toast.makeText(this, R.string.myphone_sd_isnot_exsit_title, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		if (adapter.checkedPositions.contains(position)) {
 			// Boxing the position makes remove match by value, not by index.
