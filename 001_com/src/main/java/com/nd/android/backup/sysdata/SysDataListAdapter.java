@@ -82,10 +82,16 @@ public final class SysDataListAdapter extends BaseAdapter {
 			holder = (ListViewHolder) convertView.getTag();
 		}
 
-		// Without an SD card, the activity is notified on every bind and the row is left unbound.
-		// A recycled row keeps its old text.
+		// Without an SD card, the activity is notified on every bind and the row is cleared, so a
+		// recycled row does not keep its old text.
 		if (!StorageUtils.isSdcardAvailable()) {
 			activity.showSdCardMissing();
+			holder.nameView.setText("");
+			holder.smsView.setText("");
+			holder.callLogView.setText("");
+			holder.contentView.setText("");
+			holder.timeView.setText("");
+			holder.checkBox.setVisibility(View.GONE);
 		} else {
 			BackupInfo item = getItemAt(position);
 			holder.nameView.setText(item.contantsText);

@@ -80,10 +80,18 @@ public final class SysDataListAdapter2 extends BaseAdapter {
 			viewHolder = (ViewHolder2) convertView.getTag();
 		}
 		
-		// When storage is unmounted the row is returned unbound, and a recycled view keeps its old
-		// contents.
+		// When storage is unmounted the row is returned with its contents cleared, so a recycled
+		// view does not keep its old contents.
 		if (!StorageUtils.isSdcardAvailable()) {
 			activity.showSdCardMissing();
+			viewHolder.nameView.setText("");
+			viewHolder.summaryView.setText("");
+			viewHolder.detailView.setText("");
+			viewHolder.sizeView.setText("");
+			viewHolder.dateView.setText("");
+			viewHolder.checkBox.setChecked(false);
+			viewHolder.checkBox.setVisibility(View.GONE);
+			viewHolder.checkBox.setOnClickListener(null);
 		} else {
 			BackupInfo item = getItemAt(position);
 			
