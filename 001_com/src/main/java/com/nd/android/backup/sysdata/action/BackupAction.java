@@ -26,21 +26,25 @@ public class BackupAction {
 			result = createBackupFile(cr, context, backupPath, handler,
 					selectedList);
 			// Cancelling skips packaging, but the working directory is still deleted below, so
-			// nothing is left behind. An IOException from zipping skips the delete.
-			if (BackupContants.run.get()) {
-				HandlerAction.updateMessage(handler, context
-						.getString(R.string.myphone_hint_packaging));
-				// Drop the trailing separator so the archive sits next to the directory
-				ZipUtils.zipFiles(
-						new File(backupPath).listFiles(),
-						backupPath.substring(0, backupPath.length() - 1)
-								+ ".zip");
+			// nothing is left behind. The delete also runs when zipping fails.
+			try {
+				if (BackupContants.run.get()) {
+					HandlerAction.updateMessage(handler, context
+							.getString(R.string.myphone_hint_packaging));
+					// Drop the trailing separator so the archive sits next to the directory
+					ZipUtils.zipFiles(
+							new File(backupPath).listFiles(),
+							backupPath.substring(0, backupPath.length() - 1)
+									+ ".zip");
+				}
+			} finally {
+				FileUtils.deleteDir4SDCard(backupPath);
 			}
-			FileUtils.deleteDir4SDCard(backupPath);
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = null;
 		}
-		// Stays null if an IOException occurs before createBackupFile returns.
+		// Null if an IOException occurs.
 		return result;
 	}
 

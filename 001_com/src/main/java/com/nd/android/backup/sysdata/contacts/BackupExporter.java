@@ -27,7 +27,8 @@ public final class BackupExporter {
 		int[] results = null;
 		try {
 			// If this throws, null is returned because results is not yet allocated. A later
-			// IOException returns the counts so far and leaves destDir in place.
+			// IOException clears running, so the caller takes the stopped path that deletes destDir,
+			// and removes a partly written archive.
 			FileUtils.createDir2SDCard(destDir);
 			results = new int[4];
 			if (itemStatuses.contains(Integer.valueOf(0))) {
@@ -59,6 +60,8 @@ public final class BackupExporter {
 			return results;
 		} catch (IOException e) {
 			e.printStackTrace();
+			BackupConfig.running.set(false);
+			new File(destDir.substring(0, destDir.length() - 1) + ".zip").delete();
 		}
 		return results;
 	}
