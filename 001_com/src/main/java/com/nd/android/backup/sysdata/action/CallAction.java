@@ -48,7 +48,7 @@ public class CallAction extends CommonAction {
 
 	private static List<CallVo> getCallList(ContentResolver cr, Activity context, Handler handler) {
 		List<CallVo> list = new ArrayList<CallVo>();
-		Cursor cursor = context.managedQuery(CallLog.Calls.CONTENT_URI, null, null,
+		Cursor cursor = cr.query(CallLog.Calls.CONTENT_URI, null, null,
 				null, "type asc,date desc");// 按电话类型升序、时间降序排列
 		context.startManagingCursor(cursor);
 		// Used for progress text, e.g. "(3/120)".
@@ -83,6 +83,7 @@ public class CallAction extends CommonAction {
 				list.add(call);
 			}
 		}
+		context.stopManagingCursor(cursor);
 		cursor.close();
 		return list;
 	}

@@ -76,7 +76,7 @@ public class SmsAction extends CommonAction {
 
 		// 按日期倒序读取全部短信
 		Uri uriSms = Uri.parse("content://sms");
-		Cursor c = activity.managedQuery(uriSms, null, null, null,
+		Cursor c = resolver.query(uriSms, null, null, null,
 				"date desc");
 		activity.startManagingCursor(c);
 		int smscount = c.getCount();
@@ -107,6 +107,7 @@ public class SmsAction extends CommonAction {
 				mSmsVo.setRead(readState);
 				list.add(mSmsVo);
 			}
+			activity.stopManagingCursor(c);
 			c.close();
 		}
 		
