@@ -203,7 +203,7 @@ public class ContactAction extends CommonAction {
 						String m_type = cursor.getString(cursor.getColumnIndex(Organization.TYPE));
 						String result = cursor.getString(cursor.getColumnIndex(Organization.TITLE));
 						// Only type 1 organization rows are kept. On restore they are written back
-						// as TYPE_OTHER.
+						// as TYPE_WORK.
 						if ("1".equals(m_type)) {
 							vo.setCompany(company);
 							vo.setTitle(result);
@@ -298,6 +298,7 @@ public class ContactAction extends CommonAction {
 				cr.delete(ContactsContract.Contacts.CONTENT_URI, null, null);
 				cr.delete(ContactsContract.Data.CONTENT_URI, null, null);
 				cr.delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
+				int committed = 0;
 				try {
 					for (int i = 1; i < list.size(); i++) {
 						HandlerAction.updateMessage(handler, ctx.getString(R.string.myhone_contants) + "(" + i + "/" + lastCount + ")");
@@ -346,7 +347,7 @@ public class ContactAction extends CommonAction {
 							operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 									.withValue(Data.RAW_CONTACT_ID, rawContactId)
 									.withValue(Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE)
-									.withValue(Organization.TYPE, Organization.TYPE_OTHER)
+									.withValue(Organization.TYPE, Organization.TYPE_WORK)
 									.withValue(Organization.COMPANY, contactVo.getCompany())
 									.withValue(Organization.TITLE, contactVo.getTitle()).build());
 						}
@@ -487,6 +488,7 @@ public class ContactAction extends CommonAction {
 						if (i % 10 == 0) {// 每10条提交一次
 							cr.applyBatch("com.android.contacts", operations);
 							operations = new ArrayList<ContentProviderOperation>();
+							committed = i;
 						}
 					}
 					if (operations.size() >= 0) {
@@ -495,8 +497,10 @@ public class ContactAction extends CommonAction {
 					}
 				} catch (Exception e) {
 					// Any failure, whether parsing a row or applying a batch, ends the restore for
-					// all remaining rows. Batches applied earlier stay in place.
+					// all remaining rows. Batches applied earlier stay in place, and only the
+					// rows up to the last applied batch are counted.
 					e.printStackTrace();
+					lastCount = committed;
 				}
 			}
 		}
