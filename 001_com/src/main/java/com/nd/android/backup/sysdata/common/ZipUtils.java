@@ -29,6 +29,8 @@ public final class ZipUtils
 		{
 			folder.mkdirs();
 			ZipFile zf = new ZipFile(zipFile);
+			try
+			{
 
 		 	Enumeration<ZipEntry> en = (Enumeration<ZipEntry>) zf.entries();
 			File baseFolder = new File(new String(unzipedFolder.getBytes("8859_1"),"GB2312"));
@@ -59,6 +61,8 @@ public final class ZipUtils
 				}
 
 				OutputStream out = new FileOutputStream(unzipedFile);
+				try
+				{
 				// A 1 MiB buffer is allocated for each entry.
 				byte[] buf1 = new byte[1024 * 1024];
 				while (true)
@@ -71,9 +75,24 @@ public final class ZipUtils
 					}
 					out.write(buf1, 0, len);
 				}
-				in.close();
-				out.close();
+				}
+				finally
+				{
+					try
+					{
+						in.close();
+					}
+					finally
+					{
+						out.close();
+					}
+				}
 
+			}
+			}
+			finally
+			{
+				zf.close();
 			}
 		}
 	}
@@ -111,6 +130,8 @@ public final class ZipUtils
 		{
 			byte[] buffer = new byte[1024 * 1024];
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream(file), 1024 * 1024);
+			try
+			{
 			ZipEntry entry = new ZipEntry(name);
 			out.putNextEntry(entry);
 			int count;
@@ -118,7 +139,11 @@ public final class ZipUtils
 			{
 				out.write(buffer, 0, count);
 			}
-			in.close();
+			}
+			finally
+			{
+				in.close();
+			}
 			out.flush();
 			out.closeEntry();
 		}
@@ -132,11 +157,17 @@ public final class ZipUtils
     		toBeZipped[i] = (File) files.get(i);
     	}
         ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFileName),1024 * 1024));
+		try
+		{
 		for (int i = 0; i < toBeZipped.length; i++)
 		{
 			addToZip(toBeZipped[i], out, "");
 		}
-		out.close();
+		}
+		finally
+		{
+			out.close();
+		}
 
     }
 
@@ -148,11 +179,17 @@ public final class ZipUtils
     public static void zipFiles(File[] toBeZipped, String zipFileName) throws IOException
     {
 		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFileName),1024 * 1024));
+		try
+		{
 		for (int i = 0; i < toBeZipped.length; i++)
 		{
 			addToZip(toBeZipped[i], out, "");
 		}
-		out.close();
+		}
+		finally
+		{
+			out.close();
+		}
 
     }
 }
