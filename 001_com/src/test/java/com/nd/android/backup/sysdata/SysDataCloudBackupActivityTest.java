@@ -102,6 +102,14 @@ public class SysDataCloudBackupActivityTest {
     }
 
     @Test
+    public void restoreOfWhatTheCloudLacksSaysItFailed() throws Exception {
+        SysDataCloudBackupActivity a = open(session, true);
+        run(a, 0);
+        waitUntil(() -> !a.progressDialog.isShowing());
+        assertEquals("恢复失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void listFailsWhenServerCannotBeReached() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");

@@ -3,6 +3,7 @@ package com.nd.android.backup.sysdata.contacts;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.nd.android.backup.sysdata.BackupConfig;
 import com.nd.android.backup.sysdata.cloud.CloudApi;
@@ -89,6 +90,12 @@ public final class ArchiveRestorer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The progress dialog closes as soon as the restore ends, so the failure is toasted.
+            context.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(context, "恢复失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return result;
     }
