@@ -27,7 +27,7 @@ public final class CallLogBackup extends CommonAction {
         context = activity;
         List list = new ArrayList();
         // Rows are grouped by call type, newest first within each type.
-        Cursor managedQuery = activity.managedQuery(CallLog.Calls.CONTENT_URI, null, null, null, "type asc,date desc");
+        Cursor managedQuery = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, "type asc,date desc");
         activity.startManagingCursor(managedQuery);
         int count = managedQuery.getCount();
         int i;
@@ -52,6 +52,7 @@ public final class CallLogBackup extends CommonAction {
                 list.add(callRecord);
             }
         }
+        activity.stopManagingCursor(managedQuery);
         managedQuery.close();
         StringBuffer stringBuffer = new StringBuffer();
         // Restoring skips exactly one line, so this header must stay a single line.
