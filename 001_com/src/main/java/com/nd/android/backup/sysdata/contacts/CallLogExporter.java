@@ -61,6 +61,9 @@ public final class CallLogExporter extends CommonAction{
 				records.add(line);
 			}
 		}
+		// managedQuery and startManagingCursor each register the cursor once
+		activity.stopManagingCursor(cursor);
+		activity.stopManagingCursor(cursor);
 		cursor.close();
 		int size = 0;
 		StringBuffer backupDataSb = new StringBuffer("type,phone,date,duration,acknowledged,name,numbertype,numberlabel\r\n");
