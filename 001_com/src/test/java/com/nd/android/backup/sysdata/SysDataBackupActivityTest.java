@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -84,6 +85,17 @@ public class SysDataBackupActivityTest {
 
     @Test
     public void restoreBringsBackWhatWasSaved() throws Exception {
+        // Zhang San (raw contact 1) also has a work company and two websites.
+        for (String[] row : new String[][] {{"organization", "Example Co", "1", "Manager"},
+                {"website", "http://a.example/", null, null}, {"website", "http://b.example/", null, null}}) {
+            ContentValues v = new ContentValues();
+            v.put("raw_contact_id", 1);
+            v.put("mimetype", "vnd.android.cursor.item/" + row[0]);
+            v.put("data1", row[1]);
+            v.put("data2", row[2]);
+            v.put("data4", row[3]);
+            SysDataHost.resolver().insert(ContactsContract.Data.CONTENT_URI, v);
+        }
         String saved = SysDataHost.dump();
         backupAll();
         SysDataHost.resolver().delete(ContactsContract.RawContacts.CONTENT_URI, "_id = 1", null);

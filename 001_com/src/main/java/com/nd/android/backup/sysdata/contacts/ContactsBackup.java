@@ -43,7 +43,7 @@ public final class ContactsBackup extends CommonAction {
 
 	/**
 	 * Set by each public entry point so that exportGroups, which gets no Activity, can load its
-	 * progress strings. The field holds the last Activity until the next call.
+	 * progress strings. The field holds the application context of the last caller.
 	 */
 	private static Context context;
 
@@ -60,14 +60,14 @@ public final class ContactsBackup extends CommonAction {
 			final String currentPackageName,
 			final Handler handler) {
 
-		context = activity;
+		context = activity.getApplicationContext();
 
 		List<ContactDetail> contacts = new ArrayList<ContactDetail>();
 
 		Cursor contactsCursor = contentResolver.query(
 				Contacts.CONTENT_URI,
 				null, null, null, null);
-		// The cursor is closed only inside this branch when it has rows.
+		// The cursor is closed after this branch.
 		int contactsTotal = contactsCursor.getCount();
 		if (contactsTotal > 0) {
 			int counter = 0;
@@ -248,7 +248,7 @@ public final class ContactsBackup extends CommonAction {
 
 							// Only organization rows of type 1, which is TYPE_WORK, are kept,
 							// stored in sipAddress and imAddress. The restore writes them as
-							// TYPE_OTHER, and only when both values are non-empty.
+							// TYPE_WORK, and only when both values are non-empty.
 							if ("1".equals(imProtocol)) {
 								// home
 								contact.setSipAddress(company);
@@ -332,8 +332,8 @@ public final class ContactsBackup extends CommonAction {
 					break;
 				}
 			}
-			contactsCursor.close();
 		}
+		contactsCursor.close();
 
 		// The header is the first line of the file. Both restore loops start at index 1 to skip
 		// it, and each data row is read back by the ContactDetail(String) constructor from the
@@ -450,7 +450,7 @@ public final class ContactsBackup extends CommonAction {
 			final File mPackageDir,
 			final Handler handler) {
 
-		context = activity;
+		context = activity.getApplicationContext();
 
 		// Groups are restored before contacts. The membership rows written later carry the group
 		// ids from this file.
@@ -623,7 +623,7 @@ public final class ContactsBackup extends CommonAction {
 																	ContactsContract.Data.MIMETYPE,
 																	Organization.CONTENT_ITEM_TYPE)
 															.withValue(Organization.TYPE,
-																	Organization.TYPE_OTHER)
+																	Organization.TYPE_WORK)
 															.withValue(Organization.COMPANY,
 																	contact.getSipAddress())
 															.withValue(Organization.TITLE,
@@ -892,40 +892,58 @@ public final class ContactsBackup extends CommonAction {
 											.build()
 									);
 
+								// The export joins several websites with " || ", one row each here.
+								if (!StorageUtils.isEmpty(contact.getRelationship()))
+									for (String url : contact.getRelationship().split(" \\|\\| "))
+										ops.add(ContentProviderOperation.newInsert(
+												ContactsContract.Data.CONTENT_URI)
+												.withValue(Data.RAW_CONTACT_ID, rawContactId)
+												.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
+												.withValue(ContactsContract.CommonDataKinds.Website.URL, url)
+												.build()
+										);
+
 								// Data operations are flushed every 10 file rows. For 25 rows,
 								// batches go out after rows 10 and 20, and the last 5 rows'
 								// operations go out in the final batch below.
 								if (i % 10 == 0) {
-									contentResolver
-											.applyBatch(
-													ContactsContract.AUTHORITY,
-													ops);
+									applyOps(contentResolver, ops);
 									ops = new ArrayList<ContentProviderOperation>();
 								}
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							return size;
+							size--;
 						}
 
 
 					}
-					try {
-						// This flushes whatever is left after the last multiple of 10. A failure
-						// here is only printed, and size is returned unchanged.
-						if (ops.size() >= 0)
-							contentResolver
-									.applyBatch(
-											ContactsContract.AUTHORITY,
-											ops);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					// This flushes whatever is left after the last multiple of 10.
+					applyOps(contentResolver, ops);
 
 				}
 			}
 		}
 		return size;
+	}
+
+	private static void applyOps(
+			final ContentResolver contentResolver,
+			final ArrayList<ContentProviderOperation> ops) {
+		try {
+			contentResolver.applyBatch(ContactsContract.AUTHORITY, ops);
+		} catch (Exception e) {
+			e.printStackTrace();
+			for (ContentProviderOperation op : ops) {
+				ArrayList<ContentProviderOperation> single = new ArrayList<ContentProviderOperation>();
+				single.add(op);
+				try {
+					contentResolver.applyBatch(ContactsContract.AUTHORITY, single);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
 	}
 }

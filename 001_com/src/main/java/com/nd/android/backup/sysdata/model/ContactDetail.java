@@ -294,6 +294,10 @@ public final class ContactDetail {
         return website;
     }
 
+    public final String getRelationship() {
+        return relationship;
+    }
+
     public final String getJobTitle() {
         return jobTitle;
     }
