@@ -928,7 +928,7 @@ public final class ContactsBackup extends CommonAction {
 		return size;
 	}
 
-	private static void applyOps(
+	static void applyOps(
 			final ContentResolver contentResolver,
 			final ArrayList<ContentProviderOperation> ops) {
 		try {

@@ -39,11 +39,11 @@ public final class ContactsCsv extends CommonAction {
     /**
      * Replaces the device contacts with the rows in contacts.csv. Groups are restored first, with
      * their backed-up _id values, so that the group_membership rows queued later can point at
-     * them. Returns the number of data rows in contacts.csv, not the number written, or 0 when
+     * them. Returns the number of data rows in contacts.csv less the rows that failed, or 0 when
      * that file is missing or empty.
      */
     public static int importFromCsv(ContentResolver contentResolver, Activity activity, File file, Handler handler) {
-    	context = activity;
+    	context = activity.getApplicationContext();
     	List list;
         int i;
     	// 导入联系人组信息
@@ -85,19 +85,18 @@ public final class ContactsCsv extends CommonAction {
             contentResolver.delete(Contacts.CONTENT_URI, null, null);
             contentResolver.delete(Data.CONTENT_URI, null, null);
             contentResolver.delete(RawContacts.CONTENT_URI, null, null);
-            // Any exception, such as a bad number or a provider failure, ends the whole import.
-            // Batches already applied stay on the device, and the row count is still returned.
-            try {
+            // A row that throws, such as one with a bad number, is skipped and not counted.
                 for (int i3 = 1; i3 < list.size(); i3++) {
+                  try {
                     Uri insert;
 
-                    ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_contants) + "(" + i3 + "/" + i + ")");
+                    ProgressReporter.sendProgress(handler, context.getString(R.string.myhone_contants) + "(" + i3 + "/" + (list.size() - 1) + ")");
 					final ContactVo contactRecord = new ContactVo((String) list.get(i3));
 
 					ContentValues values = new ContentValues();
 					// A row whose starred value is null is skipped entirely, so no raw contact is created
 					// for it. The starred value must be an integer; anything
-					// else throws and ends the import through the catch below.
+					// else throws and skips the row through the catch below.
 					if (contactRecord.getStarred() != null) {
 						values.put("starred", Integer.parseInt(contactRecord.getStarred()));
 						// The raw contact is inserted at once instead of being batched, because
@@ -151,7 +150,7 @@ public final class ContactsCsv extends CommonAction {
                                     .withValue("raw_contact_id", parseId)
                                     .withValue(
                                             "mimetype", CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-                                    .withValue("data2", CommonDataKinds.Organization.TYPE_OTHER)
+                                    .withValue("data2", CommonDataKinds.Organization.TYPE_WORK)
                                     .withValue("data1", contactRecord.getCompany())
                                     .withValue("data4", contactRecord.getTitle()).build());
                         }
@@ -384,26 +383,30 @@ public final class ContactsCsv extends CommonAction {
                                     .withValue("data2", CommonDataKinds.Email.TYPE_WORK)
                                     .build());
                         }
+                        // The export joins several websites with " || ", one row each here.
+                        if (!StorageUtils.isEmpty(contactRecord.getUrl()))
+                            for (String url : contactRecord.getUrl().split(" \\|\\| "))
+                                arrayList2.add(ContentProviderOperation
+                                        .newInsert(Data.CONTENT_URI)
+                                        .withValue("raw_contact_id", parseId)
+                                        .withValue("mimetype", CommonDataKinds.Website.CONTENT_ITEM_TYPE)
+                                        .withValue("data1", url).build());
                         if (i3 % 10 == 0) {
-                            contentResolver.applyBatch("com.android.contacts",
-                                    arrayList2);
+                            ContactsBackup.applyOps(contentResolver, arrayList2);
                             // A fresh list is started, so rows already applied are never sent
                             // twice.
                             arrayList2 = new ArrayList();
                         }
 					}
+                  } catch (Exception e) {
+                    e.printStackTrace();
+                    i--;
+                  }
                 }
                 // 在最后一次批量添加联系人
-				if (arrayList2.size() >= 0) {
-					// Applies whatever is left after the last flush. For example, with 25 rows
-					// this sends rows 21 to 25.
-					contentResolver.applyBatch("com.android.contacts",
-							arrayList2);
-				}
-			} catch (Exception e) {
-				// The exception is only printed, and the caller still receives the row count.
-				e.printStackTrace();
-			}
+				// Applies whatever is left after the last flush. For example, with 25 rows
+				// this sends rows 21 to 25.
+				ContactsBackup.applyOps(contentResolver, arrayList2);
 		} else {
 			// Without contacts.csv nothing is deleted and the result is 0.
 			i = 0;
@@ -418,7 +421,7 @@ public final class ContactsCsv extends CommonAction {
      * BackupConfig.running is cleared, no file is written and 0 is returned.
      */
     public static int exportContacts(ContentResolver contentResolver, Activity activity, String path, Handler handler) {
-    	context = activity;
+    	context = activity.getApplicationContext();
         ArrayList arrayList = new ArrayList();
 
         String group;
@@ -602,8 +605,8 @@ public final class ContactsCsv extends CommonAction {
                     break;
                 }
 			}
-            query.close();
         }
+        query.close();
 		// The import always skips the first line, so this header must stay exactly one line
 		// followed by CRLF.
 		StringBuffer stringBuffer = new StringBuffer(
