@@ -107,6 +107,7 @@ public final class RestoreHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ProgressReporter.sendProgress(progressBar, "恢复失败...   ");
 		}
 
 		return restoreResult;
