@@ -31,7 +31,7 @@ public class SmsAction extends CommonAction {
 	public static int backupSms(ContentResolver resolver, Activity activity,
 			String dirpath, Handler h) {
 		
-		ctx = activity;
+		ctx = activity.getApplicationContext();
 		
 		int nCount = 0;
 		List<SmsVo> smslist = getSmsList(resolver, activity, h);
@@ -121,7 +121,7 @@ public class SmsAction extends CommonAction {
 			Handler h
 			) {
 		
-    	ctx = activity;
+    	ctx = activity.getApplicationContext();
 		
 		int nCount = 0;
 		File f = getFile4Dir(srcPath, "sms.csv");

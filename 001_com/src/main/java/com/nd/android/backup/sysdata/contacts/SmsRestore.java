@@ -26,7 +26,7 @@ import java.util.List;
 */
 public final class SmsRestore extends CommonAction {
 	/**
-	 * Holds the last Activity passed to backupSms or restoreSms, shared by all calls.
+	 * Holds the application context of the last Activity passed to backupSms or restoreSms, shared by all calls.
 	 */
 	private static Context context;
 
@@ -37,12 +37,12 @@ public final class SmsRestore extends CommonAction {
 	 */
 	public static int backupSms(Activity context, String path, Handler progressBar) {
 		int count = 0;
-		SmsRestore.context = context;
+		SmsRestore.context = context.getApplicationContext();
 
 		ArrayList<SmsRecord> smsRecords = new ArrayList<SmsRecord>();
 		Uri uri = Uri.parse("content://sms");
 		// Newest messages are read first ("date desc").
-		Cursor cursor = context.managedQuery(uri, null, null, null, "date desc");
+		Cursor cursor = context.getContentResolver().query(uri, null, null, null, "date desc");
 		context.startManagingCursor(cursor);
 		int size = cursor.getCount();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -77,6 +77,7 @@ public final class SmsRestore extends CommonAction {
 
 				smsRecords.add(item);
 			}
+			context.stopManagingCursor(cursor);
 			cursor.close();
 		}
 
@@ -113,7 +114,7 @@ public final class SmsRestore extends CommonAction {
 		// Returns the number of data lines, not successful inserts. A missing or empty sms.csv
 		// leaves the message store untouched and returns 0.
 		int count = 0;
-		SmsRestore.context = context;
+		SmsRestore.context = context.getApplicationContext();
 		File smsCsvFile = getFile4Dir(dirPath, "sms.csv");
 		if (smsCsvFile != null) {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
