@@ -37,12 +37,12 @@ public final class SmsRestorer extends CommonAction {
      */
     public static int backupSms(ContentResolver resolver, Activity activity,
             String directoryPath, Handler handler) {
-        appContext = activity;
+        appContext = activity.getApplicationContext();
         ArrayList<SmsRecord> records = new ArrayList<SmsRecord>();
 
         Uri uri = Uri.parse("content://sms");
         // Newest first, so CSV rows are written in descending date order.
-        Cursor cursor = activity.managedQuery(uri, null, null, null, "date desc");
+        Cursor cursor = activity.getContentResolver().query(uri, null, null, null, "date desc");
         activity.startManagingCursor(cursor);
         int count = cursor.getCount();
         int counter = 0;
@@ -75,6 +75,7 @@ public final class SmsRestorer extends CommonAction {
                 records.add(record);
             }
             // The cursor is closed only when it held rows.
+            activity.stopManagingCursor(cursor);
             cursor.close();
         }
 
@@ -118,7 +119,7 @@ public final class SmsRestorer extends CommonAction {
      */
     public static int restoreSms(ContentResolver resolver, Activity activity,
             File directory, Handler handler) {
-        appContext = activity;
+        appContext = activity.getApplicationContext();
         File fullPath = getFile4Dir(directory, "sms.csv");
         int result = 0;
 
