@@ -21,13 +21,13 @@ public class CallVo {
 	}
 	
 	/**
-	 * A line needs at least eight fields. String.split drops trailing empty strings, so a line
-	 * like "1,2,,,,,," yields too few fields and throws ArrayIndexOutOfBoundsException. A null or
+	 * A line needs at least eight fields. Trailing empty fields are kept, so a line like
+	 * "1,2,,,,,," yields eight fields; fewer fields throw ArrayIndexOutOfBoundsException. A null or
 	 * empty line leaves every field null.
 	 */
 	public CallVo(String str) {
 		if (!Util.isEmpty(str)) {
-			String[] fields = str.split(",");
+			String[] fields = str.split(",", -1);
 			type = fields[0];
 			phone = fields[1];
 			date = fields[2];
