@@ -13,17 +13,17 @@ public class GroupVo {
 	}
 	
 	/**
-	 * Reads "groupid,title". split drops trailing empty strings, so a row with an empty title
-	 * yields one element and group[1] throws ArrayIndexOutOfBoundsException.
+	 * Reads "groupid,title". Everything after the first comma is the title; a row with an empty
+	 * title or holding only an id gets an empty title.
 	 */
 	public GroupVo(String csvStr) {
 		
 		if (!Util.isEmpty(csvStr)) {
 			
-			String[] group = csvStr.split(",");
+			String[] group = csvStr.split(",", 2);
 		
 			setGroupid(group[0]);
-			setGrouptitle( changeSpliter(group[1]));
+			setGrouptitle(group.length > 1 ? changeSpliter(group[1]) : "");
 		}
 	}
 	/**
