@@ -311,7 +311,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
                 Element nodeElement = (Element) smsNodes.item(i);
                 SmsRecord smsRecord = new SmsRecord();
                 smsRecord.setPerson(nodeElement.getAttribute("person"));
-                smsRecord.setAddress(nodeElement.getAttribute("address"));
+                smsRecord.setAddress(nodeElement.getAttribute("address").replaceAll(",", "，"));
                 // 短信内容经过URL编码，需要解码
                 String body = URLDecoder.decode(nodeElement.getElementsByTagName("body").item(0).getTextContent());
                 // 替换逗号和换行，避免破坏CSV格式

@@ -63,12 +63,23 @@ public class SmsVo {
 		return result;
 	}
 	
+	/**
+	 * Turns ',' into fullwidth commas (U+FF0C) so a field does not split the line.
+	 */
+	private static String toFullwidth(String str){
+		if(str==null){
+			return null;
+		}
+		return str.replace(",", "\uff0c");
+	}
+	
 	public static String getTitle(){
 		return "type,name,phone,content,date,threadid,orgdate,protocol,read,status,reply_path_present,seen\r\n";
 	}
 	
 	/**
-	 * Any type other than 1 or 2 is written as OTHER. The output always has seven fields.
+	 * Any type other than 1 or 2 is written as OTHER. The output always has seven fields. A null
+	 * person is written empty.
 	 */
 	public String composeData(){
 		StringBuffer sb = new StringBuffer("");
@@ -82,10 +93,10 @@ public class SmsVo {
         default:
         	sb.append(OTHER);
         }
-        sb.append("," + person
-				+ "," + address
-				+ "," + body
-				+ "," + date
+        sb.append("," + (person != null ? toFullwidth(person) : "")
+				+ "," + toFullwidth(address)
+				+ "," + toFullwidth(body)
+				+ "," + toFullwidth(date)
                 + "," + orgdate
                 + "," + read);
 		return sb.toString();
