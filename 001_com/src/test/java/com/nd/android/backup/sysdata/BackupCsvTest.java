@@ -52,4 +52,10 @@ public class BackupCsvTest {
         String line = "2,13900000002,1500000500000,45,0,Li Si,2,work";
         assertEquals(line, new ContactRecord(line).toCsv());
     }
+
+    @Test
+    public void callRowWithEmptyNameAndLabelReadsBack() {
+        String line = "1,10086,1500000000000,30,0,,0,";
+        assertEquals(line, new ContactRecord(line).toCsv());
+    }
 }

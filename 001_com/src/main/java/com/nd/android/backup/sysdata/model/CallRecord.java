@@ -18,7 +18,7 @@ public final class CallRecord {
 	/** 从CSV文件内容过来的实体 */
 	public CallRecord(String csvValue) {
 		if (!StorageUtils.isEmpty(csvValue)) {
-			String[] splits = csvValue.split(",");
+			String[] splits = csvValue.split(",", -1);
 			number = splits[0];
 			callName = splits[1];
 			address = splits[2];

@@ -20,14 +20,13 @@ public final class ContactRecord {
     }
 
     /**
-     * Needs at least eight comma-separated fields in the order toCsv writes them. String.split
-     * drops trailing empty fields, so a line like "a,b,,,,,," gives fewer parts and throws
-     * ArrayIndexOutOfBoundsException. A null or empty line leaves every field null. Values are
-     * taken as-is, with no comma unescaping.
+     * Needs at least eight comma-separated fields in the order toCsv writes them. Trailing empty
+     * fields are kept, so a line like "a,b,,,,,," gives eight parts. A null or empty line leaves
+     * every field null. Values are taken as-is, with no comma unescaping.
      */
     public ContactRecord(String csvLine) {
         if (!StorageUtils.isEmpty(csvLine)) {
-            String[] parts = csvLine.split(",");
+            String[] parts = csvLine.split(",", -1);
             this.name = parts[0];
             this.phone = parts[1];
             this.address = parts[2];
