@@ -27,8 +27,8 @@ public final class KeyValuePair {
 	/** 生成CSV */
 	public final String toCsv() {
 		StringBuffer buffer = new StringBuffer("");
-		// The value is written as is.
-		buffer.append(key + "," + value);
+		// An ASCII comma in the value is written as "，".
+		buffer.append(key + "," + (value == null ? null : value.replace(",", "，")));
 		return buffer.toString();
 	}
 
