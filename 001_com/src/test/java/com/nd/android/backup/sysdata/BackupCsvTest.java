@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.nd.android.backup.sysdata.model.ContactDetail;
 import com.nd.android.backup.sysdata.model.ContactRecord;
+import com.nd.android.backup.sysdata.model.KeyValueRecord;
 import com.nd.android.backup.sysdata.model.SmsRecord;
 
 import org.junit.Test;
@@ -32,6 +33,16 @@ public class BackupCsvTest {
         assertEquals("1", back.getDeleted());
         assertEquals("555", back.getSyncId());
         assertEquals(line, back.toCsv());
+    }
+
+    @Test
+    public void groupRowKeepsTitleWithCommaOrEmpty() {
+        KeyValueRecord group = new KeyValueRecord();
+        group.setKey("5");
+        group.setValue("Friends, family");
+        assertEquals("Friends, family", new KeyValueRecord(group.toCsv()).getValue());
+        group.setValue("");
+        assertEquals("", new KeyValueRecord(group.toCsv()).getValue());
     }
 
     @Test

@@ -11,10 +11,10 @@ public final class KeyValuePair {
 
 	/** 从CSV文件内容过来的实体 */
 	public KeyValuePair(String csvValue) {
-		// Only the first two columns are read. A value holding an ASCII comma reloads cut at that
-		// comma. An empty value is dropped by split, so splits[1] throws.
+		// The key ends at the first comma and the rest, even if empty or holding commas, is the
+		// value.
 		if (!StorageUtils.isEmpty(csvValue)) {
-			String[] splits = csvValue.split(",");
+			String[] splits = csvValue.split(",", 2);
 			key = splits[0];
 			value = splits[1];
 			if (value != null) {

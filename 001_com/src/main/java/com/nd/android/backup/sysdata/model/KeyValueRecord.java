@@ -15,9 +15,9 @@ public final class KeyValueRecord {
 
     public KeyValueRecord(String csvLine) {
         if (!StorageUtils.isEmpty(csvLine)) {
-            // Only the first two fields are used. A line with no second field, such as "key" or
-            // "key,", throws ArrayIndexOutOfBoundsException.
-            String[] parts = csvLine.split(",");
+            // The key ends at the first comma and the rest, even if empty or holding commas, is
+            // the value. A line with no comma, such as "key", throws ArrayIndexOutOfBoundsException.
+            String[] parts = csvLine.split(",", 2);
             this.key = parts[0];
             String rawValue = parts[1];
             // Full-width commas in the value are turned back into ASCII commas, the reverse of the
@@ -27,8 +27,7 @@ public final class KeyValueRecord {
     }
 
     /**
-     * The value is written unchanged, so callers must replace any commas in it before writing, or
-     * the line will split wrongly on read.
+     * The value is written unchanged; the reader takes everything after the first comma.
      */
     public final String toCsv() {
         StringBuffer sb = new StringBuffer("");
