@@ -66,8 +66,9 @@ public final class SmsRecord {
             sb.append("other");
         }
         // Fields are not escaped here, so callers must set them already free of commas and line
-        // breaks. Null fields become the text "null".
-        sb.append("," + this.person + "," + this.address + "," + this.body + "," + this.dateText
+        // breaks. A null person is written empty; other null fields become the text "null".
+        sb.append("," + (this.person != null ? this.person : "") + "," + this.address + ","
+                + this.body + "," + this.dateText
                 + "," + this.timestamp + "," + this.read);
         return sb.toString();
     }
