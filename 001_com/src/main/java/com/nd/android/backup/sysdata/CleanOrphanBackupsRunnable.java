@@ -41,7 +41,7 @@ final class CleanOrphanBackupsRunnable implements Runnable {
             File accountbakDir = new File(BackupConfig.backupDir);
             if (accountbakDir.exists()) {
                 File[] files = accountbakDir.listFiles();
-                for (int i = 0, length = files.length; i < length; ++i) {
+                for (int i = 0, length = files == null ? 0 : files.length; i < length; ++i) {
                     // Every subdirectory of the root is removed except index and app.
                     if (files[i].isDirectory() && !"index".equals(files[i].getName()) && !"app".equals(files[i].getName()))
                         FileUtils.deleteDir4SDCard(files[i].getAbsolutePath());

@@ -52,7 +52,7 @@ final class ScanOldBackupRunnable implements Runnable {
 			if (rootDir.exists()) {
 				File[] files;
 				// This also deletes the directories just exported.
-				int j = (files = rootDir.listFiles()).length;
+				int j = (files = rootDir.listFiles()) == null ? 0 : files.length;
 				for (int i = 0; i < j; i++) {
 					File file = files[i];
 					if ((file.isDirectory())

@@ -17,7 +17,7 @@ public class CommonAction {
 		File result=null;
 		if(backupDir.isDirectory()){
 			File[] fs = backupDir.listFiles();
-			for(int i=0;i<fs.length;i++){
+			for(int i=0;fs!=null&&i<fs.length;i++){
 				File f=fs[i];
 				if(fileName.equals(f.getName())){
 					result=f;

@@ -42,6 +42,7 @@ public class FileUtils {
 		File file = new File(path);
 		if (file.exists()) {
 			File[] files = file.listFiles();
+			if (files != null)
 			for (File f : files) {
 				if (f.isFile()) {
 					f.delete();
