@@ -114,9 +114,14 @@ public final class FlashLightController {
 						camera.setParameters(parameters);
 					} catch (Exception e) {
 						e.printStackTrace();
+						torchOn = false;
+						if (camera != null) {
+							camera.release();
+							camera = null;
+						}
 					}
 				}
-				isOn = true;
+				isOn = torchOn;
 			}
             // Broadcasts the new state under "flashToggle" after every toggle.
             Intent toggle = new Intent("com.nd.hilauncherdev.flashLight.systemToggle.receive");
