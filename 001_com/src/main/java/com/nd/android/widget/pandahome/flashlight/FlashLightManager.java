@@ -38,9 +38,9 @@ public final class FlashLightManager {
 			} else {
 				flashToggleValue = true;
 				if (!torchEnabled) {
-					// Set before opening the camera, so a failed open still leaves the state
-					// marked as on.
+					// Set before opening the camera; a failed open or setup resets it to off.
 					torchEnabled = true;
+					camera = null;
 					try {
 						camera = Camera.open();
 						Parameters p = camera.getParameters();
@@ -51,6 +51,12 @@ public final class FlashLightManager {
 						camera.setParameters(p);
 					} catch (Exception e) {
 						e.printStackTrace();
+						torchEnabled = false;
+						flashToggleValue = false;
+						if (camera != null) {
+							camera.release();
+							camera = null;
+						}
 					}
 				}
 			}
