@@ -88,6 +88,7 @@ public final class FlashLightUtil {
 				 if(!torchOn) {
 					torchOn = true;
 					try {
+						localCamera = null;
 						localCamera = Camera.open();
 						Camera.Parameters localParameters = localCamera.getParameters();
 						localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); //开启Flash 
@@ -97,9 +98,14 @@ public final class FlashLightUtil {
 						localCamera.setParameters(localParameters);
 					} catch (Exception e) {
 						e.printStackTrace();
+						torchOn = false;
+						if (localCamera != null) {
+							localCamera.release();
+							localCamera = null;
+						}
 					}  
 				 }
-				 ret = true;
+				 ret = torchOn;
 			 }
 			 Intent intent = new Intent("com.nd.hilauncherdev.flashLight.systemToggle.receive");
 			 intent.putExtra("flashToggle", ret);
