@@ -64,7 +64,7 @@ public class FuelManagerToggleUtil {
 			isFlishLightOn = false;
 		} else {
 			turnOnFlishLight(context, surfaceHolder);
-			isFlishLightOn = true;
+			isFlishLightOn = m_isCloudLedOn;
 		}
 
 		// 发送广播
@@ -100,6 +100,14 @@ public class FuelManagerToggleUtil {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			m_isCloudLedOn = false;
+			if (m_Camera != null) {
+				try {
+					m_Camera.release();
+				} catch (Exception e) {
+				}
+				m_Camera = null;
+			}
 		}
 
 	}
