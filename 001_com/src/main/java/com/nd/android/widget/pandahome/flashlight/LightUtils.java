@@ -96,14 +96,16 @@ public class LightUtils {
 					setBreak(true);
 					FlashLightView.flashEnabled = false;
 				}
-				if (isBreak()) {
-					LightUtils.parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
-					cam.setParameters(LightUtils.parameters);
-					LightUtils.cam.stopPreview();
-					LightUtils.cam.cancelAutoFocus();
-					LightUtils.cam.release();
-					LightUtils.cam = null;
-					break;
+				synchronized (LightUtils.class) {
+					if (isBreak()) {
+						LightUtils.parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
+						cam.setParameters(LightUtils.parameters);
+						LightUtils.cam.stopPreview();
+						LightUtils.cam.cancelAutoFocus();
+						LightUtils.cam.release();
+						LightUtils.cam = null;
+						break;
+					}
 				}
 			}
 		}
@@ -116,15 +118,17 @@ public class LightUtils {
 	private void setByCameraAutoFocus() throws IOException {
 		// Only null after the focus thread has released the camera, so a second open request while
 		// the torch is on does nothing.
-		if (!isBreak() && cam == null) {
-			cam = Camera.open();
-			parameters = cam.getParameters();
-			parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);// 开启FLASH_MODE_TORCH手电筒模式
-			cam.setParameters(parameters);
-			cam.startPreview();
-			// 需要利用自动聚先进行对焦然后才会体现，不然无效
-			LightCameraAutofocusThread lcat = new LightCameraAutofocusThread();
-			lcat.start();
+		synchronized (LightUtils.class) {
+			if (!isBreak() && cam == null) {
+				cam = Camera.open();
+				parameters = cam.getParameters();
+				parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);// 开启FLASH_MODE_TORCH手电筒模式
+				cam.setParameters(parameters);
+				cam.startPreview();
+				// 需要利用自动聚先进行对焦然后才会体现，不然无效
+				LightCameraAutofocusThread lcat = new LightCameraAutofocusThread();
+				lcat.start();
+			}
 		}
 	}
 
