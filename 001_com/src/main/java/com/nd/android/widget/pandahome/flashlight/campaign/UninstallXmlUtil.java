@@ -30,6 +30,7 @@ public class UninstallXmlUtil {
 	public static List<UninstallPerson> Getpersonread() throws Exception {
 		// 1.打开本地xml文件
 		FileInputStream is = new FileInputStream(getThirdPartyHoleDir()+UNINSTALL_MSG_DIR);
+		try {
 		// 2.获得pull解析器对象
 		XmlPullParser parser = Xml.newPullParser();
 		// 3.指定解析的文件和编码格式
@@ -41,8 +42,6 @@ public class UninstallXmlUtil {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			// 5.通过事件类型完成不同的处理
 			switch (eventType) {
-			// Only one record is created for the whole document, so later tags overwrite its
-			// fields.
 			case XmlPullParser.START_DOCUMENT:
 				uninstallxml = new ArrayList<UninstallPerson>();
 				person = new UninstallPerson();
@@ -87,6 +86,7 @@ public class UninstallXmlUtil {
 				// is empty.
 				if ("persons".equals(parser.getName())) {
 					uninstallxml.add(person);
+					person = new UninstallPerson();
 				}
 				break;
 			default:
@@ -97,6 +97,9 @@ public class UninstallXmlUtil {
 		}
 		Log.e("UninstallXml", "卸载反馈xml数据");
 		return uninstallxml;
+		} finally {
+			is.close();
+		}
 	}
 	/**
 	 * Returns the directory path with a trailing slash. Returns "" if there is no SD card or the
