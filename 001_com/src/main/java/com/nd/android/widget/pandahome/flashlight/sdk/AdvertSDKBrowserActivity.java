@@ -93,7 +93,6 @@ public class AdvertSDKBrowserActivity extends Activity {
         }
         
         public final boolean onJsConfirm(WebView webview, String url, String msg, JsResult result) {
-            result.confirm();
             return super.onJsConfirm(webview, url, msg, result);
         }
 
