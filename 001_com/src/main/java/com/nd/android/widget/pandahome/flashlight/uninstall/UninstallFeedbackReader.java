@@ -7,6 +7,7 @@ import android.util.Xml;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,7 @@ public final class UninstallFeedbackReader {
             .getExternalStorageDirectory() + "/PandaHome2/Scene/Holes/";
 
     public static List<UninstallFeedbackReader.UninstallRecord> readRecords() {
+        FileInputStream stream = null;
         try {
             String value = "";
             String emptyPath = "";
@@ -45,7 +47,7 @@ public final class UninstallFeedbackReader {
             ArrayList records = null;
             value = (new StringBuilder()).append(value).append("uninstall_msg.xml").toString();
             // A missing file throws here, and the exception leaves through sneakyThrow undeclared.
-            FileInputStream stream = new FileInputStream(value);
+            stream = new FileInputStream(value);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(stream, "utf-8");
             int eventType = parser.getEventType();
@@ -105,6 +107,7 @@ public final class UninstallFeedbackReader {
                         // falls into default, which does nothing.
                         if ("persons".equals(parser.getName())) {
                             records.add(record);
+                            record = new UninstallFeedbackReader.UninstallRecord();
                         }
                     default:
                         break;
@@ -119,6 +122,13 @@ public final class UninstallFeedbackReader {
             // Checked exceptions such as FileNotFoundException or XmlPullParserException reach the
             // caller without a throws clause, so callers must catch Exception themselves.
             throw sneakyThrow(thrown);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

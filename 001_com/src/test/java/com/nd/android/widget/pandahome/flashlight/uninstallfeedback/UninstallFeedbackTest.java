@@ -26,6 +26,7 @@ import android.widget.ListView;
 import com.nd.android.widget.pandahome.flashlight.R;
 import com.nd.android.widget.pandahome.flashlight.campaign.UninstallAction;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertSDKBrowserActivity;
+import com.nd.android.widget.pandahome.flashlight.uninstall.UninstallFeedbackReader;
 import com.nd.android.widget.pandahome.ionekeyoffscreen.OneKeyOffScreenActivity;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -248,5 +250,17 @@ public class UninstallFeedbackTest {
 		deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.nd.android.pandahome2")));
 		assertEquals(OneKeyOffScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachRecordOfTheLaunchersFileKeepsItsOwnValues() throws Exception {
+		// The reader's folder is fixed when its class loads, in the external storage of that test.
+		File holes = new File((String) ReflectionHelpers.getStaticField(UninstallFeedbackReader.class, "holesDir"));
+		holes.mkdirs();
+		Files.write(new File(holes, "uninstall_msg.xml").toPath(), ("<list><persons><cuid>c1</cuid></persons>"
+				+ "<persons><cuid>c2</cuid></persons></list>").getBytes(StandardCharsets.UTF_8));
+		List<UninstallFeedbackReader.UninstallRecord> records = UninstallFeedbackReader.readRecords();
+		assertEquals("c1", records.get(0).getCuid());
+		assertEquals("c2", records.get(1).getCuid());
 	}
 }
