@@ -118,6 +118,9 @@ final class CommentUploadRunnable implements Runnable {
                             if (br != null) {
                                 br.close();
                             }
+                            if (in != null) {
+                                in.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
