@@ -61,6 +61,7 @@ final class FeedbackSenderTask implements Runnable
 			/* 读取sdcard上建议，发送给服务器。*/
 			if(file.exists()){
 				dataoutputstream = null;
+				HttpURLConnection httpurlconnection = null;
 				try
 				{
 					inputstreamreader = new InputStreamReader(new FileInputStream(file));
@@ -69,7 +70,7 @@ final class FeedbackSenderTask implements Runnable
 					// charset.
 					byte[] bytes = bufferedreader.readLine().getBytes();
 					URL url = new URL("http://feedback.example/Service/NewComment.aspx");
-					HttpURLConnection httpurlconnection = (HttpURLConnection) url.openConnection();
+					httpurlconnection = (HttpURLConnection) url.openConnection();
 					httpurlconnection.setConnectTimeout(5000);
 					httpurlconnection.setDoOutput(true);
 					httpurlconnection.setUseCaches(false);
@@ -97,6 +98,7 @@ final class FeedbackSenderTask implements Runnable
 						{
 							e.printStackTrace();
 						}
+						dis.close();
 					}
 				} 
 				catch (FileNotFoundException e1)
@@ -109,6 +111,8 @@ final class FeedbackSenderTask implements Runnable
 				{
 					e3.printStackTrace();
 				}finally{
+					if(httpurlconnection!=null)
+						httpurlconnection.disconnect();
 					try
 					{
 						if(dataoutputstream!=null)
