@@ -46,11 +46,13 @@ final class PendingFeedbackUploader implements Runnable {
 			InputStreamReader fis = null;
 			BufferedReader br = null;
 			DataOutputStream ds = null;
+			DataInputStream dis = null;
+			HttpURLConnection connection = null;
 			try {
 				fis = new InputStreamReader(new FileInputStream(file));
 				br = new BufferedReader(fis);
 				byte[] byteBuffer = br.readLine().getBytes();
-				HttpURLConnection connection = (HttpURLConnection)new URL("http://comment.vendor.example/Service/NewComment.aspx").openConnection();
+				connection = (HttpURLConnection)new URL("http://comment.vendor.example/Service/NewComment.aspx").openConnection();
 				connection.setConnectTimeout(5000);
 				connection.setDoOutput(true);
 				connection.setUseCaches(false);
@@ -64,7 +66,7 @@ final class PendingFeedbackUploader implements Runnable {
 				if(resultCode != 200) {
 				}
 				else {
-					DataInputStream dis = new DataInputStream(connection.getInputStream());
+					dis = new DataInputStream(connection.getInputStream());
 					String line = dis.readLine();
 					try {
 						if("0".equals(((JSONObject)new JSONObject(line).get("result")).getString("code"))) {
@@ -87,6 +89,10 @@ final class PendingFeedbackUploader implements Runnable {
 			}
 			finally {
 				try {
+					if (dis != null) {
+						dis.close();
+					}
+
 					if (ds != null) {
 						ds.close();
 					}
@@ -102,6 +108,10 @@ final class PendingFeedbackUploader implements Runnable {
 				}
 				catch(IOException ex) {
 					ex.printStackTrace();
+				}
+
+				if (connection != null) {
+					connection.disconnect();
 				}
 			}
 			return;
