@@ -29,7 +29,8 @@ public final class ImageDownloader {
                 path = null;
             } else {
                Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-                String contentType = entity.getContentType().getValue();
+                String contentType = entity.getContentType() != null
+                        ? entity.getContentType().getValue() : null;
                 // Only an exact "image/png" type keeps PNG. Every other type is saved as JPEG.
                 if (contentType != null && contentType.equals("image/png")) {
                     format = Bitmap.CompressFormat.PNG;
