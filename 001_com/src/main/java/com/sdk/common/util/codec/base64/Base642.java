@@ -34,6 +34,9 @@ public final class Base642 {
         int pad = 0;
         // Drop trailing whitespace and count the '=' padding
         while (true) {
+            if (length == 0) {
+                return new byte[0];
+            }
             final byte chr = data[length - 1];
             if (chr != 10 && chr != 13 && chr != 32 && chr != 9) {
                 if (chr != 61) {
