@@ -71,6 +71,7 @@ public class AdvertRequestHandler {
                                 String[] actionArray = actions.split(MULTI_LOADING_SPLIT);
                                 if (adUrlArray.length==actionArray.length) {
                                     for (int x=0;x<actionArray.length;x++) {
+                                        try {
                                         AdvertInfo adItem = new AdvertInfo();
                                         adItem.id = jsonData.optInt("AdId");
                                         adItem.showId = adItem.id + "_" + x;
@@ -114,6 +115,9 @@ public class AdvertRequestHandler {
                                         adItem.passBack = jsonData.optString("PassBack");
                                         adItem.opt = jsonData.optString("Opt");
                                         list.add(adItem);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
 
@@ -298,6 +302,7 @@ public class AdvertRequestHandler {
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             Log.e("SprintUtil", "FireJS onPageFinished:");
+                            view.destroy();
                         }
 
                         @Override
