@@ -36,6 +36,7 @@ import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -372,7 +373,7 @@ public class HttpCommon {
     // POST with an entity may already have been applied.
     public boolean retryRequest(IOException exception, int times, HttpContext context) {
       boolean retry = false;
-      if (times < MAX_REQUEST_RETRY_COUNTS) {
+      if (times <= MAX_REQUEST_RETRY_COUNTS) {
         if ((exception instanceof NoHttpResponseException)) {
           retry = true;
         } else if ((exception instanceof SSLHandshakeException)) {
@@ -451,7 +452,7 @@ public class HttpCommon {
           hrb.setEntity(strEntity);
         } else if (HttpCommon.SmartProtocolVersion.equals("1.1")) {
           byte[] bEncry = encryptGZIP(params.getBytes("UTF-8"));
-          ByteArrayEntity gzipEntity = new ByteArrayEntity(bEncry);
+          ByteArrayEntity gzipEntity = new ByteArrayEntity(bEncry != null ? bEncry : new byte[0]);
           hrb.setEntity(gzipEntity);
         }
       }
@@ -561,6 +562,7 @@ public class HttpCommon {
               e.printStackTrace();
             } catch (Exception e) {
               e.printStackTrace();
+              throw new IOException(e.toString());
             } finally {
               entity.consumeContent();
               if (inputStream != null)
@@ -632,23 +634,26 @@ public class HttpCommon {
   }
 
   /**
-   * On HTTP 200 the entity comes back with its connection still open, and the caller must consume
-   * it. Other statuses abort the connection and return null.
+   * On HTTP 200 the entity comes back read into memory; other statuses return null. The
+   * connection is shut down in every case.
    */
   public HttpEntity getResponseAsEntityGet(HashMap<String, String> paramsMap) {
+    HttpRequestBase hrb = null;
+    HttpClient httpClient = null;
     try {
       String getUrl = makeGetURL(paramsMap);
       getUrl = utf8URLencode(getUrl);
-      HttpRequestBase hrb = new HttpGet(getUrl);
-      HttpClient httpClient = getDefaultHttpClient();
+      hrb = new HttpGet(getUrl);
+      httpClient = getDefaultHttpClient();
       HttpResponse response = httpClient.execute(hrb);
 
       if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
-        return response.getEntity();
+        return new BufferedHttpEntity(response.getEntity());
       }
-      abortConnection(hrb, httpClient);
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      abortConnection(hrb, httpClient);
     }
     return null;
   }
