@@ -10,7 +10,7 @@ public class ThreadUtil {
      * A pool of one thread runs commands one at a time, in submission order. Exceptions from
      * creating the pool or from execute are only printed.
      */
-    public static void executeOnSingleThreadPool(Runnable command) {
+    public static synchronized void executeOnSingleThreadPool(Runnable command) {
     	try{
             if(otherExecutorService == null)
         	{
