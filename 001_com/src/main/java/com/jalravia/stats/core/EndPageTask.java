@@ -9,17 +9,17 @@ final class EndPageTask implements Runnable
 {
     private final Context context;
     private final int pageId;
+    private final long sessionId;
     
-    EndPageTask(final Context context, final int pageId) {
+    EndPageTask(final Context context, final int pageId, final long sessionId) {
         super();
         this.context = context;
         this.pageId = pageId;
+        this.sessionId = sessionId;
     }
     
     @Override
     public final void run() {
-        // getStartTime creates the key if it is absent, so there is always a sessionId to match.
-        final long sessionId = EventTracker.getStartTime(this.pageId);
         final long end = System.currentTimeMillis();
         // endShowTime <= 0 limits the update to rows not yet closed, so repeated calls keep the
         // first end time.

@@ -44,7 +44,8 @@ public final class EventTracker
     }
     
     public static void endPage(final Context context, final int pageId) {
-        ThreadUtil.executeOnSingleThreadPool(new EndPageTask(context, 96020001));
+        // Read now, not when the task runs, so a page start in between does not get this end time.
+        ThreadUtil.executeOnSingleThreadPool(new EndPageTask(context, 96020001, getStartTime(96020001)));
     }
     
     public static void logShowStart(final Context context, final int pageId, final int pos, final int resId, final int resType, final int actionId) {

@@ -82,11 +82,12 @@ public class TMAnalytics {
 	 * @param pageId
 	 */
 	public static void submitPageEndEvent(final Context ctx, final int pageId) {
+		final long sessionId = getPageSessionId(pageId);
 		ThreadUtil.executeOnSingleThreadPool(new Runnable() {
 
 			@Override
 			public void run() {
-				updateDataOnPageEnd(ctx, pageId);
+				updateDataOnPageEnd(ctx, pageId, sessionId);
 				if (POST_ON_REALTIME_MODE) {
 					DBUtil.postData(ctx, true, pageId);
 				}
@@ -192,11 +193,9 @@ public class TMAnalytics {
 	}
 
 	/**
-	 * Unlike the other events, the session is read when the queued task runs on the worker thread,
-	 * not when it is submitted.
+	 * Like the other events, the session is read when the page end is submitted and passed in.
 	 */
-	private static void updateDataOnPageEnd(Context ctx, int pageId) {
-		long sessionId = getPageSessionId(pageId);
+	private static void updateDataOnPageEnd(Context ctx, int pageId, long sessionId) {
 		long endTime = System.currentTimeMillis();
 		DataBase.getInstance(ctx).execSQL(DBUtil.getPageEndSql(pageId, sessionId, endTime));
 	}

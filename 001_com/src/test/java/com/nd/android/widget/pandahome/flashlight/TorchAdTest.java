@@ -164,6 +164,23 @@ public class TorchAdTest {
     }
 
     @Test
+    public void aScreenReopenedBeforeItsPageEndIsWrittenStillClosesTheFirstSession() throws Exception {
+        ActivityController<FlashLightToggleActivity> first = openTorch();
+        online(false);
+        CountDownLatch busy = new CountDownLatch(1);
+        ThreadUtil.executeOnSingleThreadPool(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+        first.pause().stop().destroy();
+        Thread.sleep(5); // the next session has another start time, its id
+        openTorch();
+        online(false);
+        busy.countDown();
+        drainStats();
+        Cursor c = DataBase.getInstance(app).query("select endShowTime from events where pageId = 96020001 order by _id");
+        assertTrue(c.moveToFirst() && c.getLong(0) > 0);
+        c.close();
+    }
+
+    @Test
     public void webAdLoadsWithItsSkipViewAndALinkOpensTheBrowser() {
         FlashLightToggleActivity activity = openTorch().get();
         AdvertInfo ad = ad(8, null);
