@@ -149,7 +149,7 @@ public class DBUtil {
 				sessionId,
 				TYPE_CLICK,
 				sourceId,
-				sessionId,
+				clickTime,
 				clickTime
 				);
 	}
@@ -390,6 +390,7 @@ public class DBUtil {
 			ServerResultHeader	result = http.getResponseAsCsResultPost(params, postData);
 			if(!result.isRequestOK()) {
 				Log.e("xxxxxxxxxxxx", "errrrr");
+				return;
 			}
 			// Uses the same filter as the select, so the rows removed are those of the same
 			// sessions or page.
@@ -531,6 +532,11 @@ public class DBUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				insertCpcDataToDB(context, posId, resId, resType, sourceId);
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
 		}
 	}
 	
