@@ -12,7 +12,7 @@ public class ThreadUtil {
 	 * therefore run before later updates to the same session. The cached pool fallback does not
 	 * keep that order.
 	 */
-	public static void executeOnSingleThreadPool(Runnable runnable) {
+	public static synchronized void executeOnSingleThreadPool(Runnable runnable) {
 		try {
 			if (otherExecutorService == null) {
 				try {
