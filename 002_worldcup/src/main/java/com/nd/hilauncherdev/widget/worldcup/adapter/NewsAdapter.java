@@ -109,8 +109,9 @@ public class NewsAdapter extends BaseAdapter {
 			cache.image.setVisibility(View.GONE);
 			cache.title.setVisibility(View.GONE);
 			cache.content.setVisibility(View.GONE);
-			// Replaces any open-URL listener a recycled row carried; the hidden child views keep
-			// theirs.
+			// Replaces any open-URL listener a recycled row or its text container carried; the
+			// hidden child views keep theirs.
+			cache.textLayout.setOnClickListener(null);
 			view.setOnClickListener(new View.OnClickListener() {
 		    	@Override
 		    	public void onClick(View v) {
