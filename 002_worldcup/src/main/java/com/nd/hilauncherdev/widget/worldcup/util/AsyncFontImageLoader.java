@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
@@ -73,9 +74,13 @@ public class AsyncFontImageLoader
             return null;
 
         // 如果缓存过就从缓存中取出数据
-        if (imageCache.containsKey(imageId))
+        SoftReference<Drawable> softReference;
+        synchronized (imageCache)
         {
-            SoftReference<Drawable> softReference = imageCache.get(imageId);
+            softReference = imageCache.get(imageId);
+        }
+        if (softReference != null)
+        {
             Drawable drawable = softReference.get();
             if (drawable != null)
             {
@@ -115,7 +120,10 @@ public class AsyncFontImageLoader
                 // On failure no message is sent, so the callback is never invoked for this ID.
                 if (drawable != null)
                 {
-                    imageCache.put(imageId, new SoftReference<Drawable>(drawable));
+                    synchronized (imageCache)
+                    {
+                        imageCache.put(imageId, new SoftReference<Drawable>(drawable));
+                    }
                     Message m = handler.obtainMessage(MSG_BMP_LOADED, drawable);
                     handler.sendMessage(m);
                 }
@@ -268,7 +276,16 @@ public class AsyncFontImageLoader
 
                 // Copies in 256-byte chunks; read returns -1 only at end of stream.
                 byte data[] = new byte[256];
-                OutputStream output = new FileOutputStream(lFaceFile);
+                OutputStream output;
+                try
+                {
+                    output = new FileOutputStream(lFaceFile);
+                }
+                catch (IOException e)
+                {
+                    is.close();
+                    throw e;
+                }
                 try
                 {
                     while ((count = is.read(data)) != -1)
@@ -295,9 +312,9 @@ public class AsyncFontImageLoader
                     {
                         e.printStackTrace();
                     }
-                    FileUtil.renameFile(aDestinationFacePath + "/" + fileName,
-                            aDestinationFacePath + "/" + aSaveLocalFileName);
                 }
+                FileUtil.renameFile(aDestinationFacePath + "/" + fileName,
+                        aDestinationFacePath + "/" + aSaveLocalFileName);
                 return true;
             }
         }
