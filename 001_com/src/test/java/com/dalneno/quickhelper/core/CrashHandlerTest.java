@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-/** J18: an uncaught exception is saved, the error dialog shows, OK ends the process. */
+/** An uncaught exception is saved, the error dialog shows, OK ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

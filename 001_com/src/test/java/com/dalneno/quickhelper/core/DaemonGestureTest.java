@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: the app start runs the daemon services, the first shows the edge strip, a swipe up on it opens the main screen. */
+/** The app start runs the daemon services, the first shows the edge strip, a swipe up on it opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DaemonGestureTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J17: another app binds the exported service and drives the virtual space through the binder contract. */
+/** Another app binds the exported service and drives the virtual space through the binder contract. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalServiceTest {
     private IBinder binder;

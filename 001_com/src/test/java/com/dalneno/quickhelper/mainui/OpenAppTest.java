@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J2: a grid tap or a home shortcut opens an app of the virtual space; a failure toasts, removes the shortcut, shows the main screen. */
+/** A grid tap or a home shortcut opens an app of the virtual space; a failure toasts, removes the shortcut, shows the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest {
     private Application app;

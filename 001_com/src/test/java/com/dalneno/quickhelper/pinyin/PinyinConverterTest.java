@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The initials that the picker groups by (J5). */
+/** The initials that the picker groups by. */
 public class PinyinConverterTest {
 
     @Test

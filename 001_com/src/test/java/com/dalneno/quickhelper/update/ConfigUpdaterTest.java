@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15, started by the main screen, against the stand-in server (stubs/server, data/config/QuickHelperConfig.json). */
+/** The config refresh, started by the main screen, against the stand-in server (stubs/server, data/config/QuickHelperConfig.json). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUpdaterTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** J8: the download notification opens the download list, as on a phone, with the stand-in server serving the APKs. */
+/** The download notification opens the download list, as on a phone, with the stand-in server serving the APKs. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListActivityTest {
     static final String URL = "http://apps.example/soft/download.aspx?Identifier=";

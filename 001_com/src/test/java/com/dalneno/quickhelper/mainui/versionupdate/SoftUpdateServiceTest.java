@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J14 against the stand-in server, which offers version 1.1 (vc 2); the app is vc 1. */
+/** The background update check against the stand-in server, which offers version 1.1 (vc 2); the app is vc 1. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftUpdateServiceTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.Callable;
 
-/** J6: the recommended apps, the add-apps screen's second page, fed by the stand-in server. */
+/** The recommended apps, the add-apps screen's second page, fed by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoInstallAppsViewTest {
     static final String LIST_URL = RecommendLoader.listUrl;

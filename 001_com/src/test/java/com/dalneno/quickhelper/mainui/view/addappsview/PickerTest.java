@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: "+" opens the picker of the phone's apps, grouped hot, "#", A-Z by pinyin; Add(n) installs them into the grid. */
+/** "+" opens the picker of the phone's apps, grouped hot, "#", A-Z by pinyin; Add(n) installs them into the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
     private Application app;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J9: the toolbox tile and the toolbox home shortcut open the folder; each tool starts its screen. */
+/** The toolbox tile and the toolbox home shortcut open the folder; each tool starts its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1 main screen, J3 reorder by drag, J4 the app menu. */
+/** The main screen, reorder by drag, the app menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
@@ -66,7 +66,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j1_launcherShowsToolboxThenVirtualAppsAndTheGuideOnce() throws Exception {
+    public void launcherShowsToolboxThenVirtualAppsAndTheGuideOnce() throws Exception {
         QuickHelperMainActivity a = start().get();
         assertEquals("[Toolbox, 360 Guard, 记事本, 微信]", labels(a).toString());
         Intent guide = shadowOf(app).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j1_backTwiceLeavesButOnlyWithinTwoSeconds() throws Exception {
+    public void backTwiceLeavesButOnlyWithinTwoSeconds() throws Exception {
         QuickHelperMainActivity a = start().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -98,7 +98,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j3_dragMovesAnAppAndTheOrderSurvivesARestart() throws Exception {
+    public void dragMovesAnAppAndTheOrderSurvivesARestart() throws Exception {
         ActivityController<QuickHelperMainActivity> c = start();
         DragGridView grid = c.get().gridView;
         View first = grid.getChildAt(1), target = grid.getChildAt(3);
@@ -113,7 +113,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j4_releaseWithoutMovingOpensMenuThatSendsShortcutAndDeletes() throws Exception {
+    public void releaseWithoutMovingOpensMenuThatSendsShortcutAndDeletes() throws Exception {
         QuickHelperMainActivity a = start().get();
         DragGridView grid = a.gridView;
         View notes = grid.getChildAt(2);

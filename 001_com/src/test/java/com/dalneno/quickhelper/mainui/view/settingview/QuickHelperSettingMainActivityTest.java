@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 
-/** J11 from the main screen's settings button; J14's manual check and upgrade against the stand-in server. */
+/** Settings from the main screen's settings button; the manual update check and upgrade against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickHelperSettingMainActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J23: the torch screen, its launcher broadcast and the screen-light fallback. */
+/** The torch screen, its launcher broadcast and the screen-light fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashLightToggleActivityTest {
     private Application app;

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J24: the torch screen's ads and statistics, against the stand-in server (bash stubs/server/run.sh
+ * The torch screen's ads and statistics, against the stand-in server (bash stubs/server/run.sh
  * start). The server's ads.json holds one image ad (position 37); the other tests hand the screen
  * their ads; offline the screen asks for none.
  */

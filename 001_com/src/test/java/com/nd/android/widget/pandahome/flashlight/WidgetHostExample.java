@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J25, the launcher host's part of adding a plug-in widget (README: "Widget example"): it asks the
+ * The launcher host's part of adding a plug-in widget (README: "Widget example"): it asks the
  * picker for its result, reads the xml it names (pandaWidget spanX, spanY, layoutRes), inflates that
  * layout into a cell of spanX x spanY and lays it out.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J7: the app detail screen, opened by a tap on a recommended game, with the stand-in server's detail page. */
+/** The app detail screen, opened by a tap on a recommended game, with the stand-in server's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftDetialActivityTest {
     Application app;
