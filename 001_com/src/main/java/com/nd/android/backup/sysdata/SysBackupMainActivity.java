@@ -148,7 +148,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         
         editFooterView.setTabsWithAction(editFootItems, editFootIcons, new View.OnClickListener[] {
                 new ClearSelectionClickListener(this), 
-                new StartBackupClickListener(this) },
+                new DeleteBackupsClickListener(this) },
                 new ToggleSelectClickListener(this));
         
         // 如果sd卡不可用，则提示
@@ -470,7 +470,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
      * 显示删除备份的确认对话框
      */
     public final void confirmDelete() {
-    	MainBackupDialogConfirmListener onClickListener = new MainBackupDialogConfirmListener(this);
+    	DeleteBackupsConfirmListener onClickListener = new DeleteBackupsConfirmListener(this);
         MainDismissDialogListener dismissListener = new MainDismissDialogListener(this);
     	
         DialogUtils.createDialog(

@@ -120,7 +120,7 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 	static void showRestoreConfirmDialog(SysDataBackupActivity activity) {
 		// Restore goes through a confirmation dialog, and its listeners decide what
 		// follows.
-		StopBackupClickListener ocl = new StopBackupClickListener(activity);
+		RestoreConfirmListener ocl = new RestoreConfirmListener(activity);
 		BackupDismissDialogListener dialog = new BackupDismissDialogListener(
 				activity);
 		DialogUtils.createDialog(

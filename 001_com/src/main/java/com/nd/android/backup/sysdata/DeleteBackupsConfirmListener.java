@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirm button of the delete dialog; it starts the deletion.
  */
-final class MainBackupDialogConfirmListener implements DialogInterface.OnClickListener {
+final class DeleteBackupsConfirmListener implements DialogInterface.OnClickListener {
 	final SysBackupMainActivity activity;
 
-	MainBackupDialogConfirmListener(SysBackupMainActivity activity) {
+	DeleteBackupsConfirmListener(SysBackupMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.nd.sysdata.backup.R;
 /**
  * Requires a non-empty selection before calling confirmDelete.
  */
-final class StartBackupClickListener implements View.OnClickListener {
+final class DeleteBackupsClickListener implements View.OnClickListener {
 	final SysBackupMainActivity activity;
 
-	StartBackupClickListener(SysBackupMainActivity activity) {
+	DeleteBackupsClickListener(SysBackupMainActivity activity) {
 		this.activity = activity;
 	}
 

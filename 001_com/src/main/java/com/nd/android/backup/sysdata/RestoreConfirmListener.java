@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirm button of the restore dialog; it starts the restore.
  */
-final class StopBackupClickListener implements DialogInterface.OnClickListener {
+final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 	final SysDataBackupActivity activity;
 
-	StopBackupClickListener(SysDataBackupActivity activity) {
+	RestoreConfirmListener(SysDataBackupActivity activity) {
 		this.activity = activity;
 	}
 
