@@ -104,7 +104,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         headerView.setLeftClickListener(new CloseClickListener(this));
         headerView.showRightButton();
         sortPopup = HeaderView.createPopupWindow(this, sortStrings, new View.OnClickListener[] {
-                new SortFirstOrderClickListener(this), new SortSecondOrderClickListener(this) });
+                new SortBySizeClickListener(this), new SortByDateClickListener(this) });
         // 空界面
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.backup_list_layout);
         int titleRes = R.string.myhone_backup_no_sys_data_text_title;

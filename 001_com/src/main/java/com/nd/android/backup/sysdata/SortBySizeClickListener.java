@@ -7,10 +7,10 @@ import java.util.Collections;
 /**
  * Sorts backupItems in place with SizeComparator, redraws the list, and closes the sort popup.
  */
-final class SortFirstOrderClickListener implements View.OnClickListener {
+final class SortBySizeClickListener implements View.OnClickListener {
 	final SysBackupMainActivity activity;
 
-	SortFirstOrderClickListener(SysBackupMainActivity activity) {
+	SortBySizeClickListener(SysBackupMainActivity activity) {
 		this.activity = activity;
 	}
 

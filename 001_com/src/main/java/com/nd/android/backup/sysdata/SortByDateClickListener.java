@@ -7,10 +7,10 @@ import java.util.Collections;
 /**
  * Sorts backupItems in place with DateComparator, redraws the list, and closes the sort popup.
  */
-final class SortSecondOrderClickListener implements View.OnClickListener {
+final class SortByDateClickListener implements View.OnClickListener {
 	final SysBackupMainActivity activity;
 
-	SortSecondOrderClickListener(SysBackupMainActivity activity) {
+	SortByDateClickListener(SysBackupMainActivity activity) {
 		this.activity = activity;
 	}
 
