@@ -99,7 +99,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 				R.drawable.myphone_mybackup_backup };
 		ExitClickListener returnListener = new ExitClickListener(activity);
 		StartClickListener actionListener = new StartClickListener(activity);
-		SelectAllClickListener2 selectAllListener = new SelectAllClickListener2(activity);
+		CloudSelectAllClickListener selectAllListener = new CloudSelectAllClickListener(activity);
 		activity.footerView.setTabsWithAction(buttonTxt, icons,
 				new View.OnClickListener[] { returnListener, actionListener },
 				selectAllListener);
@@ -123,7 +123,7 @@ public class SysDataCloudBackupActivity extends Activity implements
 		stopLayout.setTag("sysdata");
 		stopLayout.setOnClickListener(activity);
 		activity.findViewById(R.id.completeLayout).setOnClickListener(
-				new FinishClickListener2(activity));
+				new CloudFinishClickListener(activity));
 	}
 
 	/**

@@ -7,11 +7,11 @@ import com.nd.sysdata.backup.R;
 /**
  * Flips select-all on the cloud list and updates the action button's count.
  */
-final class SelectAllClickListener2 implements View.OnClickListener {
+final class CloudSelectAllClickListener implements View.OnClickListener {
 
 	final SysDataCloudBackupActivity activity;
 
-	SelectAllClickListener2(
+	CloudSelectAllClickListener(
 			SysDataCloudBackupActivity activity) {
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the cloud backup screen unconditionally.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class CloudFinishClickListener implements View.OnClickListener {
 
 	final SysDataCloudBackupActivity activity;
 
-	FinishClickListener2(
+	CloudFinishClickListener(
 			SysDataCloudBackupActivity activity) {
 		this.activity = activity;
 	}
