@@ -462,7 +462,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         builder.setTitle(getString(R.string.common_tip));
         builder.setMessage(getString(R.string.myphone_sd_isnot_exsit_title));
         builder.setPositiveButton(getString(R.string.common_button_confirm), 
-                new MainCancelDialogListener(this));
+                new MainDismissDialogListener(this));
         builder.show();
     }
     
