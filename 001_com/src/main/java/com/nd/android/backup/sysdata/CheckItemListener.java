@@ -24,6 +24,6 @@ final class CheckItemListener implements View.OnClickListener {
             this.adapter.selectedPositions.add(Integer.valueOf(this.position));
         }
         // Select-all is on only when every row is selected, e.g. 3 of 3.
-        this.adapter.activity.setEditMode(this.adapter.selectedPositions.size() == this.adapter.getCount());
+        this.adapter.activity.setAllSelected(this.adapter.selectedPositions.size() == this.adapter.getCount());
     }
 }

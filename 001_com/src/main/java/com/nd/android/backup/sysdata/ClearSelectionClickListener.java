@@ -15,7 +15,7 @@ final class ClearSelectionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.activity.adapter.checkedPositions.clear();
-		this.activity.editMode = false;
+		this.activity.allSelected = false;
 		// 0 is View.VISIBLE and 8 is View.GONE. The normal footer is shown and the edit footer
 		// hidden.
 		this.activity.footerView.setVisibility(0);

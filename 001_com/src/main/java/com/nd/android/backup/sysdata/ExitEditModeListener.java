@@ -16,7 +16,7 @@ final class ExitEditModeListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.adapter.checkedPositions.clear();
-		activity.editMode = false;
+		activity.allSelected = false;
 		
 		activity.footerView.setVisibility(View.VISIBLE);
 		activity.editFooterView.setVisibility(View.GONE);

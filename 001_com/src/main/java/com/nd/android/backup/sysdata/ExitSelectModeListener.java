@@ -16,7 +16,7 @@ final class ExitSelectModeListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.adapter.checkedPositions.clear();
-        this.activity.editMode = false;
+        this.activity.allSelected = false;
         this.activity.footerView.setVisibility(View.VISIBLE);
         this.activity.editFooterView.setVisibility(View.GONE);
         this.activity.editFooterView.setSelected(false);

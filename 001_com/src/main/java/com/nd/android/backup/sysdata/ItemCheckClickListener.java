@@ -23,6 +23,6 @@ final class ItemCheckClickListener implements View.OnClickListener {
 			adapter.checkedPositions.add(position);
 		}
 		// The edit-mode flag is set to true only when every row is checked.
-		this.adapter.activity.setEditMode(this.adapter.checkedPositions.size() == this.adapter.getCount());
+		this.adapter.activity.setAllSelected(this.adapter.checkedPositions.size() == this.adapter.getCount());
 	}
 }

@@ -24,7 +24,7 @@ final class MainMessageHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.reloadBackups();
-			activity.setEditMode(false);
+			activity.setAllSelected(false);
 			break;
 
 		case 1:

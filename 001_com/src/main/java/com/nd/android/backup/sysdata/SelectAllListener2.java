@@ -15,16 +15,16 @@ final class SelectAllListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.editMode = !activity.editMode;
+		activity.allSelected = !activity.allSelected;
 		activity.adapter.checkedPositions.clear();
 		
-		if (activity.editMode) {
+		if (activity.allSelected) {
 			for (int i = 0; i < activity.backupItems.size(); i++) {
 				activity.adapter.checkedPositions.add(i);
 			}
 		}
 		
-		activity.editFooterView.setSelected(activity.editMode);
+		activity.editFooterView.setSelected(activity.allSelected);
 		activity.adapter.notifyDataSetChanged();
 	}
 };

@@ -24,6 +24,6 @@ final class SelectionClickListener implements View.OnClickListener {
 			adapter.selectedPositions.add(this.position);
 		}
 		
-		adapter.activity.setEditMode(adapter.selectedPositions.size() == adapter.getCount());
+		adapter.activity.setAllSelected(adapter.selectedPositions.size() == adapter.getCount());
 	}
 }

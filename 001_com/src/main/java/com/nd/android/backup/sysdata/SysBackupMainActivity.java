@@ -72,7 +72,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
     ProgressDialog 													progressDialog;
     
     /** 是否已全选 */
-    boolean 														editMode;
+    boolean 														allSelected;
     
     Handler 														refreshHandler = new MainMessageHandler(this);
     Handler 														resultHandler = new MainProgressMessageHandler(this);
@@ -484,11 +484,11 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
     /**
      * 设置是否全选
      * 
-     * @param editMode true代表全部选中, false相反
+     * @param allSelected true代表全部选中, false相反
      */
-    public final void setEditMode(boolean editMode) {
-    	this.editMode = editMode;
-        editFooterView.setSelected(editMode);
+    public final void setAllSelected(boolean allSelected) {
+    	this.allSelected = allSelected;
+        editFooterView.setSelected(allSelected);
     }
     
     /**
@@ -501,7 +501,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
         // button (item 0).
         if (needRefresh) {
         	adapter.showCheckBox = false; // 不显示checkbox
-        	this.editMode = false; // 不选中
+        	this.allSelected = false; // 不选中
             footerView.setVisibility(View.VISIBLE);
             editFooterView.setVisibility(View.GONE);
             editFooterView.setSelected(false);
@@ -550,7 +550,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
 			}
     		
     		// Select-all is on only when every listed backup is checked.
-    		setEditMode(adapter.checkedPositions.size() == backupItems.size());
+    		setAllSelected(adapter.checkedPositions.size() == backupItems.size());
     		
             adapter.notifyDataSetChanged();
     	}
@@ -575,7 +575,7 @@ public class SysBackupMainActivity extends Activity implements AdapterView.OnIte
             if (adapter.showCheckBox) {
             	// 返回普通模式
             	adapter.checkedPositions.clear();
-            	this.editMode = false;
+            	this.allSelected = false;
                 footerView.setVisibility(View.VISIBLE);
                 editFooterView.setVisibility(View.GONE);
                 editFooterView.setSelected(false);

@@ -3,7 +3,7 @@ package com.nd.android.backup.sysdata;
 import android.view.View;
 
 /**
- * editMode doubles as the all-checked state here.
+ * allSelected doubles as the all-checked state here.
  */
 final class ToggleSelectClickListener implements View.OnClickListener {
 	final SysBackupMainActivity activity;
@@ -14,10 +14,10 @@ final class ToggleSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.editMode = !this.activity.editMode;
+		this.activity.allSelected = !this.activity.allSelected;
 		// The list is cleared first, so toggling on never leaves duplicate positions.
 		this.activity.adapter.checkedPositions.clear();
-		if (this.activity.editMode) {
+		if (this.activity.allSelected) {
 			// backupItems must be the list the adapter shows, or the positions will not match its
 			// rows.
 			for (int i = 0; i < this.activity.backupItems.size(); i++) {
@@ -26,7 +26,7 @@ final class ToggleSelectClickListener implements View.OnClickListener {
 		}
 
 		this.activity.editFooterView
-				.setSelected(this.activity.editMode);
+				.setSelected(this.activity.allSelected);
 		this.activity.adapter.notifyDataSetChanged();
 	}
 }
