@@ -52,52 +52,52 @@ final class CloudBackupListLoader implements Runnable {
 		// handler relies on position 3.
 		AppEntry contacts = new AppEntry();
 		contacts.label = activity.getString(R.string.myhone_contants);
-		contacts.order = R.drawable.myphone_backup_constacts;
+		contacts.iconResId = R.drawable.myphone_backup_constacts;
 			
 		if (filterMap.containsKey("contacts.zip")) {				
-			contacts.packageName = filterMap.get("contacts.zip");
+			contacts.timeText = filterMap.get("contacts.zip");
 		} else {
 			contacts.selected = false;
-			contacts.packageName = activity.getString(R.string.myhone_backup_unkown);
+			contacts.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 			
 		activity.items.add(contacts);
 		
 		AppEntry sms = new AppEntry();
 		sms.label = activity.getString(R.string.myhone_sms);
-		sms.order = R.drawable.myphone_backup_sms;
+		sms.iconResId = R.drawable.myphone_backup_sms;
 			
 		if (filterMap.containsKey("sms.zip")) {				
-			sms.packageName = filterMap.get("sms.zip");
+			sms.timeText = filterMap.get("sms.zip");
 		} else {
 			sms.selected = false;
-			sms.packageName = activity.getString(R.string.myhone_backup_unkown);
+			sms.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 		
 		activity.items.add(sms);
 		
 		AppEntry calllog = new AppEntry();
 		calllog.label = activity.getString(R.string.myhone_calllog);
-		calllog.order = R.drawable.myphone_backup_calllog;
+		calllog.iconResId = R.drawable.myphone_backup_calllog;
 		
 		if (filterMap.containsKey("call.zip")) {				
-			calllog.packageName = filterMap.get("call.zip");
+			calllog.timeText = filterMap.get("call.zip");
 		} else {
 			calllog.selected = false;
-			calllog.packageName = activity.getString(R.string.myhone_backup_unkown);
+			calllog.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 		
 		activity.items.add(calllog);
 		
 		AppEntry home = new AppEntry();
 		home.label = activity.getString(R.string.myhone_backup_home);
-		home.order = R.drawable.myphone_backup_calllog;
+		home.iconResId = R.drawable.myphone_backup_calllog;
 		
 		if (filterMap.containsKey("91home.zip")) {				
-			home.packageName = filterMap.get("91home.zip");
+			home.timeText = filterMap.get("91home.zip");
 		} else {
 			home.selected = false;
-			home.packageName = activity.getString(R.string.myhone_backup_unkown);
+			home.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 		
 		activity.items.add(home);

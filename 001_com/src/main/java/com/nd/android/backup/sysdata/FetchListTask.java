@@ -48,55 +48,55 @@ final class FetchListTask implements Runnable
 		}
 		AppEntry localItem = new AppEntry();
 		localItem.label = activity.getString(R.string.myhone_contants);
-		localItem.order = R.drawable.myphone_backup_constacts;
+		localItem.iconResId = R.drawable.myphone_backup_constacts;
 		if(map.containsKey("contacts.zip"))
 		{
-			localItem.packageName = (String)map.get("contacts.zip");
+			localItem.timeText = (String)map.get("contacts.zip");
 		}
 		else
 		{
 			localItem.selected = false;
-			localItem.packageName = activity.getString(R.string.myhone_backup_unkown);
+			localItem.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(localItem);
 		AppEntry appItem1 = new AppEntry();
 		appItem1.label = activity.getString(R.string.myhone_sms);
-		appItem1.order = R.drawable.myphone_backup_sms;
+		appItem1.iconResId = R.drawable.myphone_backup_sms;
 		if(map.containsKey("sms.zip"))
 		{
-			appItem1.packageName = (String)map.get("sms.zip");
+			appItem1.timeText = (String)map.get("sms.zip");
 		}
 		else
 		{
 			appItem1.selected = false;
-			appItem1.packageName = activity.getString(R.string.myhone_backup_unkown);
+			appItem1.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(appItem1);
 		AppEntry appItem4 = new AppEntry();
 		appItem4.label = activity.getString(R.string.myhone_calllog);
-		appItem4.order = R.drawable.myphone_backup_calllog;
+		appItem4.iconResId = R.drawable.myphone_backup_calllog;
 		if(map.containsKey("call.zip"))
 		{
-			appItem4.packageName = (String)map.get("call.zip");
+			appItem4.timeText = (String)map.get("call.zip");
 		}
 		else
 		{
 			appItem4.selected = false;
-			appItem4.packageName = activity.getString(R.string.myhone_backup_unkown);
+			appItem4.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(appItem4);
 		
 		AppEntry homeItem = new AppEntry();
 		homeItem.label = activity.getString(R.string.myhone_backup_home);
-		homeItem.order = R.drawable.myphone_backup_calllog;
+		homeItem.iconResId = R.drawable.myphone_backup_calllog;
 		if(map.containsKey("91home.zip"))
 		{
-			homeItem.packageName = (String)map.get("91home.zip");
+			homeItem.timeText = (String)map.get("91home.zip");
 		}
 		else
 		{
 			homeItem.selected = false;
-			homeItem.packageName = activity.getString(R.string.myhone_backup_unkown);
+			homeItem.timeText = activity.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(homeItem);
 		activity.adapterHandler.sendEmptyMessage(0);

@@ -54,48 +54,48 @@ final class LoadBackupInfoRunnable implements Runnable {
 		// contact
 		AppEntry item = new AppEntry();
 		item.label = this.activity.getString(R.string.myhone_contants);
-		item.order = R.drawable.myphone_backup_constacts;
+		item.iconResId = R.drawable.myphone_backup_constacts;
 		if (fileTimeMap.containsKey("contacts.zip")) {
-			item.packageName = fileTimeMap.get("contacts.zip");
+			item.timeText = fileTimeMap.get("contacts.zip");
 		} else {
 			item.selected = false;
-			item.packageName = this.activity
+			item.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(item);
 		// sms
 		AppEntry item2 = new AppEntry();
 		item2.label = this.activity.getString(R.string.myhone_sms);
-		item2.order = R.drawable.myphone_backup_sms;
+		item2.iconResId = R.drawable.myphone_backup_sms;
 		if (fileTimeMap.containsKey("sms.zip")) {
-			item2.packageName = fileTimeMap.get("sms.zip");
+			item2.timeText = fileTimeMap.get("sms.zip");
 		} else {
 			item2.selected = false;
-			item2.packageName = this.activity
+			item2.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(item2);
 		// call
 		AppEntry item3 = new AppEntry();
 		item3.label = this.activity.getString(R.string.myhone_calllog);
-		item3.order = R.drawable.myphone_backup_calllog;
+		item3.iconResId = R.drawable.myphone_backup_calllog;
 		if (fileTimeMap.containsKey("call.zip")) {
-			item3.packageName = fileTimeMap.get("call.zip");
+			item3.timeText = fileTimeMap.get("call.zip");
 		} else {
 			item3.selected = false;
-			item3.packageName = this.activity
+			item3.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(item3);
 		// home
 		AppEntry item4 = new AppEntry();
 		item4.label = this.activity.getString(R.string.myhone_backup_home);
-		item4.order = R.drawable.myphone_backup_calllog;
+		item4.iconResId = R.drawable.myphone_backup_calllog;
 		if (fileTimeMap.containsKey("91home.zip")) {
-			item4.packageName = fileTimeMap.get("91home.zip");
+			item4.timeText = fileTimeMap.get("91home.zip");
 		} else {
 			item4.selected = false;
-			item4.packageName = this.activity
+			item4.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
 		activity.items.add(item4);

@@ -17,15 +17,15 @@ final class LoadItemsTask implements Runnable {
 	public final void run() {
 		AppEntry entry = new AppEntry();
 		entry.label = activity.getString(R.string.myhone_contants);
-		entry.order = R.drawable.myphone_backup_constacts;
+		entry.iconResId = R.drawable.myphone_backup_constacts;
 		activity.items.add(entry);
 		entry = new AppEntry();
 		entry.label = activity.getString(R.string.myhone_sms);
-		entry.order = R.drawable.myphone_backup_sms;
+		entry.iconResId = R.drawable.myphone_backup_sms;
 		activity.items.add(entry);
 		entry = new AppEntry();
 		entry.label = activity.getString(R.string.myhone_calllog);
-		entry.order = R.drawable.myphone_backup_calllog;
+		entry.iconResId = R.drawable.myphone_backup_calllog;
 		activity.items.add(entry);
 		
 		activity.itemsLoadedHandler.sendEmptyMessage(0);

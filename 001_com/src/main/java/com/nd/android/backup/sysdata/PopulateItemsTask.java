@@ -19,17 +19,17 @@ final class PopulateItemsTask implements Runnable {
 			AppEntry appEntry = new AppEntry();
 			appEntry.label = activity
 					.getString(R.string.myhone_contants);
-			appEntry.order = R.drawable.myphone_backup_constacts;
+			appEntry.iconResId = R.drawable.myphone_backup_constacts;
 			activity.items.add(appEntry);
 
 			appEntry = new AppEntry();
 			appEntry.label = activity.getString(R.string.myhone_sms);
-			appEntry.order = R.drawable.myphone_backup_sms;
+			appEntry.iconResId = R.drawable.myphone_backup_sms;
 			activity.items.add(appEntry);
 
 			appEntry = new AppEntry();
 			appEntry.label = activity.getString(R.string.myhone_calllog);
-			appEntry.order = R.drawable.myphone_backup_calllog;
+			appEntry.iconResId = R.drawable.myphone_backup_calllog;
 			activity.items.add(appEntry);
 
 			// This empty message hands over to AdapterSetupHandler, which builds the adapter from

@@ -95,13 +95,13 @@ public final class SysDataBackupAdapter extends BaseAdapter {
 			item.checked = false;
 		}
 		holder.title.setText(item.label);
-		// The subtitle shows packageName, which LoadBackupInfoRunnable fills with the backup time
+		// The subtitle shows timeText, which LoadBackupInfoRunnable fills with the backup time
 		// or an "unknown" string.
-		holder.subtitle.setText(context.getString(R.string.myhone_backup_time)+":"+item.packageName);
+		holder.subtitle.setText(context.getString(R.string.myhone_backup_time)+":"+item.timeText);
 		// A drawable resource id takes precedence over a Drawable. If both are null, a recycled
 		// row keeps its previous icon.
-		if (item.order != null) {
-			holder.icon.setImageResource(item.order);
+		if (item.iconResId != null) {
+			holder.icon.setImageResource(item.iconResId);
 		} else if (item.icon != null) {
 			holder.icon.setImageDrawable(item.icon);
 		}

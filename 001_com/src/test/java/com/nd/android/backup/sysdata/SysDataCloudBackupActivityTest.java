@@ -65,7 +65,7 @@ public class SysDataCloudBackupActivityTest {
     }
 
     static String time(SysDataCloudBackupActivity a, int row) {
-        return a.items.get(row).packageName;
+        return a.items.get(row).timeText;
     }
 
     @Test

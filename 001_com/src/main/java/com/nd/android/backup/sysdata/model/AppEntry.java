@@ -12,11 +12,11 @@ public final class AppEntry implements Serializable, Comparable {
     private static final long serialVersionUID = 1L;
 
     public String label;
-    public String packageName;
+    public String timeText;
     public Drawable icon;
     public boolean selected = true;
     public boolean checked = false;
-    public Integer order;
+    public Integer iconResId;
 
     @Override
     public final int compareTo(Object other) {
