@@ -25,7 +25,7 @@ final class LoadBackupInfoRunnable implements Runnable {
 	@Override
 	public void run() {
 		SimpleDateFormat format = null;
-		SimpleDateFormat format2 = null;
+		SimpleDateFormat compactFormat = null;
 		Map<String, String> fileTimeMap = new HashMap<String, String>();
 
 		IndexedValue httpResult = CloudApi.list(activity, this.activity.sessionId);
@@ -35,14 +35,14 @@ final class LoadBackupInfoRunnable implements Runnable {
 			try {
 				JSONArray jArr = new JSONArray(httpResult.text);
 				format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				format2 = new SimpleDateFormat("yyyyMMddHHmmss");
+				compactFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 				JSONObject jObj = null;
 				for (int i = 0; jArr != null && i < jArr.length(); ++i) {
 					jObj = jArr.getJSONObject(i);
 					// Converts each compact 14-digit updatetime into "yyyy-MM-dd HH:mm:ss" form,
 					// keyed by file name.
 					fileTimeMap.put(jObj.getString("filename"),
-							format.format(format2.parse(jObj
+							format.format(compactFormat.parse(jObj
 									.getString("updatetime"))));
 				}
 			} catch (Exception ex) {
@@ -52,53 +52,53 @@ final class LoadBackupInfoRunnable implements Runnable {
 			activity.backupFinishedHandler.sendEmptyMessage(-100);
 		}
 		// contact
-		AppEntry item = new AppEntry();
-		item.label = this.activity.getString(R.string.myhone_contants);
-		item.iconResId = R.drawable.myphone_backup_constacts;
+		AppEntry contactsItem = new AppEntry();
+		contactsItem.label = this.activity.getString(R.string.myhone_contants);
+		contactsItem.iconResId = R.drawable.myphone_backup_constacts;
 		if (fileTimeMap.containsKey("contacts.zip")) {
-			item.timeText = fileTimeMap.get("contacts.zip");
+			contactsItem.timeText = fileTimeMap.get("contacts.zip");
 		} else {
-			item.selected = false;
-			item.timeText = this.activity
+			contactsItem.selected = false;
+			contactsItem.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
-		activity.items.add(item);
+		activity.items.add(contactsItem);
 		// sms
-		AppEntry item2 = new AppEntry();
-		item2.label = this.activity.getString(R.string.myhone_sms);
-		item2.iconResId = R.drawable.myphone_backup_sms;
+		AppEntry smsItem = new AppEntry();
+		smsItem.label = this.activity.getString(R.string.myhone_sms);
+		smsItem.iconResId = R.drawable.myphone_backup_sms;
 		if (fileTimeMap.containsKey("sms.zip")) {
-			item2.timeText = fileTimeMap.get("sms.zip");
+			smsItem.timeText = fileTimeMap.get("sms.zip");
 		} else {
-			item2.selected = false;
-			item2.timeText = this.activity
+			smsItem.selected = false;
+			smsItem.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
-		activity.items.add(item2);
+		activity.items.add(smsItem);
 		// call
-		AppEntry item3 = new AppEntry();
-		item3.label = this.activity.getString(R.string.myhone_calllog);
-		item3.iconResId = R.drawable.myphone_backup_calllog;
+		AppEntry callLogItem = new AppEntry();
+		callLogItem.label = this.activity.getString(R.string.myhone_calllog);
+		callLogItem.iconResId = R.drawable.myphone_backup_calllog;
 		if (fileTimeMap.containsKey("call.zip")) {
-			item3.timeText = fileTimeMap.get("call.zip");
+			callLogItem.timeText = fileTimeMap.get("call.zip");
 		} else {
-			item3.selected = false;
-			item3.timeText = this.activity
+			callLogItem.selected = false;
+			callLogItem.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
-		activity.items.add(item3);
+		activity.items.add(callLogItem);
 		// home
-		AppEntry item4 = new AppEntry();
-		item4.label = this.activity.getString(R.string.myhone_backup_home);
-		item4.iconResId = R.drawable.myphone_backup_calllog;
+		AppEntry homeItem = new AppEntry();
+		homeItem.label = this.activity.getString(R.string.myhone_backup_home);
+		homeItem.iconResId = R.drawable.myphone_backup_calllog;
 		if (fileTimeMap.containsKey("91home.zip")) {
-			item4.timeText = fileTimeMap.get("91home.zip");
+			homeItem.timeText = fileTimeMap.get("91home.zip");
 		} else {
-			item4.selected = false;
-			item4.timeText = this.activity
+			homeItem.selected = false;
+			homeItem.timeText = this.activity
 					.getString(R.string.myhone_backup_unkown);
 		}
-		activity.items.add(item4);
+		activity.items.add(homeItem);
 		// The adapter is built on the handler's thread, once all items exist.
 		activity.adapterHandler.sendEmptyMessage(0);
 

@@ -42,10 +42,10 @@ final class ScanOldBackupRunnable implements Runnable {
 				int j = (dirNames = (String[]) backupDirNames
 						.toArray(new String[backupDirNames.size()])).length;
 				for (int i = 0; i < j; i++) {
-					String s = dirNames[i];
+					String fileName = dirNames[i];
 					// backupDir is joined without a separator, so it must end with "/".
-					String backupDir = BackupConfig.backupDir + s;
-					activity.exportBackup(backupDir, s);
+					String backupDir = BackupConfig.backupDir + fileName;
+					activity.exportBackup(backupDir, fileName);
 				}
 			}
 			File rootDir = new File(BackupConfig.backupDir);

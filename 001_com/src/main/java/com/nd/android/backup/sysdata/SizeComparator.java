@@ -11,7 +11,7 @@ import java.util.Comparator;
 final class SizeComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        int size = 0;
+        int result = 0;
         AccountInfo item = (AccountInfo) obj;
         AccountInfo item2 = (AccountInfo) obj2;
         String v1 = item.value3;
@@ -19,10 +19,10 @@ final class SizeComparator implements Comparator {
         float volume1 = Float.parseFloat(v1.substring(0, v1.length() - 2));
         float volume2 = Float.parseFloat(v2.substring(0, v2.length() - 2));
         if (volume1 > volume2) {
-            size = -1;
+            result = -1;
         } else if (volume1 < volume2) {
-            size = 1;
+            result = 1;
         }
-        return size;
+        return result;
     }
 }

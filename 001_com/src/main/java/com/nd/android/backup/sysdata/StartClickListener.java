@@ -18,7 +18,7 @@ final class StartClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View V) {
+	public void onClick(View v) {
 
 		if (activity.adapter.checkedPositions.size() <= 0) {
 			Toast.makeText(

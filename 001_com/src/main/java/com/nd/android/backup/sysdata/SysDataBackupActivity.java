@@ -298,9 +298,9 @@ public class SysDataBackupActivity extends Activity implements View.OnClickListe
 
 	}
 
-	public final void setAllSelected(boolean b) {
-		allSelected = b;
-		footerView.setSelected(b);
+	public final void setAllSelected(boolean allSelected) {
+		this.allSelected = allSelected;
+		footerView.setSelected(allSelected);
 	}
 
 	/**

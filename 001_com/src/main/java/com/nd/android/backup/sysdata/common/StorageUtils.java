@@ -93,9 +93,9 @@ public final class StorageUtils
 
         // Both the media state must be "mounted" and sdcardPath must exist.
         String status = Environment.getExternalStorageState();
-		boolean status2 = "mounted".equals(status);
-		boolean status3 = new File(sdcardPath).exists();
-		return status2&&status3;
+		boolean mounted = "mounted".equals(status);
+		boolean sdcardPathExists = new File(sdcardPath).exists();
+		return mounted&&sdcardPathExists;
 
     }
 }

@@ -14,9 +14,9 @@ public final class ProgressReporter {
 	public static void sendProgress(Handler handler, String message) {
         Message handlerMessage = handler.obtainMessage();
 
-		Bundle b1 = new Bundle();
-		b1.putString("message", message);
-        handlerMessage.setData(b1);
+		Bundle data = new Bundle();
+		data.putString("message", message);
+        handlerMessage.setData(data);
 
         handler.sendMessage(handlerMessage);
     }

@@ -7,13 +7,13 @@ public final class DeviceHelper
 {	
 	public static boolean isWifiEnabled(Context context)
 	{
-		boolean bool = false;
-		WifiManager localWifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+		boolean enabled = false;
+		WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		// State 3 is WifiManager.WIFI_STATE_ENABLED. Enabling, disabling and unknown states all
 		// report false.
-		if(localWifiManager.getWifiState() == 3)
-			bool = true;
-		return bool;
+		if(wifiManager.getWifiState() == 3)
+			enabled = true;
+		return enabled;
 	}
 	
 	/**

@@ -84,15 +84,15 @@ public class HeaderView extends LinearLayout
 	 * Both constructors build the whole layout immediately, so the setters below can be called
 	 * right after construction.
 	 */
-	public HeaderView(Context localContext) {
-		super(localContext);
-		this.context = localContext;
+	public HeaderView(Context context) {
+		super(context);
+		this.context = context;
 		buildLayout();
 	}
 	
-	public HeaderView(Context localContext, AttributeSet localAttributeSet) {
-		super(localContext, localAttributeSet);
-		this.context = localContext;
+	public HeaderView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		buildLayout();
 	}
 	
