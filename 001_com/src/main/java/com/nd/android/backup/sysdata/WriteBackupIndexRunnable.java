@@ -19,17 +19,16 @@ final class WriteBackupIndexRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ContentResolver cr = activity.getContentResolver();
-		int[] backupedContactIds = BackupExporter.exportAll(cr, activity,
+		int[] counts = BackupExporter.exportAll(cr, activity,
 				activity.initHandler, activity.adapter.checkedPositions,
 				activity.backupPath);
 
 		StringBuilder builder = new StringBuilder();
-		int[] ids;
-		int j = (ids = backupedContactIds).length;
-		// Ids {4, 17} give "4\r\n17\r\n". An empty array still writes an empty file.
+		int j = counts.length;
+		// Counts {4, 17} give "4\r\n17\r\n". An empty array still writes an empty file.
 		for (int i = 0; i < j; i++) {
-			int id = ids[i];
-			builder.append(new StringBuilder(String.valueOf(id)).append(
+			int count = counts[i];
+			builder.append(new StringBuilder(String.valueOf(count)).append(
 					"\r\n"));
 		}
 		FileUtils.writeContent2SDCard(builder.toString(),
