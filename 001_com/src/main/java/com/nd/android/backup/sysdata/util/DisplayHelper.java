@@ -71,8 +71,7 @@ public final class DisplayHelper
 		synchronized (lock) {
 			if(instance == null)
 			{
-				DisplayHelper localDisplayHelper = new DisplayHelper();
-				instance = localDisplayHelper;
+				instance = new DisplayHelper();
 			}	
 		}
 		return instance;
