@@ -48,7 +48,7 @@ final class BackupRunnable implements Runnable {
 		// taken.
 		if (BackupConfig.running.get()) {
 			for (String archiveName : archiveNames) {
-				ProgressReporter.sendProgress(activity.initHandler, (String) activity.uploadNames.get(archiveName));
+				ProgressReporter.sendProgress(activity.initHandler, activity.uploadNames.get(archiveName));
 				// The result is only printed. A failed upload does not stop the remaining ones.
 				int result = CloudApi.upload(activity,archiveName, activity.sessionId);
 				System.out.println(result);

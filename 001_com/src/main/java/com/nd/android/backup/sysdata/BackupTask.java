@@ -48,7 +48,7 @@ final class BackupTask implements Runnable
 			{
 				String s1 = (String)iterator.next();
 				//通知进度handler
-				ProgressReporter.sendProgress(activity.initHandler, (String)activity.uploadNames.get(s1));
+				ProgressReporter.sendProgress(activity.initHandler, activity.uploadNames.get(s1));
 				i = CloudApi.upload(activity, s1, activity.sessionId);
 			}
 

@@ -24,11 +24,11 @@ final class DeleteFilesRunnable implements Runnable {
     @Override
     public final void run() {
         List deletedItems = new ArrayList();
-        for (Integer i : (List<Integer>) this.activity.adapter.checkedPositions) {
+        for (Integer i : this.activity.adapter.checkedPositions) {
             try {
                 // Positions stay valid during the loop because items are removed only after it
                 // ends.
-                BackupInfo item2 = (BackupInfo) this.activity.backupItems.get(i.intValue());
+                BackupInfo item2 = this.activity.backupItems.get(i.intValue());
                 new File(item2.dataPath).delete();// 删除真实备份文件
                 // 删除摘要文件
                 String indexName = item2.dataPath.substring(item2.dataPath.lastIndexOf("/") + 1, item2.dataPath.lastIndexOf("."));

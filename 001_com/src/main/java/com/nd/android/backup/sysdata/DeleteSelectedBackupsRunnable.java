@@ -23,7 +23,7 @@ final class DeleteSelectedBackupsRunnable implements Runnable {
 		List<BackupInfo> itemsToRemove = new ArrayList<BackupInfo>();
 		for (Integer index : activity.adapter.checkedPositions) {
 			try {
-				BackupInfo backupInfo = (BackupInfo) activity.backupItems
+				BackupInfo backupInfo = activity.backupItems
 						.get(index);
 				new File(backupInfo.dataPath).delete();
 				// Index file name is the backup's base name, e.g. "a/b/123.zip" gives "123" and

@@ -39,7 +39,7 @@ final class ScanOldBackupRunnable implements Runnable {
 				ProgressReporter.sendProgress(activity.resultHandler,
 						activity.getString(R.string.myhone_backup_old_data));
 				String[] dirNames;
-				int j = (dirNames = (String[]) backupDirNames
+				int j = (dirNames = backupDirNames
 						.toArray(new String[backupDirNames.size()])).length;
 				for (int i = 0; i < j; i++) {
 					String fileName = dirNames[i];

@@ -54,7 +54,7 @@ public final class SysDataBackupAdapter extends BaseAdapter {
 	}
 
 	private AppEntry getItemAt(int position) {
-		return (AppEntry) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	@Override

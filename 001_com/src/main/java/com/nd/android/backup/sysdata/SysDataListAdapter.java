@@ -48,7 +48,7 @@ public final class SysDataListAdapter extends BaseAdapter {
 	}
 
 	private BackupInfo getItemAt(int position) {
-		return (BackupInfo) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public final class ZipUtils
 			ZipEntry z;
 			while (en.hasMoreElements())
 			{
-				z = (ZipEntry) en.nextElement();
+				z = en.nextElement();
 				InputStream in = zf.getInputStream(z);
 
 				String name = new String((unzipedFolder + File.separator + z.getName()).getBytes("8859_1"),"GB2312");
