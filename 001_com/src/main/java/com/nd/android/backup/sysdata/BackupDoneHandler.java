@@ -42,7 +42,7 @@ final class BackupDoneHandler extends Handler {
 			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
 		} else {
 
-			activity.footerView.setVisibility(0);
+			activity.footerView.setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.main_download_layout).setVisibility(
 					View.GONE);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,8 +31,8 @@ final class BackupResultMessageHandler extends Handler {
 		}
 		if (msg.what == -1000) {
 			BackupConfig.running.set(false);
-			activity.footerView.setVisibility(0);
-			activity.findViewById(R.id.main_download_layout).setVisibility(8);
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
 			Toast.makeText(activity,
 					activity.getString(R.string.myhone_backup_home_no_exist),
 					0).show();
@@ -77,14 +78,14 @@ final class BackupResultMessageHandler extends Handler {
 					FileUtils.deleteDir4SDCard(backupPath);
 				}
 			} else if (BackupConfig.running.get()) {
-				activity.findViewById(R.id.stopLayout).setVisibility(8);
+				activity.findViewById(R.id.stopLayout).setVisibility(View.GONE);
 				TextView dirTv = (TextView) activity
 						.findViewById(R.id.backup_dir);
 				dirTv.setText(new StringBuilder(String.valueOf(dirTv.getText()))
 						.append(":").append(BackupConfig.backupDir).toString());
-				activity.findViewById(R.id.completeLayout).setVisibility(0);
+				activity.findViewById(R.id.completeLayout).setVisibility(View.VISIBLE);
 			} else {
-				activity.footerView.setVisibility(0);
+				activity.footerView.setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.main_download_layout).setVisibility(
 						8);
 				FileUtils.deleteDir4SDCard(activity.backupPath);

@@ -16,10 +16,9 @@ final class ClearSelectionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.activity.adapter.checkedPositions.clear();
 		this.activity.allSelected = false;
-		// 0 is View.VISIBLE and 8 is View.GONE. The normal footer is shown and the edit footer
-		// hidden.
-		this.activity.footerView.setVisibility(0);
-		this.activity.editFooterView.setVisibility(8);
+		// The normal footer is shown and the edit footer hidden.
+		this.activity.footerView.setVisibility(View.VISIBLE);
+		this.activity.editFooterView.setVisibility(View.GONE);
 		this.activity.editFooterView.setSelected(false);
 		this.activity.adapter.showCheckBox = false;
 		this.activity.adapter.notifyDataSetChanged();

@@ -116,8 +116,7 @@ final class CloudStateHandler extends Handler {
 						View.VISIBLE);
 			} else {
 
-				// 0 is View.VISIBLE.
-				activity.footerView.setVisibility(0);
+				activity.footerView.setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.main_download_layout)
 						.setVisibility(View.GONE);
 				FileUtils.deleteDir4SDCard(activity.cloudBackupPath);

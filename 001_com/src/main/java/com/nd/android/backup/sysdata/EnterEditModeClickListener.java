@@ -16,8 +16,8 @@ final class EnterEditModeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.adapter.showCheckBox = true;
-		activity.footerView.setVisibility(8);
-		activity.editFooterView.setVisibility(0);
+		activity.footerView.setVisibility(View.GONE);
+		activity.editFooterView.setVisibility(View.VISIBLE);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -156,9 +156,9 @@ public class HeaderView extends LinearLayout
 		rightIcon.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		rightIcon.setImageResource(R.drawable.common_sort_menu);
-		// 4 is View.INVISIBLE. The container keeps its 60 dp of space while hidden, so the title
+		// The container keeps its 60 dp of space while hidden, so the title
 		// does not shift when the button is shown.
-		rightContainer.setVisibility(4);
+		rightContainer.setVisibility(View.INVISIBLE);
 		rightContainer.addView(rightIcon);
 		
 		layout.addView(rightContainer);
