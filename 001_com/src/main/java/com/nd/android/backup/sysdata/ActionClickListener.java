@@ -18,7 +18,7 @@ final class ActionClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if(activity.adapter.checkedPositions.size() <= 0)
-			Toast.makeText(activity, activity.getString(R.string.myhone_backup_select_nonething), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_select_nonething), Toast.LENGTH_SHORT).show();
 		else
 		if(activity.restoreMode)
 			SysDataCloudBackupActivity.showRestoreConfirmDialog(activity);

@@ -35,7 +35,7 @@ final class BackupResultMessageHandler extends Handler {
 			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
 			Toast.makeText(activity,
 					activity.getString(R.string.myhone_backup_home_no_exist),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 100) {
 			activity.startBackupTask();
 		} else {
@@ -90,7 +90,7 @@ final class BackupResultMessageHandler extends Handler {
 						8);
 				FileUtils.deleteDir4SDCard(activity.backupPath);
 				Toast.makeText(activity,
-						activity.getString(R.string.myhone_backup_stop_backup_succ), 0)
+						activity.getString(R.string.myhone_backup_stop_backup_succ), Toast.LENGTH_SHORT)
 						.show();
 			}
 			BackupConfig.running.set(false);

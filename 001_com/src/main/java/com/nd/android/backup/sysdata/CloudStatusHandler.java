@@ -36,14 +36,14 @@ final class CloudStatusHandler extends Handler
 			BackupConfig.running.set(false);
 			activity.footerView.setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
-			Toast.makeText(activity, activity.getString(R.string.myhone_backup_home_no_exist), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_home_no_exist), Toast.LENGTH_SHORT).show();
 			break;
 		case 111: 
 			activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.myphone_hint_uploading));
 			break;
 
 		case -100: 
-			Toast.makeText(activity, "获取备份列表失败", 0).show();
+			Toast.makeText(activity, "获取备份列表失败", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 100: 
@@ -90,7 +90,7 @@ final class CloudStatusHandler extends Handler
 					activity.footerView.setVisibility(View.VISIBLE);
 					activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
 					FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
-					Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), 0).show();
+					Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), Toast.LENGTH_SHORT).show();
 				}
 			}
 			BackupConfig.running.set(false);

@@ -14,12 +14,11 @@ final class DeleteSelectedListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Asks for confirmation only when something is selected; otherwise shows a short toast
-        // (duration 0 is LENGTH_SHORT).
+        // Asks for confirmation only when something is selected; otherwise shows a short toast.
         if (this.activity.adapter.checkedPositions.size() > 0) {
             this.activity.confirmDelete();
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.myhone_backup_select_nonething), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.myhone_backup_select_nonething), Toast.LENGTH_SHORT).show();
         }
     }
 }

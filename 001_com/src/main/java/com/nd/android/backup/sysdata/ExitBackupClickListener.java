@@ -19,7 +19,7 @@ final class ExitBackupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (BackupConfig.running.get())
 			Toast.makeText(activity,
-					activity.getString(R.string.myhone_backup_exit1), 0)
+					activity.getString(R.string.myhone_backup_exit1), Toast.LENGTH_SHORT)
 					.show();
 		else {
 			activity.setResult(activity.resultCode);

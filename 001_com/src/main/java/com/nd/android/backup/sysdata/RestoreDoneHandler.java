@@ -36,7 +36,7 @@ final class RestoreDoneHandler extends Handler
 			activity.footerView.setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.main_download_layout).setVisibility(View.GONE);
 			FileUtils.deleteDir4SDCard(activity.cloudBackupPath);
-			Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.myhone_backup_stop_backup_succ), Toast.LENGTH_SHORT).show();
 		}
 		activity.uploadStarted = false;
 		BackupConfig.running.set(false);
