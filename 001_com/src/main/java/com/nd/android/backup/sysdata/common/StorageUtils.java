@@ -93,7 +93,7 @@ public final class StorageUtils
 
         // Both the media state must be "mounted" and sdcardPath must exist.
         String status = Environment.getExternalStorageState();
-		boolean mounted = "mounted".equals(status);
+		boolean mounted = Environment.MEDIA_MOUNTED.equals(status);
 		boolean sdcardPathExists = new File(sdcardPath).exists();
 		return mounted&&sdcardPathExists;
 

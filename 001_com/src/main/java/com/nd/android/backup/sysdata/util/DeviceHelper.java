@@ -9,9 +9,8 @@ public final class DeviceHelper
 	{
 		boolean enabled = false;
 		WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-		// State 3 is WifiManager.WIFI_STATE_ENABLED. Enabling, disabling and unknown states all
-		// report false.
-		if(wifiManager.getWifiState() == 3)
+		// Enabling, disabling and unknown states all report false.
+		if(wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED)
 			enabled = true;
 		return enabled;
 	}
