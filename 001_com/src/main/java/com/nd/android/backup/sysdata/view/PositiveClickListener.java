@@ -26,7 +26,7 @@ final class PositiveClickListener implements View.OnClickListener
     {
         // The callback runs before dismiss, so it still sees the dialog showing. If it throws, the
         // dialog stays open.
-        listener.onClick(dialog, -1);
+        listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 }
