@@ -63,7 +63,7 @@ public final class CustomDialogBuilder
         // The root is 90% of the screen width. For example, 480 px gives (int)(0.9 * 480) = 432
         // px.
         int i = (int)(0.9F * (float)com.nd.android.backup.sysdata.common.DisplayUtils.getScreenWidth(context));
-        viewGroup.setLayoutParams(new FrameLayout.LayoutParams(i, -2));
+        viewGroup.setLayoutParams(new FrameLayout.LayoutParams(i, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		if(icon != null)
 		{

@@ -54,14 +54,14 @@ public class FooterView extends LinearLayout
 		// Fills the parent with weight 1, so tabs share the row equally. The 6 dip right margin
 		// pairs with the container's 6 dip left padding, which has no right padding, to space tabs
 		// evenly.
-		android.widget.LinearLayout.LayoutParams resultLParams = new android.widget.LinearLayout.LayoutParams(-1, -1,1f);
+		android.widget.LinearLayout.LayoutParams resultLParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,1f);
 		resultLParams.setMargins(0,0,dipToPx(context, 6),0);
 		result.setLayoutParams(resultLParams);
 		
 		LinearLayout menuItem =new LinearLayout(context);
 		// Id 199 is how setFirstTabEnabled finds this item inside the tab.
 		menuItem.setId(199);
-		menuItem.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		menuItem.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// style为1时使用另一种背景
 		switch(style)
 		{
@@ -84,13 +84,13 @@ public class FooterView extends LinearLayout
 			menuItem.addView(icon);
 		}
 		TextView title = new TextView(context);
-		title.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
+		title.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		title.setGravity(Gravity.CENTER);
 		title.setId(299);
 		title.setTextSize(18f);
 		title.setTextColor(Color.WHITE);
 		title.setText(label);
-		LinearLayout.LayoutParams titleLPararms = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams titleLPararms = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		titleLPararms.setMargins(dipToPx(context, 3), 0, 0, 0);
 		title.setLayoutParams(titleLPararms);
 		menuItem.addView(title);
@@ -104,7 +104,7 @@ public class FooterView extends LinearLayout
 
     private void init()
     {
-        setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER);
@@ -168,21 +168,21 @@ public class FooterView extends LinearLayout
 		// The action button is a fixed 54 dip area aligned right. The tab row is placed LEFT_OF it
 		// and takes the remaining width.
 		RelativeLayout linearTabContainer =new RelativeLayout(context);
-		linearTabContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		linearTabContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		tabContainer.addView(linearTabContainer);
-		RelativeLayout.LayoutParams action_tab_LLParam = new RelativeLayout.LayoutParams(dipToPx(context, 54),-1);
+		RelativeLayout.LayoutParams action_tab_LLParam = new RelativeLayout.LayoutParams(dipToPx(context, 54),LayoutParams.MATCH_PARENT);
 		action_tab_LLParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		RelativeLayout actionRelativeLayout =new RelativeLayout(context);
 		LinearLayout tabActionView;
 		tabActionView =new LinearLayout(context);
-		RelativeLayout.LayoutParams tabActionViewParams = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams tabActionViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		tabActionViewParams.setMargins(0,0,dipToPx(context, 6),0);
 		tabActionView.setLayoutParams(tabActionViewParams);
 		tabActionView.setBackgroundResource(R.drawable.myphone_common_edit_bottom_bg_selector);
 		
 		tabActionView.setGravity(Gravity.CENTER);
 		indicatorView = new ImageView(context);
-		indicatorView.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+		indicatorView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		indicatorView.setBackgroundResource(R.drawable.common_checkbox_uncheck);
 		tabActionView.addView(indicatorView);
 		tabActionView.setOnClickListener(actionOnClickListener);
@@ -192,7 +192,7 @@ public class FooterView extends LinearLayout
 		actionRelativeLayout.setLayoutParams(action_tab_LLParam);
 		linearTabContainer.addView(actionRelativeLayout);
 		
-		RelativeLayout.LayoutParams tabs_tab_LLParam = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams tabs_tab_LLParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		LinearLayout tablListContainer = new LinearLayout(context);
 		tablListContainer.setOrientation(LinearLayout.HORIZONTAL);
 		tabs_tab_LLParam.addRule(RelativeLayout.LEFT_OF, actionRelativeLayout.getId());
