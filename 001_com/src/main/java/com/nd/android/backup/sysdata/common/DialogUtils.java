@@ -32,7 +32,6 @@ public final class DialogUtils
 		{
 			builder.setNegativeButton(cancelStr, new NoOpClickListener());
 		}
-		CustomDialog	customDialog = builder.create();
-        return customDialog;
+        return builder.create();
     }
 }
