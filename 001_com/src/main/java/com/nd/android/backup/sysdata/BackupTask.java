@@ -28,8 +28,8 @@ final class BackupTask implements Runnable
 		if(activity.adapter.checkedPositions.contains(Integer.valueOf(3)))
 		{
 			list.add("91home.zip");
-			String s = (new StringBuilder(String.valueOf(activity.cloudBackupPath))).append("91home/").toString();
-			File file = new File(s);
+			String homeDirPath = (new StringBuilder(String.valueOf(activity.cloudBackupPath))).append("91home/").toString();
+			File file = new File(homeDirPath);
 			try
 			{
 				ZipUtils.zipFiles(file.listFiles(), (new StringBuilder(String.valueOf(activity.cloudBackupPath))).append("91home.zip").toString());
@@ -46,10 +46,10 @@ final class BackupTask implements Runnable
 		{
 			for(Iterator iterator = list.iterator(); iterator.hasNext(); System.out.println(i))
 			{
-				String s1 = (String)iterator.next();
+				String archiveName = (String)iterator.next();
 				//通知进度handler
-				ProgressReporter.sendProgress(activity.initHandler, activity.uploadNames.get(s1));
-				i = CloudApi.upload(activity, s1, activity.sessionId);
+				ProgressReporter.sendProgress(activity.initHandler, activity.uploadNames.get(archiveName));
+				i = CloudApi.upload(activity, archiveName, activity.sessionId);
 			}
 
 			//通知进度部分完成

@@ -17,18 +17,18 @@ final class CloudMessageHandler extends Handler
 	//处理消息
 	public final void handleMessage(Message message)
 	{
-		String s = message.getData().getString("message");
+		String text = message.getData().getString("message");
 		if(!activity.restoreMode && !activity.uploadStarted)
 		{
-			activity.stopButton.setText((new StringBuilder(String.valueOf(activity.stopButtonText))).append("  ").append(s).toString());
+			activity.stopButton.setText((new StringBuilder(String.valueOf(activity.stopButtonText))).append("  ").append(text).toString());
 		}
 		else
 		{
-			String s1 = message.getData().getString("title");
-			if(!StorageUtils.isEmpty(s))
-				activity.progressDialog.setMessage(s);
-			if(!StorageUtils.isEmpty(s1))
-				activity.progressDialog.setTitle(s1);
+			String title = message.getData().getString("title");
+			if(!StorageUtils.isEmpty(text))
+				activity.progressDialog.setMessage(text);
+			if(!StorageUtils.isEmpty(title))
+				activity.progressDialog.setTitle(title);
 		}
 	}
 }
