@@ -2,9 +2,6 @@ package com.nd.android.backup.sysdata;
 
 import android.view.View;
 
-/**
- * allSelected doubles as the all-checked state here.
- */
 final class ToggleSelectClickListener implements View.OnClickListener {
 	final SysBackupMainActivity activity;
 

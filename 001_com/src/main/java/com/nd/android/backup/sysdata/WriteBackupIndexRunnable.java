@@ -6,8 +6,8 @@ import com.nd.android.backup.sysdata.contacts.BackupExporter;
 import com.nd.android.backup.sysdata.util.FileUtils;
 
 /**
- * Exports the selected data and records the exported contact ids in index/<timestamp>.txt, one per
- * line.
+ * Exports the selected data and records the exported count of each kind in index/<timestamp>.txt,
+ * one per line.
  */
 final class WriteBackupIndexRunnable implements Runnable {
 	final SysDataBackupActivity activity;
