@@ -99,7 +99,7 @@ public class DownloadListActivity extends Activity {
         Log.d("DownloadListActivity", "onDownloadStop");
         // A cancel is shown as PAUSE, so tapping the row resumes the task.
         task.setState(DownloadState.PAUSE);
-        runOnUiThread(new RefreshListRunnableS(this));
+        runOnUiThread(new RefreshDownloadingListRunnable(this));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class DownloadListActivity extends Activity {
     {
         Log.d("DownloadListActivity", "onDownloadFail");
         task.setState(DownloadState.FAILED);
-        runOnUiThread(new RefreshListRunnableT(this));
+        runOnUiThread(new RefreshDownloadingListRunnable(this));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DownloadListActivity extends Activity {
     {
         Log.d("DownloadListActivity", "onDownloadPause");
         task.setState(DownloadState.PAUSE);
-        runOnUiThread(new RefreshListRunnableR(this));
+        runOnUiThread(new RefreshDownloadingListRunnable(this));
     }
 
     @Override
@@ -137,14 +137,14 @@ public class DownloadListActivity extends Activity {
         // Integer percent computed in long. Example: 1048576 of 4194304 bytes gives 25.
         task.setProgress((int)((100L * current) / totalSize));
         task.setSpeed(speed);
-        runOnUiThread(new RefreshListRunnableQ(this));
+        runOnUiThread(new RefreshDownloadingListRunnable(this));
     }
 
     @Override
     public final void onStarted()
     {
         task.setState(DownloadState.INITIALIZE);
-        runOnUiThread(new RefreshListRunnableP(this));
+        runOnUiThread(new RefreshDownloadingListRunnable(this));
     }
 
     DownloadTask task;

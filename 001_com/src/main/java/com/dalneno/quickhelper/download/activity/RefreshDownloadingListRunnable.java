@@ -1,9 +1,9 @@
 package com.dalneno.quickhelper.download.activity;
 
-final class RefreshListRunnableP implements Runnable {
+final class RefreshDownloadingListRunnable implements Runnable {
     final DownloadListActivity.TaskDownloadListener task;
 
-    RefreshListRunnableP(DownloadListActivity.TaskDownloadListener task) {
+    RefreshDownloadingListRunnable(DownloadListActivity.TaskDownloadListener task) {
         this.task = task;
     }
 
