@@ -247,13 +247,13 @@ public void onCreate(Bundle savedInstanceState) {
     downloadedAdapter = new DownloadListAdapter(this, 0, downloadedTasks);
     downloadedListView.setAdapter(downloadedAdapter);
     downloadedListView.setOnItemClickListener(new ItemClickListener2(this));
-    downloadedListView.setOnItemLongClickListener(new ListLongClickListener(this));
+    downloadedListView.setOnItemLongClickListener(new EnterEditModeLongClickListener(this));
     
     downloadingTasks = DownloadManager.getInstance(context).getDownloadingTasks();
     downloadingAdapter = new DownloadListAdapter(this, 0, downloadingTasks);
     downloadingListView.setAdapter(downloadingAdapter);
     downloadingListView.setOnItemClickListener(new ItemClickListener(this));
-    downloadingListView.setOnItemLongClickListener(new ManageLongClickListener(this));
+    downloadingListView.setOnItemLongClickListener(new EnterEditModeLongClickListener(this));
 
 }
 

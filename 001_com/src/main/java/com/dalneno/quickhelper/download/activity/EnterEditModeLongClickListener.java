@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 进入多选状态
  */
-final class ListLongClickListener implements AdapterView.OnItemLongClickListener {
+final class EnterEditModeLongClickListener implements AdapterView.OnItemLongClickListener {
     final DownloadListActivity activity;
 
-    ListLongClickListener(DownloadListActivity activity) {
+    EnterEditModeLongClickListener(DownloadListActivity activity) {
         this.activity = activity;
     }
 
