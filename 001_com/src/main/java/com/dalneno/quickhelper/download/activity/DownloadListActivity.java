@@ -246,13 +246,13 @@ public void onCreate(Bundle savedInstanceState) {
     downloadedTasks = DownloadManager.getInstance(context).getDownloadedTasks();
     downloadedAdapter = new DownloadListAdapter(this, 0, downloadedTasks);
     downloadedListView.setAdapter(downloadedAdapter);
-    downloadedListView.setOnItemClickListener(new ItemClickListener2(this));
+    downloadedListView.setOnItemClickListener(new DownloadedItemClickListener(this));
     downloadedListView.setOnItemLongClickListener(new EnterEditModeLongClickListener(this));
     
     downloadingTasks = DownloadManager.getInstance(context).getDownloadingTasks();
     downloadingAdapter = new DownloadListAdapter(this, 0, downloadingTasks);
     downloadingListView.setAdapter(downloadingAdapter);
-    downloadingListView.setOnItemClickListener(new ItemClickListener(this));
+    downloadingListView.setOnItemClickListener(new DownloadingItemClickListener(this));
     downloadingListView.setOnItemLongClickListener(new EnterEditModeLongClickListener(this));
 
 }

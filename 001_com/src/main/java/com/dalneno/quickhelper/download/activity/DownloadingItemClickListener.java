@@ -11,7 +11,7 @@ import com.dalneno.quickhelper.download.DownloadTask;
  * Handles taps on downloading rows. position indexes downloadingTasks directly, matching the
  * adapter's rows one to one.
  */
-final class ItemClickListener
+final class DownloadingItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
@@ -53,7 +53,7 @@ final class ItemClickListener
 
     private final DownloadListActivity activity;
 
-    ItemClickListener(DownloadListActivity downloadlistactivity1)
+    DownloadingItemClickListener(DownloadListActivity downloadlistactivity1)
     {
         super();
         activity = downloadlistactivity1;

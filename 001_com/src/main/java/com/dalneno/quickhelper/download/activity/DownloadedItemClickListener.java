@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
     final DownloadListActivity activity;
 
-    ItemClickListener2(DownloadListActivity activity) {
+    DownloadedItemClickListener(DownloadListActivity activity) {
         this.activity = activity;
     }
 
