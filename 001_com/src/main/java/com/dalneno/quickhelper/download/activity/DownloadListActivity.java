@@ -203,8 +203,8 @@ public void onCreate(Bundle savedInstanceState) {
     
     downloadingTab = (TextView)findViewById(R.id.buttonDownloading);
     downloadedTab = (TextView)findViewById(R.id.buttonDownloaded);
-    downloadedTab.setOnClickListener(new EditModeOnClickListener(this));
-    downloadingTab.setOnClickListener(new EditModeOffClickListener(this));
+    downloadedTab.setOnClickListener(new DownloadedTabClickListener(this));
+    downloadingTab.setOnClickListener(new DownloadingTabClickListener(this));
     indicatorLayout = (LinearLayout)findViewById(R.id.download_list_viewpage_light);
     indicator = new ImageView(this);
     indicator.setBackgroundColor(Color.parseColor("#ff000000"));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 切换到下载中页
  */
-final class EditModeOffClickListener implements View.OnClickListener {
+final class DownloadingTabClickListener implements View.OnClickListener {
     final DownloadListActivity activity;
 
-    EditModeOffClickListener(DownloadListActivity activity) {
+    DownloadingTabClickListener(DownloadListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 切换到已下载页
  */
-final class EditModeOnClickListener implements View.OnClickListener {
+final class DownloadedTabClickListener implements View.OnClickListener {
     final DownloadListActivity activity;
 
-    EditModeOnClickListener(DownloadListActivity activity) {
+    DownloadedTabClickListener(DownloadListActivity activity) {
         this.activity = activity;
     }
 
