@@ -165,7 +165,7 @@ public class QuickHelperMainActivity extends Activity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Exit takes two back presses. The first shows a hint, sets backPressedOnce and posts
-        // RefreshAppsTask 2000 ms later. The second clears the NoInstallAppsView queues and
+        // ResetBackPressedTask 2000 ms later. The second clears the NoInstallAppsView queues and
         // finishes.
         if(event.getKeyCode()==KeyEvent.KEYCODE_BACK) {
             if (backPressedOnce) {
@@ -174,7 +174,7 @@ public class QuickHelperMainActivity extends Activity{
             } else {
                 ToastUtils.showToast(this, R.string.add_more_apps_exit);
                 backPressedOnce = true;
-                handler.postDelayed(new RefreshAppsTask(this), 2000);
+                handler.postDelayed(new ResetBackPressedTask(this), 2000);
             }
             return true;
         }

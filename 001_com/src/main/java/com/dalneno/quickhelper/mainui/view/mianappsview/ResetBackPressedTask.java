@@ -3,11 +3,11 @@ package com.dalneno.quickhelper.mainui.view.mianappsview;
 /**
  * Clears the activity's backPressedOnce later, through a handler.
  */
-final class RefreshAppsTask implements Runnable {
+final class ResetBackPressedTask implements Runnable {
     final QuickHelperMainActivity activity;
 
 
-    RefreshAppsTask(QuickHelperMainActivity activity) {
+    ResetBackPressedTask(QuickHelperMainActivity activity) {
         this.activity = activity;
     }
 
