@@ -147,7 +147,7 @@ public class NoInstallAppsView extends LinearLayout {
     Handler handler = new Handler();
 
     final void loadRecommendations() {
-        TaskRunner.executeCached(new LoadAppsTask2(NoInstallAppsView.this));
+        TaskRunner.executeCached(new LoadRecommendationsTask(NoInstallAppsView.this));
     }
 
     /**

@@ -10,9 +10,9 @@ import java.util.List;
 
 final class UpdateViewsTask implements Runnable
 {
-    final LoadAppsTask2 loadTask;
+    final LoadRecommendationsTask loadTask;
     
-    UpdateViewsTask(final LoadAppsTask2 loadTask) {
+    UpdateViewsTask(final LoadRecommendationsTask loadTask) {
         this.loadTask = loadTask;
     }
     

@@ -2,10 +2,10 @@ package com.dalneno.quickhelper.mainui.view.addappsview;
 
 import com.dalneno.quickhelper.mainui.view.addappsview.recommend.RecommendLoader;
 
-final class LoadAppsTask2 implements Runnable {
+final class LoadRecommendationsTask implements Runnable {
     final NoInstallAppsView view;
 
-    LoadAppsTask2(NoInstallAppsView view) {
+    LoadRecommendationsTask(NoInstallAppsView view) {
         this.view = view;
     }
 
