@@ -93,7 +93,7 @@ public final class AppListAdapter extends BaseAdapter {
 
         if (app.downloadTask != null) {
             DownloadManager.getInstance(context).refreshStatus(app.downloadTask);
-            DownloadCallback listener = new DownloadListener2(app, holder);
+            DownloadCallback listener = new DownloadListener(app, holder);
             DownloadManager.getInstance(context).removeListener(app.downloadTask, listeners.put(app, listener));
             DownloadManager.getInstance(context).addListener(app.downloadTask, listener);
         }
@@ -102,14 +102,14 @@ public final class AppListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    final class DownloadListener2 implements DownloadCallback {
+    final class DownloadListener implements DownloadCallback {
         private ViewHolder holder;
         private DownloadTask download;
         AppItem item;
         // Enclosing adapter, used by tasks posted from this listener
         final AppListAdapter adapter = AppListAdapter.this;
 
-        public DownloadListener2(AppItem item, ViewHolder holder) {
+        public DownloadListener(AppItem item, ViewHolder holder) {
             this.item = item;
             this.download = item.downloadTask;
             this.holder = holder;

@@ -38,7 +38,7 @@ final class DownloadClickListener implements View.OnClickListener
             this.item.downloadTask = task;
         }
         if (task.getState() == null || task.getState() == DownloadState.INITIALIZE) {
-            DownloadCallback listener = this.adapter.new DownloadListener2(this.item, this.holder);
+            DownloadCallback listener = this.adapter.new DownloadListener(this.item, this.holder);
             DownloadManager.getInstance(this.adapter.context).removeListener(task, this.adapter.listeners.put(this.item, listener));
             DownloadManager.getInstance(this.adapter.context).addListener(task, listener);
             DownloadManager.getInstance(this.adapter.context).addListener(task, new DownloadNotification(this.adapter.context, task));

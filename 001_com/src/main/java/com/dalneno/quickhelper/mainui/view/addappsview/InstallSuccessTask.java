@@ -5,9 +5,9 @@ import com.dalneno.quickhelper.util.ToastUtils;
 
 final class InstallSuccessTask implements Runnable
 {
-    final AppListAdapter.DownloadListener2 listener;
+    final AppListAdapter.DownloadListener listener;
     
-    InstallSuccessTask(final AppListAdapter.DownloadListener2 listener) {
+    InstallSuccessTask(final AppListAdapter.DownloadListener listener) {
         this.listener = listener;
     }
     
