@@ -293,7 +293,7 @@ public final class DeviceUtils {
             ConnectivityManager connectivity = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // A null connectivity manager throws here, and the catch below falls back to
-            // isWifiEnabled2.
+            // isWifiEnabled.
             NetworkInfo info = connectivity.getActiveNetworkInfo();
             if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
                 result = true;
@@ -303,13 +303,13 @@ public final class DeviceUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
             // The fallback reports whether Wi-Fi is switched on, not whether it is connected.
-            result = isWifiEnabled2(context);
+            result = isWifiEnabled(context);
         }
 
         return result;
     }
 
-    private static boolean isWifiEnabled2(Context context) {
+    private static boolean isWifiEnabled(Context context) {
         boolean result = false;
 
         try {
@@ -391,7 +391,7 @@ public final class DeviceUtils {
         return result;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         // Language code only, without the country.
         String language = Locale.getDefault().getLanguage();
         return language;

@@ -50,7 +50,7 @@ public class PrefsHelper {
     /**
      * 存储Long型
      */
-    public final void putLong2(String key, long value) {
+    public final void putLong(String key, long value) {
         // commit writes synchronously and blocks the caller until the write finishes.
         Editor editor = preferences.edit();
         editor.putLong(key, value);
@@ -92,7 +92,7 @@ public class PrefsHelper {
         long old = preferences.getLong(key, now);
         // Equal only when the key was absent, because the default passed in was now.
         if (now == old) {
-            putLong2(key, now);
+            putLong(key, now);
         }
         return old;
     }

@@ -51,7 +51,7 @@ public class SoftUpdateService extends Service
         long when = time.toMillis(true);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, when, pendingIntent);
-        PrefsHelper.getInstance(this).putLong2(
+        PrefsHelper.getInstance(this).putLong(
                 "last_detect_upgrade_time",
                 System.currentTimeMillis());
 

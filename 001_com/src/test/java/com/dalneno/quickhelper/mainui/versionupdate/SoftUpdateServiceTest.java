@@ -49,7 +49,7 @@ public class SoftUpdateServiceTest {
             if (SoftUpdateService.class.getName().equals(i.getComponent().getClassName())) service = i;
         }
         assertTrue(app.getPackageManager().resolveService(service, 0) != null); // started, and declared
-        PrefsHelper.getInstance(app).putLong2("first_launch_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        PrefsHelper.getInstance(app).putLong("first_launch_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         PrefsHelper.getInstance(app).putString("not_alert_update_version", "");
         Robolectric.buildService(SoftUpdateService.class, service).create().startCommand(0, 1);
         drainSerial();

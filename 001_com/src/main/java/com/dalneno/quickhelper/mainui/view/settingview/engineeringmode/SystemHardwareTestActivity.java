@@ -61,7 +61,7 @@ public class SystemHardwareTestActivity extends Activity {
         add(R.string.system_hardware_mac, DeviceUtils.getWifiMacAddress(this));
         add(R.string.system_hardware_ip, DeviceUtils.getWifiIpAddress(this));
         add(R.string.system_hardware_nt, getString(networkType()));
-        add(R.string.system_hardware_language, DeviceUtils.getLanguage2());
+        add(R.string.system_hardware_language, DeviceUtils.getLanguage());
         add(R.string.system_hardware_current_screen_width, String.valueOf(dm.widthPixels));
         add(R.string.system_hardware_current_screen_height, String.valueOf(dm.heightPixels));
         add(R.string.system_hardware_density, String.valueOf(dm.density));
