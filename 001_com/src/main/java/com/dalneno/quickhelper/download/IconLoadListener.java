@@ -22,11 +22,11 @@ final class IconLoadListener implements ImageLoadingListener {
 	}
 	
 	@Override
-	public final void onLoadingCancelled(String arg0, View arg1) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public final void onLoadingComplete(String arg0, View arg1, Bitmap src) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap src) {
 		notification.contentView.setImageViewBitmap(R.id.noitfy_icon, src);
 		// Notify errors are printed and swallowed so an icon arriving at any time cannot throw
 		// into the image loader.
@@ -36,11 +36,11 @@ final class IconLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public final void onLoadingStarted(String arg0, View arg1) {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	

@@ -16,15 +16,15 @@ final class ImageLoadCallback
     final DownloadListAdapter adapter;
     final DownloadListAdapter.ViewHolder holder;
 
-    ImageLoadCallback(DownloadListAdapter abstractlistadapter, DownloadListAdapter.ViewHolder viewholder)
+    ImageLoadCallback(DownloadListAdapter adapter, DownloadListAdapter.ViewHolder holder)
     {
         super();
-        adapter = abstractlistadapter;
-        holder = viewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
     
     @Override
-    public final void imageLoaded(Drawable drawable, String s, Map map)
+    public final void imageLoaded(Drawable drawable, String url, Map extras)
     {
         holder.thumbnail.setImageDrawable(drawable);
         holder.thumbnail.setTag(Boolean.valueOf(true));

@@ -345,9 +345,9 @@ public final class DeviceUtils {
      */
     public static String getCpuAbi() {
         // Primary ABI, normalized to empty when blank.
-        String mTypes = Build.CPU_ABI;
-        if (mTypes == null || mTypes.trim().length() == 0) {
-            mTypes = "";
+        String abis = Build.CPU_ABI;
+        if (abis == null || abis.trim().length() == 0) {
+            abis = "";
         }
         try {
             // Read by reflection so an absent field fails quietly; a non-blank value is appended
@@ -358,11 +358,11 @@ public final class DeviceUtils {
                 cpu_abi2 = null;
             }
             if (cpu_abi2 != null) {
-                mTypes += ("," + cpu_abi2);
+                abis += ("," + cpu_abi2);
             }
         } catch (Exception e) {
         }
-        return mTypes;
+        return abis;
 
     }
 

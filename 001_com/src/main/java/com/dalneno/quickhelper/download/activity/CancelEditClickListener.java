@@ -10,10 +10,10 @@ final class CancelEditClickListener implements android.view.View.OnClickListener
 
     private final DownloadListActivity activity;
 
-    CancelEditClickListener(DownloadListActivity downloadlistactivity)
+    CancelEditClickListener(DownloadListActivity activity)
     {
         super();
-        activity = downloadlistactivity;
+        this.activity = activity;
     }
 
     @Override

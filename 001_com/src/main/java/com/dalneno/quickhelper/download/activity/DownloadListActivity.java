@@ -52,9 +52,9 @@ public class DownloadListActivity extends Activity {
         }
 
         @Override
-        public final boolean isViewFromObject(View arg0, Object arg1)
+        public final boolean isViewFromObject(View view, Object object)
         {
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -103,7 +103,7 @@ public class DownloadListActivity extends Activity {
     }
 
     @Override
-    public final void onComplete(String s)
+    public final void onComplete(String path)
     {
         Log.d("DownloadListActivity", "onDownloadFinish");
         task.setState(DownloadState.FINISHED);
@@ -150,10 +150,10 @@ public class DownloadListActivity extends Activity {
     DownloadTask task;
     final DownloadListActivity activity = DownloadListActivity.this;
 
-    public TaskDownloadListener(DownloadTask downloadtask)
+    public TaskDownloadListener(DownloadTask task)
     {
         super();
-        task = downloadtask;
+        this.task = task;
     }
 }
 	
@@ -332,21 +332,21 @@ void switchTab(boolean isDownloaded) {
     }
 }
 
-public final void openTask(DownloadTask downloadtask) {
+public final void openTask(DownloadTask task) {
     // The package name is the file name with ".apk" removed, e.g. "com.example.app.apk" gives
     // "com.example.app".
-    final String pkgName = downloadtask.getFileName().replaceAll("\\.apk$", "");
+    final String pkgName = task.getFileName().replaceAll("\\.apk$", "");
     // An app unknown to VirtualCore is installed in the background behind a loading dialog. A
     // known app is launched through the shortcut activity.
     if(VirtualCore.get().findApp(pkgName) == null) {
         final LoadingDialog dialog = LoadingDialog.show(this, "", getString(R.string.soft_download_finished_tips));
-        TaskRunner.executeCached(new InstallRunnable(this,downloadtask,pkgName,dialog));
+        TaskRunner.executeCached(new InstallRunnable(this,task,pkgName,dialog));
     } else {
         Intent intent = new Intent();
         intent.setClass(this, QuickHelperLauncherShortcutActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("packagename", pkgName);
-        intent.putExtra("appname", downloadtask.getTitle());
+        intent.putExtra("appname", task.getTitle());
         intent.putExtra("is_skip_mainactivity", false);
         startActivity(intent);
     }	

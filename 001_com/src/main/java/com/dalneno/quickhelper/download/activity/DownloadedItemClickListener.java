@@ -12,21 +12,21 @@ final class DownloadedItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-            long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
 
-        Log.d("DownloadListActivity", "arg2" + arg2 + " mDownloadedlist" + activity.downloadedTasks.size());
+        Log.d("DownloadListActivity", "arg2" + position + " mDownloadedlist" + activity.downloadedTasks.size());
         if (activity.deleteTaskLayout.getVisibility() == View.VISIBLE) {
 
             activity.downloadedTasks.get(
-                    arg2).checked =
+                    position).checked =
                     !activity.downloadedTasks.get(
-                            arg2).checked;
+                            position).checked;
             activity.downloadedAdapter.notifyDataSetChanged();
         }
         // 打开已下载的任务
         else {
-            activity.openTask(activity.downloadedTasks.get(arg2));
+            activity.openTask(activity.downloadedTasks.get(position));
         }
 
     }

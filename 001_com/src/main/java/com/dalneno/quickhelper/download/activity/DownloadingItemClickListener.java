@@ -24,28 +24,28 @@ final class DownloadingItemClickListener
             activity.downloadingTasks.get(position).checked = !activity.downloadingTasks.get(position).checked;
         	activity.downloadingAdapter.notifyDataSetChanged();
         } else {
-            DownloadTask downloadtask = (DownloadTask)activity.downloadingTasks.get(position);
+            DownloadTask task = (DownloadTask)activity.downloadingTasks.get(position);
             // PAUSE and FAILED both resume, DOWNLOADING pauses, and FINISHED opens the app.
             // INITIALIZE does nothing.
-            switch(downloadtask.getState())
+            switch(task.getState())
             {
             case PAUSE:
-                Log.i("DownloadListActivity", (new StringBuilder("PAUSE continue ")).append(downloadtask.getFileName()).toString());
-                DownloadManager.getInstance(activity.context).resume(downloadtask);
+                Log.i("DownloadListActivity", (new StringBuilder("PAUSE continue ")).append(task.getFileName()).toString());
+                DownloadManager.getInstance(activity.context).resume(task);
                 break;
 
             case FAILED:
-                Log.i("DownloadListActivity", (new StringBuilder("FAILED continue ")).append(downloadtask.getFileName()).toString());
-                DownloadManager.getInstance(activity.context).resume(downloadtask);
+                Log.i("DownloadListActivity", (new StringBuilder("FAILED continue ")).append(task.getFileName()).toString());
+                DownloadManager.getInstance(activity.context).resume(task);
                 break;
 
             case DOWNLOADING:
-                Log.i("DownloadListActivity", (new StringBuilder("DOWNLOADING pause ")).append(downloadtask.getFileName()).toString());
-                DownloadManager.getInstance(activity.context).pause(downloadtask);
+                Log.i("DownloadListActivity", (new StringBuilder("DOWNLOADING pause ")).append(task.getFileName()).toString());
+                DownloadManager.getInstance(activity.context).pause(task);
                 break;
 
             case FINISHED:
-                activity.openTask(downloadtask);
+                activity.openTask(task);
                 break;
             }
         }
@@ -53,9 +53,9 @@ final class DownloadingItemClickListener
 
     private final DownloadListActivity activity;
 
-    DownloadingItemClickListener(DownloadListActivity downloadlistactivity1)
+    DownloadingItemClickListener(DownloadListActivity activity)
     {
         super();
-        activity = downloadlistactivity1;
+        this.activity = activity;
     }
 }

@@ -14,8 +14,8 @@ final class EnterEditModeLongClickListener implements AdapterView.OnItemLongClic
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
+    public final boolean onItemLongClick(AdapterView<?> parent, View view,
+            int position, long id) {
         DownloadListActivity.enterEditMode(activity);
         return true;
     }

@@ -23,8 +23,8 @@ final class InstallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String i = download.getSaveDir() + "/" + download.getFileName();
-        if (!VirtualCore.get().installApp(i, 8)) {
+        String apkPath = download.getSaveDir() + "/" + download.getFileName();
+        if (!VirtualCore.get().installApp(apkPath, 8)) {
             dialog.dismiss();
             return;
         }

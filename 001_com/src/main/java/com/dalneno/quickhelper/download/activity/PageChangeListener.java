@@ -15,13 +15,13 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
-        if (arg0 == 0) {
+    public final void onPageSelected(int position) {
+        if (position == 0) {
             activity.switchTab(false);
         } else {
             activity.switchTab(true);

@@ -7,8 +7,8 @@ package com.dalneno.quickhelper.mainui.view.gestureview;
 final class FinishSlideRunnable implements Runnable {
 	final SlideAnimationRunnable slideRunnable;
 
-	FinishSlideRunnable(SlideAnimationRunnable slideanimationrunnable) {
-		slideRunnable = slideanimationrunnable;
+	FinishSlideRunnable(SlideAnimationRunnable slideRunnable) {
+		this.slideRunnable = slideRunnable;
 	}
 
 	@Override

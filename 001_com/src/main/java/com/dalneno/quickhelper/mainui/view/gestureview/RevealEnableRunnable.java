@@ -6,8 +6,8 @@ package com.dalneno.quickhelper.mainui.view.gestureview;
 final class RevealEnableRunnable implements Runnable {
     final GestureOpenAppView gestureView;
 	
-	RevealEnableRunnable(GestureOpenAppView gestureopenappview) {
-		gestureView = gestureopenappview;
+	RevealEnableRunnable(GestureOpenAppView gestureView) {
+		this.gestureView = gestureView;
 	}
 
 	@Override

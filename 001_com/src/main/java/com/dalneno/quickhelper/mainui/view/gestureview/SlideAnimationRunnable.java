@@ -12,8 +12,8 @@ import com.dalneno.quickhelper.mainui.view.mianappsview.QuickHelperMainActivity;
 final class SlideAnimationRunnable implements Runnable {
     final GestureOpenAppView gestureView;
 
-    SlideAnimationRunnable(GestureOpenAppView gestureopenappview) {
-        gestureView = gestureopenappview;
+    SlideAnimationRunnable(GestureOpenAppView gestureView) {
+        this.gestureView = gestureView;
     }
 
     public final void run() {

@@ -11,10 +11,10 @@ final class ResolveUrlTask implements Runnable {
 	final String url;
 	final boolean openAfterCheck;
 
-	ResolveUrlTask(CaptureResultActivity captureResultActivity, String str, boolean z) {
-		this.activity = captureResultActivity;
-		this.url = str;
-		this.openAfterCheck = z;
+	ResolveUrlTask(CaptureResultActivity activity, String url, boolean openAfterCheck) {
+		this.activity = activity;
+		this.url = url;
+		this.openAfterCheck = openAfterCheck;
 	}
 
 	public final void run() {

@@ -20,8 +20,8 @@ final class ToolboxItemClickListener implements AdapterView.OnItemClickListener 
 		this.activity = launcherToolBoxFolderActivity;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-		switch (((LauncherToolBoxFolderActivity.FolderItem) this.activity.items.get(i)).iconRes) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		switch (((LauncherToolBoxFolderActivity.FolderItem) this.activity.items.get(position)).iconRes) {
 			case R.mipmap.main_dock_flashlight:
 				Context context = this.activity;
 				Intent intent = new Intent(context, FlashLightToggleActivity.class);

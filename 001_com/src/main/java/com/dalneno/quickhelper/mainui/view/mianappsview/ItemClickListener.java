@@ -21,8 +21,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = quickHelperMainActivity;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-		AppModel model = (AppModel) this.activity.adapter.getItem(i);
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		AppModel model = (AppModel) this.activity.adapter.getItem(position);
 		Intent intent;
 		if ("com.dalneno.quickhelper.launcher.toolbox".equals(model.packageName)) {
 			intent = new Intent(this.activity, LauncherToolBoxFolderActivity.class);

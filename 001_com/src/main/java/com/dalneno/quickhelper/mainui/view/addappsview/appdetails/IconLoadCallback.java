@@ -14,7 +14,7 @@ final class IconLoadCallback implements ImageCallback {
     }
 
     @Override
-    public final void imageLoaded(Drawable drawable, String s, Map map) {
+    public final void imageLoaded(Drawable drawable, String url, Map extras) {
         this.activity.appIconView.setImageDrawable(drawable);
     }
 }

@@ -17,7 +17,7 @@ final class ThumbnailLoadCallback implements ImageCallback {
     }
 
     @Override
-    public final void imageLoaded(Drawable drawable, String s, Map map) {
+    public final void imageLoaded(Drawable drawable, String url, Map extras) {
         this.imageView.setImageDrawable(drawable);
     }
 }

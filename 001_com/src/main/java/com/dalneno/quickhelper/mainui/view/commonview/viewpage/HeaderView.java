@@ -143,10 +143,10 @@ public class HeaderView extends LinearLayout {
         }
     }
 
-    public void setTitleGravity(int gvity) {
-        mTitleView.setGravity(gvity);
+    public void setTitleGravity(int gravity) {
+        mTitleView.setGravity(gravity);
 
-        if ((gvity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
+        if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
             // The side containers shrink to their content, so the title is no longer centred by
             // equal 70dp slots.
             mGoBackContainer.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
