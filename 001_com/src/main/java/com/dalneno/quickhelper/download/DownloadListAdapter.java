@@ -68,7 +68,7 @@ public final class DownloadListAdapter extends ArrayAdapter
     @Override
     public final Object getItem(int position)
     {
-        return (DownloadTask)items.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class DownloadListAdapter extends ArrayAdapter
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        DownloadTask task = (DownloadTask)items.get(position);
+        DownloadTask task = items.get(position);
         ViewHolder holder;
         // Rows are recycled: a new row caches its child views in a ViewHolder tag, and a reused
         // row reads that tag back.
@@ -190,7 +190,7 @@ public final class DownloadListAdapter extends ArrayAdapter
         }
         // Each state sets both texts. FINISHED also forces the bar to 100, whatever progress was
         // stored.
-        switch(((DownloadTask)items.get(position)).getState())
+        switch(items.get(position).getState())
         {
         case PAUSE:
             holder.stateText.setText(R.string.download_paused);

@@ -24,7 +24,7 @@ final class DownloadingItemClickListener
             activity.downloadingTasks.get(position).checked = !activity.downloadingTasks.get(position).checked;
         	activity.downloadingAdapter.notifyDataSetChanged();
         } else {
-            DownloadTask task = (DownloadTask)activity.downloadingTasks.get(position);
+            DownloadTask task = activity.downloadingTasks.get(position);
             // PAUSE and FAILED both resume, DOWNLOADING pauses, and FINISHED opens the app.
             // INITIALIZE does nothing.
             switch(task.getState())

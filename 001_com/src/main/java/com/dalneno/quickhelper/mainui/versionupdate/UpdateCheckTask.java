@@ -37,7 +37,7 @@ final class UpdateCheckTask implements Runnable {
         if (manual && !DeviceUtils.isNetworkAvailable(context)) {
             UpdateChecker.postErrorMessage(context, handler, R.string.soft_update_http_exception);
         } else {
-            UpdateInfo updateInfo = (UpdateInfo) com.dalneno.quickhelper.update.UpdateChecker.checkUpdate(context).result;
+            UpdateInfo updateInfo = com.dalneno.quickhelper.update.UpdateChecker.checkUpdate(context).result;
             // A null result means nothing is shown in either mode.
             if (updateInfo != null) {
 

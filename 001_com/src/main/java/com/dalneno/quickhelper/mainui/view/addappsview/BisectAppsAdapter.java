@@ -108,7 +108,7 @@ public final class BisectAppsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getGroup(int groupPosition) {
-        return (Object) groups.get(groupPosition).name;
+        return groups.get(groupPosition).name;
     }
 
     @Override

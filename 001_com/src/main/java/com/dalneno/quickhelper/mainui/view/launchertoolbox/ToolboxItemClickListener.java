@@ -21,7 +21,7 @@ final class ToolboxItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		switch (((LauncherToolBoxFolderActivity.FolderItem) this.activity.items.get(position)).iconRes) {
+		switch (this.activity.items.get(position).iconRes) {
 			case R.mipmap.main_dock_flashlight:
 				Context context = this.activity;
 				Intent intent = new Intent(context, FlashLightToggleActivity.class);

@@ -87,7 +87,7 @@ public final class AppGridAdapter extends BaseAdapter {
 
         // One-shot flag: the scale-in plays on the first bind and is then cleared, so a rebind
         // does not replay it.
-        if (temp.justAdded != null && (Boolean) temp.justAdded) {
+        if (temp.justAdded != null && temp.justAdded) {
             ScaleAnimation animation = new ScaleAnimation(
                     0f, 1f
                     , 0f, 1f
