@@ -393,8 +393,7 @@ public final class DeviceUtils {
 
     public static String getLanguage() {
         // Language code only, without the country.
-        String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
 }

@@ -23,8 +23,7 @@ public final class DisplayUtils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // In landscape the height is returned, so this is the portrait width: 1920x1080 in
         // landscape gives 1080.
-        int hiddenScreenWidth = isLandscape(context) ? dm.heightPixels : dm.widthPixels;
-        return hiddenScreenWidth;
+        return isLandscape(context) ? dm.heightPixels : dm.widthPixels;
     }
 
     /**
@@ -35,8 +34,7 @@ public final class DisplayUtils {
     public static int getScreenHeight(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Mirror of getScreenWidth: in landscape widthPixels is returned, for example 1920.
-        int hiddenScreenHeight = isLandscape(context) ? dm.widthPixels : dm.heightPixels;
-        return hiddenScreenHeight;
+        return isLandscape(context) ? dm.widthPixels : dm.heightPixels;
     }
 
     /**

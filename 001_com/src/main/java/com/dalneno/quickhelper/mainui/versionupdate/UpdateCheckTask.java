@@ -65,7 +65,6 @@ final class UpdateCheckTask implements Runnable {
                     if (!(new_version).equals(not_alert_update_version)) {
                         NotificationManager notificationManager = (NotificationManager) context
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
-                        NotificationManager mNotificationManager = notificationManager;
                         String tickerText = context.getString(R.string.soft_update_notify_content, new_version);
                         // This object is replaced by the builder's result below.
                         Notification notification = new Notification(
@@ -102,7 +101,7 @@ final class UpdateCheckTask implements Runnable {
                         notification.flags = Notification.FLAG_AUTO_CANCEL;
                         // The notification id is fixed, so a later update notification replaces
                         // the earlier one.
-                        mNotificationManager.notify(R.string.app_name, notification);
+                        notificationManager.notify(R.string.app_name, notification);
                     }
                 }
             }

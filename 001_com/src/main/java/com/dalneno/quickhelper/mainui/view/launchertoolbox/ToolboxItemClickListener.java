@@ -1,6 +1,5 @@
 package com.dalneno.quickhelper.mainui.view.launchertoolbox;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,18 +22,16 @@ final class ToolboxItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		switch (this.activity.items.get(position).iconRes) {
 			case R.mipmap.main_dock_flashlight:
-				Context context = this.activity;
-				Intent intent = new Intent(context, FlashLightToggleActivity.class);
+				Intent intent = new Intent(this.activity, FlashLightToggleActivity.class);
 				// 268435456 is FLAG_ACTIVITY_NEW_TASK.
 				intent.addFlags(268435456);
-				context.startActivity(intent);
+				this.activity.startActivity(intent);
 				Analytics.onEvent(this.activity, 28000201, "sdt");
 				break;
 			case R.mipmap.main_dock_offscreen:
-				context = this.activity;
-				intent = new Intent(context, OneKeyOffScreenActivity.class);
+				intent = new Intent(this.activity, OneKeyOffScreenActivity.class);
 				intent.addFlags(268435456);
-				context.startActivity(intent);
+				this.activity.startActivity(intent);
 				Analytics.onEvent(this.activity, 28000201, "gp");
 				break;
 			case R.mipmap.main_dock_twodimensioncode_scan:

@@ -33,9 +33,8 @@ final class DeleteClickListener implements View.OnClickListener {
 				}
 			}
 			Context context = this.menu.getContext();
-			String str = this.menu.app.packageName;
 			// Mode 4 is MODE_MULTI_PROCESS, and commit writes synchronously.
-			context.getSharedPreferences("service_recommend_app_config", 4).edit().remove(str).commit();
+			context.getSharedPreferences("service_recommend_app_config", 4).edit().remove(this.menu.app.packageName).commit();
 			if (this.menu.listener != null) {
 				this.menu.listener.onMenuItemClick(1);
 			}
