@@ -268,9 +268,8 @@ protected void onNewIntent(Intent intent) {
 
 @Override
 public void onBackPressed() {
-    // A value of 0 is View.VISIBLE. While the delete bar shows, back leaves edit mode instead of
-    // closing the screen.
-    if(deleteTaskLayout.getVisibility() == 0) {
+    // While the delete bar shows, back leaves edit mode instead of closing the screen.
+    if(deleteTaskLayout.getVisibility() == View.VISIBLE) {
     	exitEditMode();        
     } else {
         super.onBackPressed();

@@ -18,9 +18,8 @@ final class DownloadingItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        // A value of 0 is View.VISIBLE. In edit mode, a tap only toggles the task's checked flag
-        // and redraws.
-        if(activity.deleteTaskLayout.getVisibility() == 0) {
+        // In edit mode, a tap only toggles the task's checked flag and redraws.
+        if(activity.deleteTaskLayout.getVisibility() == View.VISIBLE) {
             activity.downloadingTasks.get(position).checked = !activity.downloadingTasks.get(position).checked;
         	activity.downloadingAdapter.notifyDataSetChanged();
         } else {

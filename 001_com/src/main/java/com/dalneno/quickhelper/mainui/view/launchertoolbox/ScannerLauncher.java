@@ -9,9 +9,8 @@ public final class ScannerLauncher {
 	public static void startCapture(Context context) {
 		Intent intent = new Intent(context, CaptureActivity.class);
 		intent.putExtra("pkg_name", "com.dalneno.quickhelper");
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, so callers may pass a context that is not an
-		// activity.
-		intent.addFlags(268435456);
+		// Callers may pass a context that is not an activity.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 }

@@ -23,14 +23,13 @@ final class ToolboxItemClickListener implements AdapterView.OnItemClickListener 
 		switch (this.activity.items.get(position).iconRes) {
 			case R.mipmap.main_dock_flashlight:
 				Intent intent = new Intent(this.activity, FlashLightToggleActivity.class);
-				// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.activity.startActivity(intent);
 				Analytics.onEvent(this.activity, 28000201, "sdt");
 				break;
 			case R.mipmap.main_dock_offscreen:
 				intent = new Intent(this.activity, OneKeyOffScreenActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.activity.startActivity(intent);
 				Analytics.onEvent(this.activity, 28000201, "gp");
 				break;

@@ -40,7 +40,7 @@ final class UrlProbeTask implements Runnable {
 			// The toast needs a Looper, so it is shown on the main thread
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
-					Toast.makeText(UrlProbeTask.this.task.activity.getApplicationContext(), UrlProbeTask.this.task.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), 1).show();
+					Toast.makeText(UrlProbeTask.this.task.activity.getApplicationContext(), UrlProbeTask.this.task.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), Toast.LENGTH_LONG).show();
 				}
 			});
 		} finally {

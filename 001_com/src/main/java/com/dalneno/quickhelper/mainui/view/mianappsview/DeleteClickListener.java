@@ -33,8 +33,8 @@ final class DeleteClickListener implements View.OnClickListener {
 				}
 			}
 			Context context = this.menu.getContext();
-			// Mode 4 is MODE_MULTI_PROCESS, and commit writes synchronously.
-			context.getSharedPreferences("service_recommend_app_config", 4).edit().remove(this.menu.app.packageName).commit();
+			// commit writes synchronously.
+			context.getSharedPreferences("service_recommend_app_config", Context.MODE_MULTI_PROCESS).edit().remove(this.menu.app.packageName).commit();
 			if (this.menu.listener != null) {
 				this.menu.listener.onMenuItemClick(1);
 			}

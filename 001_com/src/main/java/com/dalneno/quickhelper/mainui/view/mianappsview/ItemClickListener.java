@@ -26,12 +26,12 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent;
 		if ("com.dalneno.quickhelper.launcher.toolbox".equals(model.packageName)) {
 			intent = new Intent(this.activity, LauncherToolBoxFolderActivity.class);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.activity.startActivity(intent);
 		} else if (model.virtualized) {
 			intent = new Intent();
 			intent.setClass(this.activity, QuickHelperLauncherShortcutActivity.class);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Same extras as the home-screen shortcut, plus is_skip_mainactivity false for
 			// launches from this grid.
 			intent.putExtra("packagename", model.packageName);

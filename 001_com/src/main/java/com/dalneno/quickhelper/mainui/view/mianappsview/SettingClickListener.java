@@ -17,8 +17,7 @@ final class SettingClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		Intent intent = new Intent(this.activity, QuickHelperSettingMainActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.activity.startActivity(intent);
 	}
 }

@@ -39,7 +39,7 @@ final class ShortcutClickListener implements View.OnClickListener {
 				Intent intent = new Intent();
 				intent.setAction("com.dalneno.quickhelper.launchershortcut");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("packagename", model.packageName);
 				intent.putExtra("appname", model.label);
 				Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
