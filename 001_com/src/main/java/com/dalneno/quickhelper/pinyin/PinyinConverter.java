@@ -54,27 +54,26 @@ public final class PinyinConverter {
 		int i = 0;
 		while (i < length) {
 			char ch = src.charAt(i);
-			char ch_i = src.charAt(i);
-			if (ch_i >= hanRangeStart && ch_i < hanRangeSecond) {
-				int offset = ch_i - hanRangeStart;
+			if (ch >= hanRangeStart && ch < hanRangeSecond) {
+				int offset = ch - hanRangeStart;
 				String pinyinStr = FirstPinyinBlock.getTable()[offset];
 				pinyinElementsArray.add(splitByDelimiter(pinyinStr));
-			}else if (ch_i >= hanRangeSecond && ch_i < hanRangeThird) {
+			}else if (ch >= hanRangeSecond && ch < hanRangeThird) {
 				// Example: 0x5e70 - 0x5e67 = 9, so index 9 of SecondPinyinBlock.
-				Integer offset = (ch_i - hanRangeSecond);
+				Integer offset = (ch - hanRangeSecond);
 				String pinyinStr = SecondPinyinBlock.getTable()[offset];
 				pinyinElementsArray.add(splitByDelimiter(pinyinStr));
-			}else if (ch_i >= hanRangeThird && ch_i < hanRangeFourth) {
-				int offset = ch_i - hanRangeThird;
+			}else if (ch >= hanRangeThird && ch < hanRangeFourth) {
+				int offset = ch - hanRangeThird;
 				String pinyinStr = ThirdPinyinBlock.getTable()[offset];
 				pinyinElementsArray.add(splitByDelimiter(pinyinStr));
 			}
-			else if (ch_i >= hanRangeFourth && ch_i < hanRangeFifth) {
-				int offset = ch_i - hanRangeFourth;
+			else if (ch >= hanRangeFourth && ch < hanRangeFifth) {
+				int offset = ch - hanRangeFourth;
 				String pinyinStr = FourthPinyinBlock.getTable()[offset];
 				pinyinElementsArray.add(splitByDelimiter(pinyinStr));
-			}else if (ch_i >= hanRangeFifth && ch_i <= hanRangeEnd) {
-				int offset = ch_i - hanRangeFifth;
+			}else if (ch >= hanRangeFifth && ch <= hanRangeEnd) {
+				int offset = ch - hanRangeFifth;
 				String pinyinStr = FifthPinyinBlock.getTable()[offset];
 				pinyinElementsArray.add(splitByDelimiter(pinyinStr));
 			}else if (isAsciiAlphanumeric(ch)){
