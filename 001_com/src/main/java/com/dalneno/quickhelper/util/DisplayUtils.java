@@ -72,7 +72,7 @@ public final class DisplayUtils {
     /**
      * 获取当前显示的DisplayMetrics,宽取较短边,高取较长边
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getPortraitDisplayMetrics(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -99,6 +99,6 @@ public final class DisplayUtils {
      */
     public static float getDensity(Context context) {
         // Reads fresh metrics on every call, unlike dpToPx, which caches density.
-        return getDisplayMetrics2(context).density;
+        return getPortraitDisplayMetrics(context).density;
     }
 }
