@@ -20,7 +20,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener{
 			
 			//用户选择确定, 关闭对话框
 			final int delayTime = 1;
-			CrashHandler.access$4000(owner, delayTime);
+			CrashHandler.exitAfterDelay(owner, delayTime);
 			break;
 		}
 	}

@@ -44,7 +44,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/** Saves the device and the stack trace to crash/crash-<time>.log. */
-	static void access$3900(CrashHandler handler, Throwable ex) {
+	static void saveCrashLog(CrashHandler handler, Throwable ex) {
 		StringWriter trace = new StringWriter();
 		ex.printStackTrace(new PrintWriter(trace));
 		String time = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date());
@@ -68,7 +68,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/** Ends the process after the given delay in seconds. */
-	static void access$4000(CrashHandler handler, int delay) {
+	static void exitAfterDelay(CrashHandler handler, int delay) {
 		try {
 			Thread.sleep(delay * 1000L);
 		} catch (InterruptedException e) {
@@ -78,7 +78,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/** Shows the error dialog; it is a system-level window because no activity of the app may be left. */
-	static void access$4100(CrashHandler handler, Context context) {
+	static void showErrorDialog(CrashHandler handler, Context context) {
 		AlertDialog dialog = new AlertDialog.Builder(context)
 				.setTitle(R.string.crashhandler_error_dialog_tip)
 				.setMessage(R.string.crashhandler_error_dialog_content)

@@ -18,12 +18,12 @@ final class CrashReportThread extends Thread {
 			
             // Looper.prepare must come before the next call so that work on this thread gets a
             // message queue. Looper.loop blocks until that looper quits.
-            CrashHandler.access$3900(owner, error);
+            CrashHandler.saveCrashLog(owner, error);
             
             // 在本线程上运行消息循环
             Looper.prepare();
             
-            CrashHandler.access$4100(owner, owner.context);
+            CrashHandler.showErrorDialog(owner, owner.context);
             
             Looper.loop();
             
