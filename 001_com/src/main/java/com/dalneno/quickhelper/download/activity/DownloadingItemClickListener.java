@@ -29,17 +29,17 @@ final class DownloadingItemClickListener
             switch(task.getState())
             {
             case PAUSE:
-                Log.i("DownloadListActivity", (new StringBuilder("PAUSE continue ")).append(task.getFileName()).toString());
+                Log.i("DownloadListActivity", "PAUSE continue " + task.getFileName());
                 DownloadManager.getInstance(activity.context).resume(task);
                 break;
 
             case FAILED:
-                Log.i("DownloadListActivity", (new StringBuilder("FAILED continue ")).append(task.getFileName()).toString());
+                Log.i("DownloadListActivity", "FAILED continue " + task.getFileName());
                 DownloadManager.getInstance(activity.context).resume(task);
                 break;
 
             case DOWNLOADING:
-                Log.i("DownloadListActivity", (new StringBuilder("DOWNLOADING pause ")).append(task.getFileName()).toString());
+                Log.i("DownloadListActivity", "DOWNLOADING pause " + task.getFileName());
                 DownloadManager.getInstance(activity.context).pause(task);
                 break;
 
