@@ -12,10 +12,10 @@ final class LoadRecommendationsTask implements Runnable {
     @Override
     public final void run() {
         if (NoInstallAppsView.hotAppsQueue.size() == 0) {
-            NoInstallAppsView.hotAppsQueue = RecommendLoader.loadPrimaryRecommendations(view.getContext());
+            NoInstallAppsView.hotAppsQueue = RecommendLoader.loadHotApps(view.getContext());
         }
         if (NoInstallAppsView.hotGamesQueue.size() == 0) {
-            NoInstallAppsView.hotGamesQueue = RecommendLoader.loadSecondaryRecommendations(view.getContext());
+            NoInstallAppsView.hotGamesQueue = RecommendLoader.loadHotGames(view.getContext());
         }
         view.handler.post(new UpdateViewsTask(this));
     }

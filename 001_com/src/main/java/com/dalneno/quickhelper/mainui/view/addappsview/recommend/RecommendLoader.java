@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class RecommendLoader {
     public static String listUrl = "http://recommend.example/Android/GetData.aspx?action=6&sp=%d&dataType=1";
 
-    public static Queue<AppItem> loadPrimaryRecommendations(Context context) {
+    public static Queue<AppItem> loadHotApps(Context context) {
         Queue<AppItem> result = fetchRecommendations(context, 421);
 
         for (AppItem appItem : result) {
@@ -30,7 +30,7 @@ public final class RecommendLoader {
         return result;
     }
 
-    public static Queue<AppItem> loadSecondaryRecommendations(Context context) {
+    public static Queue<AppItem> loadHotGames(Context context) {
         Queue<AppItem> result = fetchRecommendations(context, 422);
 
         for (AppItem appItem : result) {
