@@ -35,7 +35,7 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 	private ScreenOffReceiver screenOffReceiver;
 	
 	/**
-	 * LoadAppsRunnable passes the same "37" literally when it queries ads.
+	 * LoadAdsRunnable passes the same "37" literally when it queries ads.
 	 */
 	private final String positionId = "37";
 
@@ -98,7 +98,7 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 		AdvertLauncher.init(this);
 		//加载开屏广告
 		if(AdSettings.isAdEnabled(this)){
-			TaskExecutor.execute(new LoadAppsRunnable(FlashLightToggleActivity.this));
+			TaskExecutor.execute(new LoadAdsRunnable(FlashLightToggleActivity.this));
 		}
 		EventTracker.init(this, 6, "91_flashlight");
 		EventTracker.startPage(this, 96020001);
@@ -185,7 +185,7 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 	boolean torchOn = false;
 	boolean destroyed = false;
 	/**
-	 * Filled on a background thread by LoadAppsRunnable, which appends on every run.
+	 * Filled on a background thread by LoadAdsRunnable, which appends on every run.
 	 */
 	List<AdvertSDKManager.AdvertInfo> items = new ArrayList<AdvertSDKManager.AdvertInfo>();  //这是缓存的广告
 	private int themeId;

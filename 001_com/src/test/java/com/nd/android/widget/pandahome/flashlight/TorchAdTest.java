@@ -186,7 +186,7 @@ public class TorchAdTest {
         AdvertInfo ad = ad(8, null);
         ad.h5Url = SERVER + "/pages/unloadv8";
         activity.items.add(ad);
-        new LoadAppsRunnable(activity).run();
+        new LoadAdsRunnable(activity).run();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.skipView.getVisibility());
@@ -215,7 +215,7 @@ public class TorchAdTest {
     private String pick(FlashLightToggleActivity activity, AdvertInfo... ads) {
         activity.items.clear();
         for (AdvertInfo a : ads) activity.items.add(a);
-        new LoadAppsRunnable(activity).run();
+        new LoadAdsRunnable(activity).run();
         return ShopDataPrefs.getLastLoadingIndex(activity);
     }
 

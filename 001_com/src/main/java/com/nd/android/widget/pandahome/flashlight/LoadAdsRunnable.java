@@ -17,10 +17,10 @@ import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
 import java.io.File;
 import java.util.List;
 
-final class LoadAppsRunnable implements Runnable {
+final class LoadAdsRunnable implements Runnable {
 	final FlashLightToggleActivity activity;
 
-	LoadAppsRunnable(FlashLightToggleActivity activity) {
+	LoadAdsRunnable(FlashLightToggleActivity activity) {
 		super();
 		this.activity = activity;
 	}
