@@ -18,8 +18,8 @@ final class AdClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		// The click goes through ItemClickListener: link first, then the statistics, for the
+		// The click goes through AdImageClickListener: link first, then the statistics, for the
 		// activity that created the parent runnable.
-		new ItemClickListener(new BackgroundImageRunnable(this.parent.activity, null, paramView, this.advertInfo)).onClick(paramView);
+		new AdImageClickListener(new BackgroundImageRunnable(this.parent.activity, null, paramView, this.advertInfo)).onClick(paramView);
 	}
 }

@@ -27,7 +27,7 @@ final class BackgroundImageRunnable implements Runnable {
 		// Runs on the main thread; the file was downloaded beforehand if it was missing.
 		Drawable drawable = ImageCache.loadDrawable(imagePath);
 		view.setBackgroundDrawable(drawable);
-		view.setOnClickListener(new ItemClickListener(this));
+		view.setOnClickListener(new AdImageClickListener(this));
 		Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.themeshop_loading); 
 		// The ad's duration is cast to an int and used as milliseconds.
 		animation.setDuration((int)ad.splashTime);

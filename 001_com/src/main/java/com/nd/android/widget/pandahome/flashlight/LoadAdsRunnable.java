@@ -111,7 +111,7 @@ final class LoadAdsRunnable implements Runnable {
 			}
 			if(!TextUtils.isEmpty(ad.picUrl))
 				ImageCache.updateCache(ad.picUrl);
-			// Show statistics report type 2; ItemClickListener reports type 1 on a click.
+			// Show statistics report type 2; AdImageClickListener reports type 1 on a click.
 			StatReporter.reportAsync(activity, ad. id, 2);
 			EventTracker.logShowStart(activity, 96020001, 0, ad.id, 1, ad.sourceId);
 			AdvertLauncher.loadAd(activity, activity.handler, ad);

@@ -10,10 +10,10 @@ import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
 import com.solvelia.ad.AdvertSDKManager;
 import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
 
-final class ItemClickListener implements View.OnClickListener {
+final class AdImageClickListener implements View.OnClickListener {
 	final BackgroundImageRunnable parent;
 
-	ItemClickListener(BackgroundImageRunnable parent) {
+	AdImageClickListener(BackgroundImageRunnable parent) {
 		super();
 		this.parent = parent;
 	}
