@@ -16,7 +16,7 @@ public final class FlashLightUtil {
 	 * Cached probe result: -1 not yet checked, 0 unavailable, 1 available.
 	 */
 	private static int flashSupported = -1;
-	static Camera localCamera;  
+	static Camera camera;  
 	static boolean torchOn = false;
 	
 	/** 关闭手电筒 **/
@@ -24,13 +24,13 @@ public final class FlashLightUtil {
 		// torchOn is cleared before touching the camera and camera errors are swallowed, so a
 		// failed release still counts as off.
 		if(torchOn) {
-			if(localCamera != null) {
+			if(camera != null) {
 				torchOn = false;
 				try {
-					Camera.Parameters para = localCamera.getParameters();
+					Camera.Parameters para = camera.getParameters();
 					para.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-					localCamera.setParameters(para);
-					localCamera.release();
+					camera.setParameters(para);
+					camera.release();
 				} catch (Exception e) {
 				}
 			}
@@ -56,11 +56,11 @@ public final class FlashLightUtil {
 				// Without the system feature, the camera is opened briefly to look for torch mode,
 				// then released.
 				try {  
-					localCamera = Camera.open();
-					if (localCamera != null) {  
+					camera = Camera.open();
+					if (camera != null) {  
 						
-						List<String> localList = localCamera.getParameters().getSupportedFlashModes();
-						localCamera.release();
+						List<String> localList = camera.getParameters().getSupportedFlashModes();
+						camera.release();
 						for (String str : localList) {
 							if (str.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 								flashSupported = 1;
@@ -88,20 +88,20 @@ public final class FlashLightUtil {
 				 if(!torchOn) {
 					torchOn = true;
 					try {
-						localCamera = null;
-						localCamera = Camera.open();
-						Camera.Parameters localParameters = localCamera.getParameters();
+						camera = null;
+						camera = Camera.open();
+						Camera.Parameters localParameters = camera.getParameters();
 						localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); //开启Flash 
 						localParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO); 
-						localCamera.startPreview();  
-						localCamera.setPreviewDisplay(surfaceHolder); //设置摄像头显示的视频给SurfaceView
-						localCamera.setParameters(localParameters);
+						camera.startPreview();  
+						camera.setPreviewDisplay(surfaceHolder); //设置摄像头显示的视频给SurfaceView
+						camera.setParameters(localParameters);
 					} catch (Exception e) {
 						e.printStackTrace();
 						torchOn = false;
-						if (localCamera != null) {
-							localCamera.release();
-							localCamera = null;
+						if (camera != null) {
+							camera.release();
+							camera = null;
 						}
 					}  
 				 }
