@@ -106,10 +106,10 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 		//通过反射初始化并上报事件
         try{
             Class<?> cls= Class.forName("com.dalneno.quickhelper.a.a");
-            Method m1=cls.getMethod("init", new Class[]{Context.class});
-            m1.invoke(null,this);
-            Method m2=cls.getMethod("submitEvent", new Class[]{Context.class,int.class});
-            m2.invoke(null,this,28000202);
+            Method initMethod=cls.getMethod("init", new Class[]{Context.class});
+            initMethod.invoke(null,this);
+            Method submitEventMethod=cls.getMethod("submitEvent", new Class[]{Context.class,int.class});
+            submitEventMethod.invoke(null,this,28000202);
     	  }catch(Exception e){
     		  e.printStackTrace();
     	  }	
