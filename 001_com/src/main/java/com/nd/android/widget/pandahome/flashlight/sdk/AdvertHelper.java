@@ -28,9 +28,9 @@ public final class AdvertHelper {
 	 */
 	public static HashMap infoMap = new HashMap();
 
-	public static List loadAdverts(Context context, String s, int i, int j)
+	public static List loadAdverts(Context context, String adPosition, int width, int height)
 	{
-		return AdvertSDKManager.getAdvertInfos(context, s, i, j);
+		return AdvertSDKManager.getAdvertInfos(context, adPosition, width, height);
 	}
 
 	/**
@@ -75,12 +75,12 @@ public final class AdvertHelper {
 	}
 
 	/**
-	 * The key s is what later lookups in infoMap use.
+	 * The key is what later lookups in infoMap use.
 	 */
-	public static void registerAd(Context context, AdvertInfo advertinfo, String s)
+	public static void registerAd(Context context, AdvertInfo advertinfo, String key)
 	{
 		AdvertSDKManager.submitStartDownloadEvent(context, advertinfo);
-		infoMap.put(s, advertinfo);
+		infoMap.put(key, advertinfo);
 	}
 
 	public static void showAd(Context context, Handler handler, AdvertInfo advertinfo)

@@ -29,8 +29,8 @@ public final class AdvertLauncher {
     /**
      * 查询广告数据
      */
-    public static List<AdvertSDKManager.AdvertInfo> queryAds(Context context, String adPosition, int major, int minor) {
-        return AdvertSDKManager.getAdvertInfos(context, adPosition, major, minor); 
+    public static List<AdvertSDKManager.AdvertInfo> queryAds(Context context, String adPosition, int width, int height) {
+        return AdvertSDKManager.getAdvertInfos(context, adPosition, width, height); 
     }
 
     public static void loadAd(Context context, Handler handler, AdvertSDKManager.AdvertInfo ad) {
