@@ -39,6 +39,6 @@ final class AdImageClickListener implements View.OnClickListener {
 			ImageCache.updateCache(ad.picUrl);
 		StatReporter.reportAsync(activity, ad. id, 1);
 		EventTracker.logShowEnd(activity.getApplicationContext(), 96020001, 0, ad.id, 1, ad.sourceId);
-		AdvertLauncher.requestAd(activity, activity.handler, ad);
+		AdvertLauncher.submitClickEvent(activity, activity.handler, ad);
 	}
 }

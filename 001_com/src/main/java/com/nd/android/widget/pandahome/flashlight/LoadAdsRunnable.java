@@ -114,7 +114,7 @@ final class LoadAdsRunnable implements Runnable {
 			// Show statistics report type 2; AdImageClickListener reports type 1 on a click.
 			StatReporter.reportAsync(activity, ad. id, 2);
 			EventTracker.logShowStart(activity, 96020001, 0, ad.id, 1, ad.sourceId);
-			AdvertLauncher.loadAd(activity, activity.handler, ad);
+			AdvertLauncher.submitShowEvent(activity, activity.handler, ad);
 			return;
 		}
 		// The default animation runs on the main thread through the handler.

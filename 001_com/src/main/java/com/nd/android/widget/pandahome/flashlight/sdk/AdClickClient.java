@@ -19,7 +19,7 @@ final class AdClickClient extends WebViewClient {
     }
     
     public final boolean shouldOverrideUrlLoading(WebView webview,String url) {
-        AdvertLauncher.requestAd(activity, null, ad);
+        AdvertLauncher.submitClickEvent(activity, null, ad);
         AdvertLauncher.openBrowser(activity, ad, url, intent);
         activity.finish();
         return true;

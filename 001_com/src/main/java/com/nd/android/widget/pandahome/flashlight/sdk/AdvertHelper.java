@@ -69,7 +69,7 @@ public final class AdvertHelper {
 		AdvertLauncher.init(context);
 	}
 
-	public static void loadAd(Context context, Handler handler, AdvertInfo advertinfo)
+	public static void submitShowEvent(Context context, Handler handler, AdvertInfo advertinfo)
 	{
 		AdvertSDKManager.submitShowEvent(context, handler, advertinfo);
 	}
@@ -83,7 +83,7 @@ public final class AdvertHelper {
 		infoMap.put(key, advertinfo);
 	}
 
-	public static void showAd(Context context, Handler handler, AdvertInfo advertinfo)
+	public static void submitClickEvent(Context context, Handler handler, AdvertInfo advertinfo)
 	{
 		AdvertSDKManager.submitClickEvent(context, handler, advertinfo);
 	}

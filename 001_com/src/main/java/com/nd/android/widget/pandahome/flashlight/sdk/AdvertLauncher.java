@@ -33,11 +33,11 @@ public final class AdvertLauncher {
         return AdvertSDKManager.getAdvertInfos(context, adPosition, width, height); 
     }
 
-    public static void loadAd(Context context, Handler handler, AdvertSDKManager.AdvertInfo ad) {
+    public static void submitShowEvent(Context context, Handler handler, AdvertSDKManager.AdvertInfo ad) {
         AdvertSDKManager.submitShowEvent(context, handler, ad);
     }
     
-    public static void requestAd(Context context, Handler handler, AdvertSDKManager.AdvertInfo ad) {
+    public static void submitClickEvent(Context context, Handler handler, AdvertSDKManager.AdvertInfo ad) {
         AdvertSDKManager.submitClickEvent(context, handler, ad);
     }
 

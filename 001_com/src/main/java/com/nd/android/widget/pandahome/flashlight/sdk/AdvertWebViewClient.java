@@ -28,7 +28,7 @@ final class AdvertWebViewClient extends WebViewClient {
 	 */
 	public final boolean shouldOverrideUrlLoading(WebView webview, String url)
 	{
-		AdvertHelper.showAd(activity, null, advert);
+		AdvertHelper.submitClickEvent(activity, null, advert);
 		AdvertHelper.openBrowser(activity, advert, url, intent);
 		activity.finish();
 		return true;
