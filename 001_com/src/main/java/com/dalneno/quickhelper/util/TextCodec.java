@@ -1,6 +1,6 @@
 package com.dalneno.quickhelper.util;
 
-import com.sdk.common.util.codec.base64.Base642;
+import com.sdk.common.util.codec.base64.Base64;
 
 import java.util.regex.Pattern;
 
@@ -26,6 +26,6 @@ public final class TextCodec {
 
     /** A Base64 body (the config server's format) back to its UTF-8 text. */
     public static String decode(String text) throws Exception {
-        return new String(Base642.decode(text.getBytes("UTF-8")), "UTF-8");
+        return new String(Base64.decode(text.getBytes("UTF-8")), "UTF-8");
     }
 }

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Base64 codec over byte arrays. ALPHABET holds 64 entries indexed by a 6-bit value.
  */
-public final class Base642 {
+public final class Base64 {
     private static final byte[] ALPHABET = { 65, 66, 67, 68, 69, 70,
             71, 72, 73, 74, 75, 76, 77, 78,
             79, 80, 81, 82, 83, 84, 85, 86,
@@ -121,10 +121,10 @@ public final class Base642 {
         int lineCount = 0;
         int i;
         for (i = 0; i < length2; i += 3) {
-            output[lineCount++] = Base642.ALPHABET[(binaryString[i] & 0xFF) >> 2];
-            output[lineCount++] = Base642.ALPHABET[(binaryString[i] & 0x3) << 4 | (binaryString[i + 1] & 0xFF) >> 4];
-            output[lineCount++] = Base642.ALPHABET[(binaryString[i + 1] & 0xF) << 2 | (binaryString[i + 2] & 0xFF) >> 6];
-            output[lineCount++] = Base642.ALPHABET[binaryString[i + 2] & 0x3F];
+            output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0xFF) >> 2];
+            output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0x3) << 4 | (binaryString[i + 1] & 0xFF) >> 4];
+            output[lineCount++] = Base64.ALPHABET[(binaryString[i + 1] & 0xF) << 2 | (binaryString[i + 2] & 0xFF) >> 6];
+            output[lineCount++] = Base64.ALPHABET[binaryString[i + 2] & 0x3F];
             // index counts inserted newlines, so subtracting it counts encoded chars only. A
             // newline follows every 76 chars, which is 19 groups.
             if ((lineCount - index) % 76 == 0 && lineCount != 0) {
@@ -135,15 +135,15 @@ public final class Base642 {
         // A leftover 1 or 2 bytes are zero-extended and padded with '=' to a full 4-char group.
         switch (binaryString.length % 3) {
             case 2: {
-                output[lineCount++] = Base642.ALPHABET[(binaryString[i] & 0xFF) >> 2];
-                output[lineCount++] = Base642.ALPHABET[(binaryString[i] & 0x3) << 4 | (binaryString[i + 1] & 0xFF) >> 4];
-                output[lineCount++] = Base642.ALPHABET[(binaryString[i + 1] & 0xF) << 2];
+                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0xFF) >> 2];
+                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0x3) << 4 | (binaryString[i + 1] & 0xFF) >> 4];
+                output[lineCount++] = Base64.ALPHABET[(binaryString[i + 1] & 0xF) << 2];
                 output[lineCount++] = 61;
                 break;
             }
             case 1: {
-                output[lineCount++] = Base642.ALPHABET[(binaryString[i] & 0xFF) >> 2];
-                output[lineCount++] = Base642.ALPHABET[(binaryString[i] & 0x3) << 4];
+                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0xFF) >> 2];
+                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0x3) << 4];
                 output[lineCount++] = 61;
                 output[lineCount++] = 61;
                 break;
