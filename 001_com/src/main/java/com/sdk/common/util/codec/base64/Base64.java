@@ -53,8 +53,8 @@ public final class Base64 {
         int accumulator = 0;
         for (index = (quadrant = (outIndex = 0)); index < length; ++index) {
             int result;
-            final byte chr3 = data[index];
-            switch (chr3) {
+            final byte symbol = data[index];
+            switch (symbol) {
                 case 10:
                 case 13:
                 case 32:
@@ -62,25 +62,25 @@ public final class Base64 {
                     continue;
                 }
                 default: {
-                    if (chr3 >= 65 && chr3 <= 90) {
-                        result = chr3 - 65;
+                    if (symbol >= 65 && symbol <= 90) {
+                        result = symbol - 65;
                         break;
                     }
-                    if (chr3 >= 97 && chr3 <= 122) {
+                    if (symbol >= 97 && symbol <= 122) {
                         // 97 - 71 = 26, so this range maps to 26..51.
-                        result = chr3 - 71;
+                        result = symbol - 71;
                         break;
                     }
-                    if (chr3 >= 48 && chr3 <= 57) {
+                    if (symbol >= 48 && symbol <= 57) {
                         // 48 + 4 = 52, so this range maps to 52..61.
-                        result = chr3 + 4;
+                        result = symbol + 4;
                         break;
                     }
-                    if (chr3 == 43) {
+                    if (symbol == 43) {
                         result = 62;
                         break;
                     }
-                    if (chr3 == 47) {
+                    if (symbol == 47) {
                         result = 63;
                         break;
                     }
@@ -111,46 +111,46 @@ public final class Base64 {
         return ret;
     }
 
-    public static String encode(final byte[] binaryString, final String encoding) throws UnsupportedEncodingException {
+    public static String encode(final byte[] data, final String encoding) throws UnsupportedEncodingException {
         // Room for 4/3 of the input, plus one newline per 76 chars, plus 3 slack slots for
         // rounding and padding. For example, 3 bytes give 4 + 0 + 3 = 7 slots, of which 4 are
         // used.
-        final byte[] output = new byte[(binaryString.length << 2) / 3 + (binaryString.length << 2) / 3 / 76 + 3];
-        final int length2 = binaryString.length - binaryString.length % 3;
-        int index = 0;
-        int lineCount = 0;
+        final byte[] output = new byte[(data.length << 2) / 3 + (data.length << 2) / 3 / 76 + 3];
+        final int fullGroupsEnd = data.length - data.length % 3;
+        int newlineCount = 0;
+        int outIndex = 0;
         int i;
-        for (i = 0; i < length2; i += 3) {
-            output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0xFF) >> 2];
-            output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0x3) << 4 | (binaryString[i + 1] & 0xFF) >> 4];
-            output[lineCount++] = Base64.ALPHABET[(binaryString[i + 1] & 0xF) << 2 | (binaryString[i + 2] & 0xFF) >> 6];
-            output[lineCount++] = Base64.ALPHABET[binaryString[i + 2] & 0x3F];
-            // index counts inserted newlines, so subtracting it counts encoded chars only. A
+        for (i = 0; i < fullGroupsEnd; i += 3) {
+            output[outIndex++] = Base64.ALPHABET[(data[i] & 0xFF) >> 2];
+            output[outIndex++] = Base64.ALPHABET[(data[i] & 0x3) << 4 | (data[i + 1] & 0xFF) >> 4];
+            output[outIndex++] = Base64.ALPHABET[(data[i + 1] & 0xF) << 2 | (data[i + 2] & 0xFF) >> 6];
+            output[outIndex++] = Base64.ALPHABET[data[i + 2] & 0x3F];
+            // newlineCount counts inserted newlines, so subtracting it counts encoded chars only. A
             // newline follows every 76 chars, which is 19 groups.
-            if ((lineCount - index) % 76 == 0 && lineCount != 0) {
-                output[lineCount++] = 10;
-                ++index;
+            if ((outIndex - newlineCount) % 76 == 0 && outIndex != 0) {
+                output[outIndex++] = 10;
+                ++newlineCount;
             }
         }
         // A leftover 1 or 2 bytes are zero-extended and padded with '=' to a full 4-char group.
-        switch (binaryString.length % 3) {
+        switch (data.length % 3) {
             case 2: {
-                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0xFF) >> 2];
-                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0x3) << 4 | (binaryString[i + 1] & 0xFF) >> 4];
-                output[lineCount++] = Base64.ALPHABET[(binaryString[i + 1] & 0xF) << 2];
-                output[lineCount++] = 61;
+                output[outIndex++] = Base64.ALPHABET[(data[i] & 0xFF) >> 2];
+                output[outIndex++] = Base64.ALPHABET[(data[i] & 0x3) << 4 | (data[i + 1] & 0xFF) >> 4];
+                output[outIndex++] = Base64.ALPHABET[(data[i + 1] & 0xF) << 2];
+                output[outIndex++] = 61;
                 break;
             }
             case 1: {
-                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0xFF) >> 2];
-                output[lineCount++] = Base64.ALPHABET[(binaryString[i] & 0x3) << 4];
-                output[lineCount++] = 61;
-                output[lineCount++] = 61;
+                output[outIndex++] = Base64.ALPHABET[(data[i] & 0xFF) >> 2];
+                output[outIndex++] = Base64.ALPHABET[(data[i] & 0x3) << 4];
+                output[outIndex++] = 61;
+                output[outIndex++] = 61;
                 break;
             }
         }
         // encoding names the charset for the String. An unknown name throws
         // UnsupportedEncodingException.
-        return new String(output, 0, lineCount, encoding);
+        return new String(output, 0, outIndex, encoding);
     }
 }
