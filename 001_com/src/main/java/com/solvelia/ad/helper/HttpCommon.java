@@ -517,20 +517,20 @@ public class HttpCommon {
         HttpEntity entity = response.getEntity();
         if (entity != null) {
           if (bodyEncryptType == 0) {
-            String charset;
+            String body;
             try {
-              charset = new String(EntityUtils.toByteArray(entity), encoding);
+              body = new String(EntityUtils.toByteArray(entity), encoding);
             } catch (UnsupportedEncodingException e) {
               e.printStackTrace();
-              charset = new String(EntityUtils.toByteArray(entity));
+              body = new String(EntityUtils.toByteArray(entity));
             }
             entity.consumeContent();
-            return charset;
+            return body;
 
           } else if (bodyEncryptType == 1) {
             InputStream inputStream = null;
             BufferedInputStream bufferedStream = null;
-            String charset = "";
+            String body = "";
             try {
               inputStream = entity.getContent();
               bufferedStream = new BufferedInputStream(inputStream);
@@ -539,11 +539,11 @@ public class HttpCommon {
               bufferedStream.mark(2);
               // 只需要读取前两个字节,所以取2
               byte[] bsHeader = new byte[2];
-              int iTest = bufferedStream.read(bsHeader);
+              int bytesRead = bufferedStream.read(bsHeader);
               bufferedStream.reset();
               // An empty body (-1) goes to parse unwrapped. Wrapping it in GZIPInputStream would
               // fail on the missing header.
-              if (iTest == -1) {
+              if (bytesRead == -1) {
                 inputStream = bufferedStream;
               } else {
                 // Gzip data starts with 0x1f 0x8b. Read little-endian, that is 0x8b1f, which
@@ -556,9 +556,9 @@ public class HttpCommon {
                   inputStream = bufferedStream;
               }
 
-              charset = HttpCommon.parse(entity, inputStream, encoding);
+              body = HttpCommon.parse(entity, inputStream, encoding);
             } catch (UnsupportedEncodingException e) {
-              charset = HttpCommon.parse(entity, inputStream, "ISO-8859-1");
+              body = HttpCommon.parse(entity, inputStream, "ISO-8859-1");
               e.printStackTrace();
             } catch (Exception e) {
               e.printStackTrace();
@@ -571,7 +571,7 @@ public class HttpCommon {
                 bufferedStream.close();
             }
 
-            return charset;
+            return body;
           }
 
         }
