@@ -750,7 +750,6 @@ public class HttpCommon {
     if (entity.getContentLength() > Integer.MAX_VALUE) {
       throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
     }
-    String charset = encoding;
 
     // For a gzip body this is the compressed length. It only sizes the initial buffer, which grows
     // as needed. An unknown length (-1) starts at 4096.
@@ -759,7 +758,7 @@ public class HttpCommon {
     if (capacity < 0) {
       capacity = 4096;
     }
-    Reader reader = new InputStreamReader(instream, charset);
+    Reader reader = new InputStreamReader(instream, encoding);
     CharArrayBuffer buffer = new CharArrayBuffer(capacity);
     try {
       char[] tmp = new char[1024];

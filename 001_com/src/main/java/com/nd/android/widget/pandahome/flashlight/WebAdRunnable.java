@@ -31,15 +31,11 @@ final class WebAdRunnable implements Runnable
 		// both are empty, the view is shown with nothing loaded.
 		if (!TextUtils.isEmpty(this.advertInfo.h5Url))
 		{
-			WebView localWebView2 = this.webView;
-			String str = this.advertInfo.h5Url;
-			localWebView2.loadUrl(str);
+			this.webView.loadUrl(this.advertInfo.h5Url);
 		}
 		else if (!TextUtils.isEmpty(this.advertInfo.h5Data))
 		{
-			WebView localWebView1 = this.webView;
-			String str2 = this.advertInfo.h5Data;
-			localWebView1.loadData(str2, "text/html", "UTF-8");
+			this.webView.loadData(this.advertInfo.h5Data, "text/html", "UTF-8");
 		}
 	}
 }

@@ -39,8 +39,7 @@ public final class AdvertHelper {
 	 */
 	public static void setupWebView(Activity activity, WebView webview, AdvertInfo advertinfo)
 	{
-		WebSettings websettings = null;
-		websettings = webview.getSettings();
+		WebSettings websettings = webview.getSettings();
 		websettings.setSaveFormData(false);
 		websettings.setJavaScriptEnabled(true);
 		websettings.setDefaultTextEncodingName("utf-8");
