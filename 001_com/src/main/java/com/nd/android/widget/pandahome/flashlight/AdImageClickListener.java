@@ -4,8 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalravia.stats.core.EventTracker;
+import com.nd.android.widget.pandahome.flashlight.kitset.Analytics.TMAnalyticsConstant;
 import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
 import com.nd.android.widget.pandahome.flashlight.link.LinkHandler;
+import com.nd.android.widget.pandahome.flashlight.shop.model.AdvertItem;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
 import com.solvelia.ad.AdvertSDKManager;
 import com.nd.android.widget.pandahome.flashlight.stat.StatReporter;
@@ -37,8 +39,8 @@ final class AdImageClickListener implements View.OnClickListener {
 		}
 		if(!TextUtils.isEmpty(ad.picUrl))
 			ImageCache.updateCache(ad.picUrl);
-		StatReporter.reportAsync(activity, ad. id, 1);
-		EventTracker.logShowEnd(activity.getApplicationContext(), 96020001, 0, ad.id, 1, ad.sourceId);
+		StatReporter.reportAsync(activity, ad. id, AdvertItem.AD_REPORT_STATTYPE_CLICK);
+		EventTracker.logShowEnd(activity.getApplicationContext(), TMAnalyticsConstant.THEME_SHOP_LOADING_PAGE, 0, ad.id, TMAnalyticsConstant.RES_TYPE_AD, ad.sourceId);
 		AdvertLauncher.submitClickEvent(activity, activity.handler, ad);
 	}
 }

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import com.jalravia.stats.core.EventTracker;
 import com.nd.android.backup.sysdata.util.AdSettings;
+import com.nd.android.widget.pandahome.flashlight.kitset.Analytics.TMAnalyticsConstant;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
 import com.nd.android.widget.pandahome.flashlight.utils.TaskExecutor;
@@ -101,7 +102,7 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 			TaskExecutor.execute(new LoadAdsRunnable(FlashLightToggleActivity.this));
 		}
 		EventTracker.init(this, 6, "91_flashlight");
-		EventTracker.startPage(this, 96020001);
+		EventTracker.startPage(this, TMAnalyticsConstant.THEME_SHOP_LOADING_PAGE);
 		
 		//通过反射初始化并上报事件
         try{
@@ -156,7 +157,7 @@ public class FlashLightToggleActivity extends Activity implements SurfaceHolder.
 		
 		/**********SDK 相关********/
 		
-		EventTracker.endPage(getApplicationContext(), 96020001);
+		EventTracker.endPage(getApplicationContext(), TMAnalyticsConstant.THEME_SHOP_LOADING_PAGE);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -7,7 +7,9 @@ import android.webkit.WebView;
 import com.jalravia.stats.core.EventTracker;
 import com.dalneno.quickhelper.util.DisplayUtils;
 import com.nd.android.widget.pandahome.flashlight.prefs.ShopDataPrefs;
+import com.nd.android.widget.pandahome.flashlight.kitset.Analytics.TMAnalyticsConstant;
 import com.nd.android.widget.pandahome.flashlight.image.ImageCache;
+import com.nd.android.widget.pandahome.flashlight.shop.model.AdvertItem;
 import com.nd.android.widget.pandahome.flashlight.utils.ImageDownloader;
 import com.nd.android.widget.pandahome.flashlight.utils.TimeUtils;
 import com.nd.android.widget.pandahome.flashlight.sdk.AdvertLauncher;
@@ -112,8 +114,8 @@ final class LoadAdsRunnable implements Runnable {
 			if(!TextUtils.isEmpty(ad.picUrl))
 				ImageCache.updateCache(ad.picUrl);
 			// Show statistics report type 2; AdImageClickListener reports type 1 on a click.
-			StatReporter.reportAsync(activity, ad. id, 2);
-			EventTracker.logShowStart(activity, 96020001, 0, ad.id, 1, ad.sourceId);
+			StatReporter.reportAsync(activity, ad. id, AdvertItem.AD_REPORT_STATTYPE_SHOW);
+			EventTracker.logShowStart(activity, TMAnalyticsConstant.THEME_SHOP_LOADING_PAGE, 0, ad.id, TMAnalyticsConstant.RES_TYPE_AD, ad.sourceId);
 			AdvertLauncher.submitShowEvent(activity, activity.handler, ad);
 			return;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solvelia.ad.helper.HttpCommon;
 import com.solvelia.ad.helper.ServerResultHeader;
+import com.nd.android.widget.pandahome.flashlight.shop.model.AdvertItem;
 import com.nd.android.widget.pandahome.flashlight.utils.TaskExecutor;
 
 import java.util.HashMap;
@@ -15,7 +16,7 @@ public final class StatReporter {
      * Runs off the calling thread with resource type 2 and position 0.
      */
     public static void reportAsync(Context ctx, int resId, int statType) {
-        TaskExecutor.execute(new StatTask(ctx, resId, 2, 0, statType));
+        TaskExecutor.execute(new StatTask(ctx, resId, AdvertItem.AD_REPORT_RESTYPE_AD, AdvertItem.AD_POSTION_LOADING, statType));
     }
 
     /**

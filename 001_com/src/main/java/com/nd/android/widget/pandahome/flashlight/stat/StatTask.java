@@ -2,6 +2,8 @@ package com.nd.android.widget.pandahome.flashlight.stat;
 
 import android.content.Context;
 
+import com.nd.android.widget.pandahome.flashlight.shop.model.AdvertItem;
+
 /**
  * Runs the stat post on an executor thread. The result is discarded.
  */
@@ -15,8 +17,8 @@ final class StatTask implements Runnable {
     StatTask(Context ctx, int resId, int resType, int position, int statType) {
         this.context = ctx;
         this.resId = resId;
-        this.resType = 2;
-        this.position = 0;
+        this.resType = AdvertItem.AD_REPORT_RESTYPE_AD;
+        this.position = AdvertItem.AD_POSTION_LOADING;
         this.statType = statType;
     }
 
