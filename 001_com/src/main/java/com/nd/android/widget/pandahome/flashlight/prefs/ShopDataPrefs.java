@@ -13,11 +13,11 @@ public final class ShopDataPrefs {
      * Mode 0 is MODE_PRIVATE. Returns an empty string until an index has been stored.
      */
     public static String getLastLoadingIndex(Context context) {
-        return context.getSharedPreferences("shopdataprefs", 0).getString("theme_last_loading_index", "");
+        return context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE).getString("theme_last_loading_index", "");
     }
 
     public static void setLastLoadingIndex(Context context, String index) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("shopdataprefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE).edit();
         editor.putString("theme_last_loading_index", index);
         // commit writes to disk before returning. Its boolean result is ignored.
         editor.commit();
@@ -27,11 +27,11 @@ public final class ShopDataPrefs {
      * Returns 0 until a value has been stored.
      */
     public static long getLastLoadingShowDaytime(Context context) {
-        return context.getSharedPreferences("shopdataprefs", 0).getLong("theme_last_loading_show_daytime", 0L);
+        return context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE).getLong("theme_last_loading_show_daytime", 0L);
     }
 
     public static void setLastLoadingShowDaytime(Context context, long daytime) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("shopdataprefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE).edit();
         editor.putLong("theme_last_loading_show_daytime", daytime);
         editor.commit();
     }

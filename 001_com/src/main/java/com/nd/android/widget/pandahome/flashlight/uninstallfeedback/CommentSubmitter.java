@@ -26,7 +26,7 @@ public final class CommentSubmitter {
 		params.put("ResourceType", resourceType);
 		params.put("ResourceID", resourceId);
 		params.put("SID", sid);
-		SharedPreferences prefs = context.getSharedPreferences("Setting", 0);
+		SharedPreferences prefs = context.getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		String cuid = prefs.getString("cuid_key", "null");
 		int packageValue = 0;
 		if(sourcePackage.equals("com.nd.android.pandahome2")) {

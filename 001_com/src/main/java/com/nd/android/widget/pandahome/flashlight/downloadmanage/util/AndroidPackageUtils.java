@@ -138,9 +138,8 @@ public class AndroidPackageUtils {
 	 * @param resStringID
 	 */
 	public static void makeShortToast(Context context, int resStringID) {
-		// Zero is never a valid resource id, so it means "no message". The duration 0 is
-		// Toast.LENGTH_SHORT.
+		// Zero is never a valid resource id, so it means "no message".
 		if (resStringID != 0)
-			Toast.makeText(context, context.getText(resStringID), 0).show();
+			Toast.makeText(context, context.getText(resStringID), Toast.LENGTH_SHORT).show();
 	}
 }
