@@ -42,7 +42,7 @@ public class ApplicationsChangeReceiver extends BroadcastReceiver{
 			// True when the removal is the first half of an upgrade; such removals are ignored
 			// below.
 			boolean isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-			if (Build.VERSION.SDK_INT > 7 && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && !Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
 				if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !isReplacing) {
 					// Removing any of these four launchers opens the lock-screen activity with
 					// "unlock" set, so it releases its device manager lock.

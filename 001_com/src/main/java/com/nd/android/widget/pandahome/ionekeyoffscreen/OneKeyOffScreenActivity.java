@@ -73,7 +73,7 @@ public class OneKeyOffScreenActivity extends Activity implements AnimationListen
         
         // API 7 and below use the window path. Newer versions lock through device admin and finish
         // on a broadcast.
-        useScreenReceiver = Build.VERSION.SDK_INT <= 7 ? false : true;  
+        useScreenReceiver = Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1;  
         
         if(!useScreenReceiver) {
 	        // On the old path, an invisible, untouchable full-screen window and a zero timeout let
@@ -165,7 +165,7 @@ public class OneKeyOffScreenActivity extends Activity implements AnimationListen
     		}
     		// Below API 18, and not on MI 2 models, the closing animation runs and onAnimationEnd
     		// locks. Otherwise it locks at once.
-    		if(Build.VERSION.SDK_INT < 18 && !Build.MODEL.contains("MI 2")) {
+    		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && !Build.MODEL.contains("MI 2")) {
     			//非4.3、列开启动画
     			closeView.barHeight = 0;
     			closeView.lineInset = -1;
