@@ -36,7 +36,7 @@ final class AdShowRunnable implements Runnable
 		this.adView.setBackgroundDrawable(localBitmapDrawable);
 		this.adView.setOnClickListener(new AdClickListener(this, this.advertInfo));
 		Animation localAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.themeshop_loading);
-		localAnimation.setDuration((int)this.advertInfo.splashTime);
+		localAnimation.setDuration(this.advertInfo.splashTime);
 		this.adView.startAnimation(localAnimation);
 	}
 }

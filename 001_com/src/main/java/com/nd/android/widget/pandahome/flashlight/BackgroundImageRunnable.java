@@ -29,8 +29,8 @@ final class BackgroundImageRunnable implements Runnable {
 		view.setBackgroundDrawable(drawable);
 		view.setOnClickListener(new AdImageClickListener(this));
 		Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.themeshop_loading); 
-		// The ad's duration is cast to an int and used as milliseconds.
-		animation.setDuration((int)ad.splashTime);
+		// The ad's duration is used as milliseconds.
+		animation.setDuration(ad.splashTime);
 		view.startAnimation(animation);
 	}
 }

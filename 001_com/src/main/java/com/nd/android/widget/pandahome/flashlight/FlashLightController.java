@@ -82,7 +82,7 @@ public final class FlashLightController {
 							do {
 								if (!it.hasNext())
 									break label0;
-							} while (!((String) it.next()).equals("torch"));
+							} while (!it.next().equals("torch"));
 							flashSupport = 1;
 						}
 					} catch (Exception e) {

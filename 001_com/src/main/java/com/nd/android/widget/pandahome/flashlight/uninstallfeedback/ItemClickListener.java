@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.RecommendOtherLauncherActivity.LauncherInfo;
-
 /**
  * Opens a store page for the tapped launcher. It prefers an installed store app and falls back to
  * a browser download link.
@@ -24,7 +22,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
      */
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // launchers.size is 3 or 4
-        String packageName = ((LauncherInfo) activity.launchers.get(position)).packageName;
+        String packageName = activity.launchers.get(position).packageName;
         
         // The report runs on its own thread so the network call does not block the click.
         new Thread(new ReportRunnable(this, packageName)).start();

@@ -65,7 +65,7 @@ final class LauncherAdapter extends BaseAdapter {
             descriptionView = vh.descriptionView;
         }
         
-        LauncherInfo item = (LauncherInfo) activity.launchers.get(position);
+        LauncherInfo item = activity.launchers.get(position);
         logoView.setImageResource(item.iconResId);
         titleView.setText(item.title);
         // The size gets an "MB" suffix. Converting the count to a string keeps a numeric value

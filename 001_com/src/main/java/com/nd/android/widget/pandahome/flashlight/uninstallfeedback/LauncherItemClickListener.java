@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.android.widget.pandahome.flashlight.uninstallfeedback.RecommendOtherLauncherActivity.LauncherInfo;
-
 /**
  * Opens the download page of the tapped launcher. The position indexes the same launchers list the
  * adapter shows.
@@ -22,7 +20,7 @@ final class LauncherItemClickListener implements AdapterView.OnItemClickListener
 
 	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
-		String str = ((LauncherInfo)this.activity.launchers.get(paramInt)).packageName;
+		String str = this.activity.launchers.get(paramInt).packageName;
 		// The report runs on its own thread, and nothing waits for it.
 		new Thread(new LaunchDownloadTask(this, str)).start();
 		// Prefer an installed app market, otherwise open the download page in a browser

@@ -75,7 +75,7 @@ final class LauncherListAdapter extends BaseAdapter
 			userCountView = localLauncherViewHolder.userCountView;
 			descriptionView = localLauncherViewHolder.descriptionView;
 		}
-		LauncherInfo launcherInfo = (LauncherInfo)this.activity.launchers.get(paramInt);
+		LauncherInfo launcherInfo = this.activity.launchers.get(paramInt);
 		logoView.setImageResource(launcherInfo.iconResId);
 		titleView.setText(launcherInfo.title);
 		// The size is printed as a double, so 12.13 shows "12.13MB" and a whole value like 8.0

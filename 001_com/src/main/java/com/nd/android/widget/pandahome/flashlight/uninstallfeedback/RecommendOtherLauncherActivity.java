@@ -216,7 +216,7 @@ public class RecommendOtherLauncherActivity extends Activity {
 				descriptionView = holder.descriptionView;
 			}
 
-			LauncherInfo launcher = (LauncherInfo) launchers.get(position);
+			LauncherInfo launcher = launchers.get(position);
 			logoView.setImageResource(launcher.iconResId);
 			appTitleView.setText(launcher.title);
 			// For example, 12.13 shows as "12.13MB" and 9278 as "9278".
