@@ -16,10 +16,10 @@ final class AdClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The click goes through AdImageClickListener: link first, then the statistics, for the
 		// activity that created the parent runnable.
-		new AdImageClickListener(new BackgroundImageRunnable(this.parent.activity, null, paramView, this.advertInfo)).onClick(paramView);
+		new AdImageClickListener(new BackgroundImageRunnable(this.parent.activity, null, view, this.advertInfo)).onClick(view);
 	}
 }

@@ -19,12 +19,12 @@ final class AdShowRunnable implements Runnable
 	private final String imageKey;
 	private final View adView;
 
-	AdShowRunnable(FlashLightToggleActivity paramFlashLightToggleActivity, AdvertSDKManager.AdvertInfo advertInfo, String imageKey, View paramView)
+	AdShowRunnable(FlashLightToggleActivity activity, AdvertSDKManager.AdvertInfo advertInfo, String imageKey, View adView)
 	{
-		this.activity = paramFlashLightToggleActivity;
+		this.activity = activity;
 		this.advertInfo = advertInfo;
 		this.imageKey = imageKey;
-		this.adView = paramView;
+		this.adView = adView;
 	}
 
 	@Override
@@ -32,11 +32,11 @@ final class AdShowRunnable implements Runnable
 	{
 		AdvertSDKManager.submitShowEvent(this.activity, this.activity.handler, this.advertInfo);
 		// Looks up the image by key and passes the result to setBackgroundDrawable as is.
-		Drawable localBitmapDrawable = ImageCache.loadDrawable(this.imageKey);
-		this.adView.setBackgroundDrawable(localBitmapDrawable);
+		Drawable drawable = ImageCache.loadDrawable(this.imageKey);
+		this.adView.setBackgroundDrawable(drawable);
 		this.adView.setOnClickListener(new AdClickListener(this, this.advertInfo));
-		Animation localAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.themeshop_loading);
-		localAnimation.setDuration(this.advertInfo.splashTime);
-		this.adView.startAnimation(localAnimation);
+		Animation animation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.themeshop_loading);
+		animation.setDuration(this.advertInfo.splashTime);
+		this.adView.startAnimation(animation);
 	}
 }

@@ -3,8 +3,8 @@ package com.nd.android.widget.pandahome.flashlight;
 /** 延时启动线程 **/
 final class DelayedStartRunnable implements Runnable {
 	final FlashLightToggleActivity activity;
-	DelayedStartRunnable(FlashLightToggleActivity flashlighttoggleactivity) {
-		activity = flashlighttoggleactivity;
+	DelayedStartRunnable(FlashLightToggleActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public final void run() {

@@ -8,8 +8,8 @@ import android.view.View;
 final class FinishClickListener implements View.OnClickListener {
 	final FlashLightToggleActivity activity;
 
-	FinishClickListener(FlashLightToggleActivity flashlighttoggleactivity) {
-		activity = flashlighttoggleactivity;
+	FinishClickListener(FlashLightToggleActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public final class FlashLightUtil {
 					camera = Camera.open();
 					if (camera != null) {  
 						
-						List<String> localList = camera.getParameters().getSupportedFlashModes();
+						List<String> flashModes = camera.getParameters().getSupportedFlashModes();
 						camera.release();
-						for (String str : localList) {
+						for (String str : flashModes) {
 							if (str.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 								flashSupported = 1;
 								break;
@@ -90,12 +90,12 @@ public final class FlashLightUtil {
 					try {
 						camera = null;
 						camera = Camera.open();
-						Camera.Parameters localParameters = camera.getParameters();
-						localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); //开启Flash 
-						localParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO); 
+						Camera.Parameters parameters = camera.getParameters();
+						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); //开启Flash 
+						parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO); 
 						camera.startPreview();  
 						camera.setPreviewDisplay(surfaceHolder); //设置摄像头显示的视频给SurfaceView
-						camera.setParameters(localParameters);
+						camera.setParameters(parameters);
 					} catch (Exception e) {
 						e.printStackTrace();
 						torchOn = false;

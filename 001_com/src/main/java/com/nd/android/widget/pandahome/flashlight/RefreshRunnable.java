@@ -7,9 +7,9 @@ final class RefreshRunnable implements Runnable
 {
 	final FlashLightToggleActivity activity;
 
-	RefreshRunnable(FlashLightToggleActivity activity1)
+	RefreshRunnable(FlashLightToggleActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

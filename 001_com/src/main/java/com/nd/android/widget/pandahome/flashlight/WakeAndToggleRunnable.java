@@ -6,8 +6,8 @@ package com.nd.android.widget.pandahome.flashlight;
  */
 final class WakeAndToggleRunnable implements Runnable {
 	final FlashLightToggleActivity activity;
-	WakeAndToggleRunnable(FlashLightToggleActivity flashlighttoggleactivity) {
-		activity = flashlighttoggleactivity;
+	WakeAndToggleRunnable(FlashLightToggleActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public final void run() {

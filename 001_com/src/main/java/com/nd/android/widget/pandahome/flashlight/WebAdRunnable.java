@@ -13,9 +13,9 @@ final class WebAdRunnable implements Runnable
 	private final WebView webView;
 	private final AdvertSDKManager.AdvertInfo advertInfo;
 
-	WebAdRunnable(FlashLightToggleActivity paramFlashLightToggleActivity, WebView webView, AdvertSDKManager.AdvertInfo advertInfo)
+	WebAdRunnable(FlashLightToggleActivity activity, WebView webView, AdvertSDKManager.AdvertInfo advertInfo)
 	{
-		this.activity = paramFlashLightToggleActivity;
+		this.activity = activity;
 		this.webView = webView;
 		this.advertInfo = advertInfo;
 	}

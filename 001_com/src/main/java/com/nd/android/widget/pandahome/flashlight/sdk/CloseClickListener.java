@@ -9,10 +9,10 @@ final class CloseClickListener implements View.OnClickListener {
 
 	final AdvertSDKBrowserActivity activity;
 
-	CloseClickListener(AdvertSDKBrowserActivity advertsdkbrowseractivity)
+	CloseClickListener(AdvertSDKBrowserActivity activity)
 	{
 		super();
-		activity = advertsdkbrowseractivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

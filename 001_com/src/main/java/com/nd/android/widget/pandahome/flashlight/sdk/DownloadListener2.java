@@ -50,8 +50,8 @@ final class DownloadListener2 implements DownloadListener {
 		activity.closeBrowser();
 	}
 
-	public final void onDownloadStart(final String url, String s, String s1, String s2,
-			long l) {
+	public final void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype,
+			long contentLength) {
 		if (DeviceHelper.isWifiEnabled(activity)) {
 			openUrl(url);
 		} else {

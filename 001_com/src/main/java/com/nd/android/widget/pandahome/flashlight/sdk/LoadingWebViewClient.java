@@ -12,14 +12,14 @@ final class LoadingWebViewClient extends WebViewClient {
 	final AdvertSDKBrowserActivity activity;
 	private final View loadingView;
 
-	LoadingWebViewClient(AdvertSDKBrowserActivity advertsdkbrowseractivity, View view)
+	LoadingWebViewClient(AdvertSDKBrowserActivity activity, View view)
 	{
 		super();
-		activity = advertsdkbrowseractivity;
+		this.activity = activity;
 		loadingView = view;
 	}
 
-	public final void onPageFinished(WebView webview, String s)
+	public final void onPageFinished(WebView webview, String url)
 	{
 		loadingView.setVisibility(View.GONE);
 		return;
@@ -28,7 +28,7 @@ final class LoadingWebViewClient extends WebViewClient {
 	/**
 	 * Returning false lets this WebView load the URL itself instead of handing it to another app.
 	 */
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+	public final boolean shouldOverrideUrlLoading(WebView webview, String url)
 	{
 		return false;
 	}
