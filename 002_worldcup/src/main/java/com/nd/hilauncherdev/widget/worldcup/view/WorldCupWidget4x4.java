@@ -82,7 +82,7 @@ public class WorldCupWidget4x4 extends BaseWidget{
     private ImageView themeBtn;                //左下角的设置按钮
     private ImageView guessBtn;                //右下角的竞猜按钮
     int TEXT_GREEN;
-    private Date date613;                      //2014年6月13的日期
+    private Date tournamentStartDate;          //2014年6月13的日期
     private MatchesAdapter matchesAdapter;
     private NewsAdapter newsAdapter;
     private DropDownListView newsListView;     //新闻的DropDownListView
@@ -201,16 +201,16 @@ public class WorldCupWidget4x4 extends BaseWidget{
                         }
                         newsAdapter.notifyDataSetChanged();
 
-                        int x = 0;
+                        int headerTextDelay = 0;
                         if (flagStayRefresh) {
                             flagStayRefresh = false;
-                            x = 30 * 60;
+                            headerTextDelay = 30 * 60;
                         }
                         if (newsListView.isNowScrolling) {
                             int resIdNoti = R.string.drop_down_list_header_success_text;
                             if (msg.arg2 == NETWORK_ERR) {
                                 resIdNoti = R.string.drop_down_list_header_failure_text;
-                                x = 1500;
+                                headerTextDelay = 1500;
                             }
                             final String noti = mContext.getString(resIdNoti);
                             myHandler.postDelayed(new Runnable() {
@@ -218,13 +218,13 @@ public class WorldCupWidget4x4 extends BaseWidget{
                                 public void run() {
                                     newsListView.setHeaderFinishText(noti);
                                 }
-                            }, x);
+                            }, headerTextDelay);
                             myHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     newsListView.onDropDownComplete();
                                 }
-                            }, x + 800);
+                            }, headerTextDelay + 800);
                         }
                         if (dataChanged) {
                             if (msg.arg1 != LOCAL_NEWS && newsBtnText != null
@@ -258,17 +258,17 @@ public class WorldCupWidget4x4 extends BaseWidget{
                     }
                     break;
                 case MAKE_TOAST:
-                    boolean yes = true;
+                    boolean showToast = true;
                     if (msg.arg1 == GET_TIME_ERR_TOAST) {
-                        yes = false;
+                        showToast = false;
                         if (System.currentTimeMillis() - lastGetTimeErrMilis > 5000) {
-                            yes = true;
+                            showToast = true;
                             lastGetTimeErrMilis = System.currentTimeMillis();
                         }
                     }
-                    String s = (String) msg.obj;
-                    if (s != null && yes) {
-                        Util.showOnlyToast(mContext, s);
+                    String toastText = (String) msg.obj;
+                    if (toastText != null && showToast) {
+                        Util.showOnlyToast(mContext, toastText);
                     }
                     break;
             }
@@ -279,7 +279,7 @@ public class WorldCupWidget4x4 extends BaseWidget{
         //初始化2014年6月13日
         Calendar cal = Calendar.getInstance();
         cal.set(2014, 5, 13);
-        date613 = cal.getTime();
+        tournamentStartDate = cal.getTime();
 
         //初始化长按监听器
         longClickListener = new View.OnLongClickListener() {
@@ -512,8 +512,8 @@ public class WorldCupWidget4x4 extends BaseWidget{
     public Date getDisplayDate() {
         if (displayDate == null) {
             if (Util.currentDate != null) {
-                if (Util.currentDate.before(date613)) {
-                    displayDate = date613;
+                if (Util.currentDate.before(tournamentStartDate)) {
+                    displayDate = tournamentStartDate;
                 }
                 else {
                     displayDate = (Date) Util.currentDate.clone();
@@ -521,8 +521,8 @@ public class WorldCupWidget4x4 extends BaseWidget{
             }
             else {
                 displayDate = new Date();
-                if (displayDate.before(date613)) {
-                    displayDate = date613;
+                if (displayDate.before(tournamentStartDate)) {
+                    displayDate = tournamentStartDate;
                 }
             }
         }
@@ -760,16 +760,16 @@ public class WorldCupWidget4x4 extends BaseWidget{
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //需要将服务器时间转换为手机本地时间
-        Date date1 = Util.getRealtimeCurrentDate();
-        Date date2 = null;
+        Date serverNow = Util.getRealtimeCurrentDate();
+        Date firstMatchTime = null;
         try {
-            date2 = sdf.parse(list.get(0).MatchTime);
+            firstMatchTime = sdf.parse(list.get(0).MatchTime);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(next.getTimeInMillis() + date2.getTime() - date1.getTime());
+        next.setTimeInMillis(next.getTimeInMillis() + firstMatchTime.getTime() - serverNow.getTime());
 
         //构造5个变量序列数组，依次给他们赋值
         int size = list.size();
@@ -907,29 +907,29 @@ public class WorldCupWidget4x4 extends BaseWidget{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String JSON = null;
+                String json = null;
                 if (network) {
-                    JSON = Util.getNewsFromServer(mContext, myLastNewsDate, myLastNewsPublishDate, 10);
+                    json = Util.getNewsFromServer(mContext, myLastNewsDate, myLastNewsPublishDate, 10);
                 }
-                LinkedList<NewsItem> nls = analyzeNewsJSON(JSON);
+                LinkedList<NewsItem> nls = analyzeNewsJSON(json);
 
                 if (nls == null || nls.size() == 0) {
-                    Message mg = myHandler.obtainMessage();
-                    mg.what = NEWS_NOTIFYDATASETCHANGED;
-                    boolean s = network;
+                    Message msg = myHandler.obtainMessage();
+                    msg.what = NEWS_NOTIFYDATASETCHANGED;
+                    boolean noNetworkError = network;
                     if (newsAdapter.getShowNoNewsView() || newsAdapter.getCount() == 0) {
-                        String localString = LocalDBUtil.getNewsInfo();
-                        nls = analyzeNewsJSON(localString);
-                        mg.arg1 = LOCAL_NEWS;
+                        String cachedJson = LocalDBUtil.getNewsInfo();
+                        nls = analyzeNewsJSON(cachedJson);
+                        msg.arg1 = LOCAL_NEWS;
                         if (nls != null && nls.size() > 0) {
-                            s = true;
+                            noNetworkError = true;
                         }
                     }
-                    mg.obj = nls;
-                    if (!s) {
-                        mg.arg2 = NETWORK_ERR;
+                    msg.obj = nls;
+                    if (!noNetworkError) {
+                        msg.arg2 = NETWORK_ERR;
                     }
-                    myHandler.sendMessage(mg);
+                    myHandler.sendMessage(msg);
                     return;
                 }
 
@@ -948,10 +948,10 @@ public class WorldCupWidget4x4 extends BaseWidget{
                 }
 
                 //更新NewsListView
-                Message ms1 = myHandler.obtainMessage();
-                ms1.what = NEWS_NOTIFYDATASETCHANGED;
-                ms1.obj = nls;
-                myHandler.sendMessage(ms1);
+                Message msg = myHandler.obtainMessage();
+                msg.what = NEWS_NOTIFYDATASETCHANGED;
+                msg.obj = nls;
+                myHandler.sendMessage(msg);
             }
         }).start();
     }
@@ -973,12 +973,12 @@ public class WorldCupWidget4x4 extends BaseWidget{
             public void run() {
             Date searchDate = (Date) getDisplayDate().clone();
             int arg1Value = searchDate.getMonth() * 100 + searchDate.getDate();
-            String JSON = null;
+            String json = null;
             boolean network = Util.isNetworkAvailable(mContext);
             if (network) {
-                JSON = Util.getMatchesFromServer(mContext, sdf.format(searchDate));
+                json = Util.getMatchesFromServer(mContext, sdf.format(searchDate));
             }
-            LinkedList<MatchesItem> mls = analyzeMatchJSON(JSON);
+            LinkedList<MatchesItem> mls = analyzeMatchJSON(json);
             if (mls != null && mls.size() > 0) {
                 MatchesItem object = new MatchesItem();
                 object.isRankingBtn = true;
@@ -990,11 +990,11 @@ public class WorldCupWidget4x4 extends BaseWidget{
                 msg.arg1 = arg1Value;
                 myHandler.sendMessage(msg);
 
-                LocalDBUtil.saveMatchesInfo(JSON, searchDate);    //将从服务器上获取的当日赛事保存到数据库中
+                LocalDBUtil.saveMatchesInfo(json, searchDate);    //将从服务器上获取的当日赛事保存到数据库中
             }
             else if (matchesAdapter.getCount() == 0) {
-                String localString = LocalDBUtil.getMatchesInfo(searchDate);
-                mls = analyzeMatchJSON(localString);
+                String cachedJson = LocalDBUtil.getMatchesInfo(searchDate);
+                mls = analyzeMatchJSON(cachedJson);
                 if (mls != null && mls.size() > 0) {
                     MatchesItem object = new MatchesItem();
                     object.isRankingBtn = true;
@@ -1063,8 +1063,8 @@ public class WorldCupWidget4x4 extends BaseWidget{
                     String[] visitTeamID = intent.getStringArrayExtra("VisitTeamID");
 
                     for (int i = 0; i < matchTime.length; i++) {
-                        String s = String.format(mContext.getString(R.string.alarm_notify_comtent), matchTime[i], homeTeamName[i], visitTeamName[i]);
-                        Util.showNotification(mContext, s, true);
+                        String notificationText = String.format(mContext.getString(R.string.alarm_notify_comtent), matchTime[i], homeTeamName[i], visitTeamName[i]);
+                        Util.showNotification(mContext, notificationText, true);
 
                         MatchesItem item = new MatchesItem();
                         item.HomeTeamID = homeTeamID[i];
