@@ -284,16 +284,16 @@ public class MatchesAdapter extends BaseAdapter {
 							final Intent intent = new Intent(
 									"com.nd.android.pandahomex.alarm.test");
 
-							String ss = "";
+							String confirmFormat = "";
 							if (item.alarmOn) {
 								intent.putExtra("AddDeleteAlarm",
 										"DeleteAlarm");
-								ss = mContext
+								confirmFormat = mContext
 										.getString(R.string.alarm_delete_comtent);
 							} else {
 								intent.putExtra("AddDeleteAlarm",
 										"AddAlarm");
-								ss = mContext
+								confirmFormat = mContext
 										.getString(R.string.alarm_add_comtent);
 							}
 
@@ -306,7 +306,7 @@ public class MatchesAdapter extends BaseAdapter {
 							intent.putExtra("ADVisitTeamName",
 									item.VisitTeamName);
 
-							String messageContent = String.format(ss,
+							String messageContent = String.format(confirmFormat,
 									item.MatchTime, item.HomeTeamName,
 									item.VisitTeamName);
 

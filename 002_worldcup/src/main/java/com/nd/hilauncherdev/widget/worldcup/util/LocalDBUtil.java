@@ -314,9 +314,9 @@ public class LocalDBUtil {
         try {
             JSONTokener token = new JSONTokener(jsonString);
             result = (JSONObject) token.nextValue();
-            JSONArray arr_a = result.getJSONArray("AlarmList");
-            for (int i = 0; i < arr_a.length(); i++) {
-                result = (JSONObject) arr_a.get(i);
+            JSONArray alarmList = result.getJSONArray("AlarmList");
+            for (int i = 0; i < alarmList.length(); i++) {
+                result = (JSONObject) alarmList.get(i);
                 MatchesItem mi = new MatchesItem();
                 mi.MatchTime = result.getString("MatchTime");
                 mi.HomeTeamID = result.getString("HomeTeamID");

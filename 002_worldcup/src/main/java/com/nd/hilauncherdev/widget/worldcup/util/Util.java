@@ -579,7 +579,7 @@ public class Util {
 	 * @param context
 	 * */
 	public static boolean isNetworkAvailable(Context context) {
-		boolean rs = false;
+		boolean connected = false;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
@@ -588,14 +588,14 @@ public class Util {
 				for (int i = 0; i < infos.length; i++) {
 					// Any single connected network is enough to return true.
 					if (infos[i].getState() == NetworkInfo.State.CONNECTED) {
-						rs = true;
+						connected = true;
 						break;
 					}
 				}
 			}
 		}
 
-		return rs;
+		return connected;
 	}
 
 	/**
