@@ -50,8 +50,8 @@ public class BaseWidget extends RelativeLayout implements GestureDetector.OnGest
 
     public void stopMatchesAlarm(Context ctx) {
         Intent intent = new Intent("com.nd.android.pandahomex.alarm.test");
-        // Cancel only matches a PendingIntent with this same action and request code 1999.
-        PendingIntent sender = PendingIntent.getBroadcast(ctx, 1999, intent, 0);
+        // Cancel only matches a PendingIntent with this same action and request code.
+        PendingIntent sender = PendingIntent.getBroadcast(ctx, Util.MATCHES_ALARM_REQUEST_CODE, intent, 0);
         AlarmManager alarm = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         alarm.cancel(sender);
     }
@@ -119,9 +119,9 @@ public class BaseWidget extends RelativeLayout implements GestureDetector.OnGest
             // reaches midnight. For 15:20:10 the first alarm is now + 8h39m50s, then every 24h.
             now.setTimeInMillis(now.getTimeInMillis() + interval - date.getHours() * 60 * 60 * 1000 - date.getMinutes() * 60 * 1000 - date.getSeconds() * 1000);
             Intent intent = new Intent("action_correct_my_server_time");
-            // Action and request code 1998 must match stopCorrectDateAlarm, or cancel will not
+            // Action and request code must match stopCorrectDateAlarm, or cancel will not
             // find this alarm.
-            PendingIntent sender = PendingIntent.getBroadcast(context, 1998, intent, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(context, Util.DATE_CORRECT_ALARM_REQUEST_CODE, intent, 0);
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarm.setRepeating(AlarmManager.RTC_WAKEUP, now.getTimeInMillis(), interval, sender);
         }
@@ -129,7 +129,7 @@ public class BaseWidget extends RelativeLayout implements GestureDetector.OnGest
 
     protected void stopCorrectDateAlarm(Context context) {
         Intent intent = new Intent("action_correct_my_server_time");
-        PendingIntent sender = PendingIntent.getBroadcast(context, 1998, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, Util.DATE_CORRECT_ALARM_REQUEST_CODE, intent, 0);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarm.cancel(sender);
     }

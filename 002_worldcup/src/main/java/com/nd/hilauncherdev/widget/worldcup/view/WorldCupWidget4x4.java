@@ -190,8 +190,8 @@ public class WorldCupWidget4x4 extends BaseWidget{
                             }
                             realNewsData.addAll(0, newsGet);
                         }
-                        if (realNewsData.size() > 15)   {
-                            realNewsData.subList(15, realNewsData.size()).clear();
+                        if (realNewsData.size() > Util.NEWS_DISPLAY_MAX_COUNT)   {
+                            realNewsData.subList(Util.NEWS_DISPLAY_MAX_COUNT, realNewsData.size()).clear();
                         }
                         if (realNewsData.size() == 0 || (realNewsData.size() == 1 && realNewsData.get(0).NewsID == null)) {
                             newsAdapter.setShowNoNewsView(true);
@@ -792,7 +792,7 @@ public class WorldCupWidget4x4 extends BaseWidget{
         intent.putExtra("VisitTeamName", VisitTeamNameArray);
         intent.putExtra("HomeTeamID", HomeTeamIDArray);
         intent.putExtra("VisitTeamID", VisitTeamIDArray);
-        PendingIntent sender = PendingIntent.getBroadcast(mContext, 1999, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(mContext, Util.MATCHES_ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), sender);
     }
