@@ -21,9 +21,9 @@ public class CheckBoxLinearLayout extends LinearLayout {
 
     private View itemView;
 
-    public CheckBoxLinearLayout(Context context, int i){
+    public CheckBoxLinearLayout(Context context, int sendNumber){
         super(context);
-        sendNumber = i;
+        this.sendNumber = sendNumber;
         itemView = View.inflate(getContext(), R.layout.feedback_checkbox_item, null);
         checkBox = (CheckBox) itemView.findViewById(R.id.feedback_checkbox);
         imageView = (ImageView) itemView.findViewById(R.id.feedback_imageview);

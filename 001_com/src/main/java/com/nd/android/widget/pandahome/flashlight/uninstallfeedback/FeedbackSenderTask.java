@@ -51,10 +51,10 @@ final class FeedbackSenderTask implements Runnable
 			PreferenceManager.getDefaultSharedPreferences(context).edit()
 			.remove("has_send_91launcher_uninstall").commit();
 		}
-		String s = Environment.getExternalStorageState();
+		String storageState = Environment.getExternalStorageState();
 		// Only reads the file when external storage is mounted; otherwise the upload step is
 		// skipped.
-		if(s.equals("mounted")){
+		if(storageState.equals(Environment.MEDIA_MOUNTED)){
 			File externalStorageDirectory = Environment.getExternalStorageDirectory();
 			File file = new File(externalStorageDirectory, "91desktop");
 			
@@ -86,12 +86,12 @@ final class FeedbackSenderTask implements Runnable
 					// other outcome keeps it for a later run.
 					if(httpurlconnection.getResponseCode()==200){
 						DataInputStream dis = new DataInputStream(httpurlconnection.getInputStream());
-						String s2 = dis.readLine();
+						String replyLine = dis.readLine();
 						try
 						{
-							JSONObject jsonobject1 = new JSONObject(s2);
-							JSONObject jsonobject2 = (JSONObject)jsonobject1.get("result");
-							if("0".equals(jsonobject2.getString("code"))){
+							JSONObject reply = new JSONObject(replyLine);
+							JSONObject result = (JSONObject)reply.get("result");
+							if("0".equals(result.getString("code"))){
 								file.delete();
 							}
 						}catch(JSONException e)
