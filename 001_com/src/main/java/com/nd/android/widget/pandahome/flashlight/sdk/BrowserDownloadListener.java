@@ -13,11 +13,11 @@ import com.nd.android.widget.pandahome.flashlight.R;
  * Handles downloads started in the ad browser. On Wi-Fi it opens the URL at once; otherwise it
  * asks the user first.
  */
-final class DownloadListener2 implements DownloadListener {
+final class BrowserDownloadListener implements DownloadListener {
 
 	final AdvertSDKBrowserActivity activity;
 	
-	DownloadListener2(AdvertSDKBrowserActivity activity)
+	BrowserDownloadListener(AdvertSDKBrowserActivity activity)
 	{
 		super();
 		this.activity = activity;
