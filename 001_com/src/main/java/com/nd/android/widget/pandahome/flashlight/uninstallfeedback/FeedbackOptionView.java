@@ -58,8 +58,7 @@ public final class FeedbackOptionView extends LinearLayout
 				this.checkBox.setText(R.string.uninstall_feedback_option_i);
 		}
 
-		// -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-		addView(this.contentView, new LinearLayout.LayoutParams(-1, -2));
+		addView(this.contentView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public final int getOption()
@@ -69,8 +68,8 @@ public final class FeedbackOptionView extends LinearLayout
 
 	public final void hideImage()
 	{
-		// 8 is View.GONE, so the image also gives up its space.
-		this.imageView.setVisibility(8);
+		// Unlike INVISIBLE, GONE also gives up the image's space.
+		this.imageView.setVisibility(View.GONE);
 	}
 
 	public final boolean isChecked()

@@ -2,6 +2,7 @@ package com.nd.android.widget.pandahome.flashlight.uninstallfeedback;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,8 +34,8 @@ public final class FeedbackPanel extends LinearLayout
 	{
 		super(paramContext);
 		this.context = paramContext;
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		setOrientation(1);
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		setOrientation(LinearLayout.VERTICAL);
 	}
 
 	/**
@@ -54,13 +55,13 @@ public final class FeedbackPanel extends LinearLayout
 	private RelativeLayout createButton(String paramString, View.OnClickListener paramOnClickListener, int paramInt)
 	{
 		RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F);
 		localLayoutParams.setMargins(0, 0, dpToPx(this.context, 6.0F), 0);
 		localRelativeLayout.setLayoutParams(localLayoutParams);
 
 		LinearLayout buttonLayout = new LinearLayout(this.context);
 		buttonLayout.setId(199);
-		buttonLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		buttonLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		if (paramInt == 0)
 			buttonLayout.setBackgroundResource(R.drawable.common_btn_green_selector);
 		else if (paramInt == 1)
@@ -69,12 +70,12 @@ public final class FeedbackPanel extends LinearLayout
 			buttonLayout.setBackgroundResource(R.drawable.folder_full_btn_cancel_selector);
 		else
 			buttonLayout.setBackgroundResource(R.drawable.common_btn_orange_selector_feedback);
-		buttonLayout.setGravity(17);
+		buttonLayout.setGravity(Gravity.CENTER);
 
 		TextView label = new TextView(this.context);
 		label.setId(299);
-		label.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		label.setGravity(17);
+		label.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		label.setGravity(Gravity.CENTER);
 		label.setTextSize(18.0F);
 		if (paramInt == 4)
 			label.setTextColor(Color.parseColor("#ff717171"));
@@ -82,7 +83,7 @@ public final class FeedbackPanel extends LinearLayout
 			label.setTextColor(getResources().getColor(R.color.white));
 		label.setText(paramString);
 
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		localLayoutParams1.setMargins(dpToPx(this.context, 3.0F), 0, 0, 0);
 		label.setLayoutParams(localLayoutParams1);
 		buttonLayout.addView(label);
@@ -108,30 +109,30 @@ public final class FeedbackPanel extends LinearLayout
 	public final void setTitleAndContent(String paramString, View paramView)
 	{
 		this.titleBar = new LinearLayout(this.context);
-		this.titleBar.setOrientation(0);
-		this.titleBar.setGravity(16);
-		this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		this.titleBar.setOrientation(LinearLayout.HORIZONTAL);
+		this.titleBar.setGravity(Gravity.CENTER_VERTICAL);
+		this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		this.titleBar.setBackgroundResource(R.drawable.common_title_bg_feedback);
 		this.backButton = new ImageView(this.context);
-		this.backButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		this.backButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		this.backButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		this.backButton.setImageResource(R.drawable.common_back_selector_feedback);
 		this.titleBar.addView(this.backButton);
 
 		this.titleView = new TextView(this.context);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F);
 		this.titleView.setLayoutParams(localLayoutParams1);
-		this.titleView.setGravity(17);
+		this.titleView.setGravity(Gravity.CENTER);
 		this.titleView.setTextSize(20.0F);
 		this.titleView.setTextColor(Color.parseColor("#7f08007e"));
 		this.titleBar.addView(this.titleView);
 
 		this.menuButton = new ImageView(this.context);
-		this.menuButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+		this.menuButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		this.menuButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		this.menuButton.setImageResource(R.drawable.common_menu_selector);
-		// 4 is View.INVISIBLE, so the hidden menu button still takes its space in the bar.
-		this.menuButton.setVisibility(4);
+		// The hidden menu button still takes its space in the bar.
+		this.menuButton.setVisibility(View.INVISIBLE);
 		this.titleBar.addView(this.menuButton);
 		addView(this.titleBar);
 
@@ -140,18 +141,17 @@ public final class FeedbackPanel extends LinearLayout
 				this.titleView.setText(paramString);
 
 		RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
-		localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
+		localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
 		localRelativeLayout.setBackgroundResource(R.drawable.myphone_bg_color);
 		addView(localRelativeLayout);
 		this.contentLayout = new LinearLayout(this.context);
-		this.contentLayout.setOrientation(1);
+		this.contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-		// 10 is RelativeLayout.ALIGN_PARENT_TOP.
-		localLayoutParams2.addRule(10);
+		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		this.contentLayout.setLayoutParams(localLayoutParams2);
 		localRelativeLayout.addView(this.contentLayout);
-		this.contentLayout.addView(paramView, new LinearLayout.LayoutParams(-1, -1, 1.0F));
+		this.contentLayout.addView(paramView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
 	}
 
 	/**
@@ -167,10 +167,10 @@ public final class FeedbackPanel extends LinearLayout
 			if (this.buttons == null)
 				this.buttons = new ArrayList();
 			this.buttonRow = new LinearLayout(this.context);
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, dpToPx(this.context, 60.0F));
-			this.buttonRow.setGravity(17);
-			this.buttonRow.setOrientation(0);
-			this.buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(this.context, 60.0F)));
+			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(this.context, 60.0F));
+			this.buttonRow.setGravity(Gravity.CENTER);
+			this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+			this.buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(this.context, 60.0F)));
 			this.buttonRow.setBackgroundResource(R.drawable.common_btn_layout_bg);
 			this.buttonRow.setPadding(dpToPx(this.context, 6.0F), dpToPx(this.context, 6.0F), 0, dpToPx(this.context, 6.0F));
 			this.buttonRow.setLayoutParams(localLayoutParams);

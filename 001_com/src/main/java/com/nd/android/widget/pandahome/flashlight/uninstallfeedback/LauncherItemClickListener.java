@@ -29,14 +29,13 @@ final class LauncherItemClickListener implements AdapterView.OnItemClickListener
 			Uri localUri = Uri.parse("91market://details?id=" + str);
 			Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
 			localIntent.setPackage("com.belnevio.android.pandaspace");
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-			localIntent.addFlags(268435456);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.activity.startActivity(localIntent);
 		}
 		else if (this.activity.isPackageInstalled("com.hiapk.marketpho"))
 		{
 			Intent localIntent = new Intent();
-			localIntent.addFlags(268435456);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.setData(Uri.parse("himarket://details?id=" + str + "&source=1"));
 			this.activity.startActivity(localIntent);
 		}
