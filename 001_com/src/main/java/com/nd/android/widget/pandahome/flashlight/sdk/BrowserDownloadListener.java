@@ -44,7 +44,7 @@ final class BrowserDownloadListener implements DownloadListener {
 		{
 			appName = (new StringBuilder("app_")).append(System.currentTimeMillis()).toString();
 		}
-		intent = new Intent("android.intent.action.VIEW");
+		intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
 		activity.startActivity(intent);
 		activity.closeBrowser();

@@ -25,7 +25,7 @@ public final class UninstallFeedbackReader {
             UninstallFeedbackReader.UninstallRecord record = null;
             // The prefix stays empty when storage isn't mounted or the folder can't be created, so
             // only the bare file name is opened.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 value = emptyPath;
                 if (!(new File(holesDir)).exists()) {
                     boolean created;

@@ -64,7 +64,7 @@ public final class CommentClient
 		String installtime=" ";
 		
 		String s = Environment.getExternalStorageState();
-		if(s.equals("mounted")){
+		if(s.equals(Environment.MEDIA_MOUNTED)){
 			//installtime
 			File externalStorageDirectory = Environment.getExternalStorageDirectory();
 			File file = new File(externalStorageDirectory, "PandaHome2");

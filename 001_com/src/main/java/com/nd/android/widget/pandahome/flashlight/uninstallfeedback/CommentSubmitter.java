@@ -43,7 +43,7 @@ public final class CommentSubmitter {
 		params.put("Format", "json");
 		// "Username" is replaced by the time elapsed since the PandaHome2 folder was last modified
 		String usedTime = " ";
-		if(Environment.getExternalStorageState().equals("mounted")) {
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File f = new File(Environment.getExternalStorageDirectory(), "PandaHome2");
 			if(f.exists()) {
 				long timeDelta = new Date().getTime() - f.lastModified();

@@ -27,7 +27,7 @@ final class LauncherItemClickListener implements AdapterView.OnItemClickListener
 		if (this.activity.isPackageInstalled("com.belnevio.android.pandaspace"))
 		{
 			Uri localUri = Uri.parse("91market://details?id=" + str);
-			Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+			Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
 			localIntent.setPackage("com.belnevio.android.pandaspace");
 			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.activity.startActivity(localIntent);
@@ -49,7 +49,7 @@ final class LauncherItemClickListener implements AdapterView.OnItemClickListener
 				url = "http://downloads.example/soft/download.aspx?mt=4&sp=105&Identifier=" + str;
 			Intent localIntent = new Intent();
 			localIntent.setData(Uri.parse(url));
-			localIntent.setAction("android.intent.action.VIEW");
+			localIntent.setAction(Intent.ACTION_VIEW);
 			this.activity.startActivity(localIntent);
 		}
 	}

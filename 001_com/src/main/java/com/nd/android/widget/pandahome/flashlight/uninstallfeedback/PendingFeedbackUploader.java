@@ -36,7 +36,7 @@ final class PendingFeedbackUploader implements Runnable {
 			PreferenceManager.getDefaultSharedPreferences(this.context).edit().remove("has_send_91launcher_uninstall").commit();
 		}
 
-		if(Environment.getExternalStorageState().equals("mounted")) {
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// A stored request body is re-sent; the file is deleted once the server accepts it
 			File file = new File(Environment.getExternalStorageDirectory(), "91desktop");
 			if(!file.exists()) {

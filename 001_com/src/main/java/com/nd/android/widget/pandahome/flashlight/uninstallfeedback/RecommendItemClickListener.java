@@ -39,7 +39,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 				}
 				intent = new Intent();
 				intent.setData(Uri.parse(downloadUrl));
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				this.activity.startActivity(intent);
 			}
 		}
