@@ -10,7 +10,7 @@ public final class ShopDataPrefs {
     public static String cachedTag = null;
 
     /**
-     * Mode 0 is MODE_PRIVATE. Returns an empty string until an index has been stored.
+     * Returns an empty string until an index has been stored.
      */
     public static String getLastLoadingIndex(Context context) {
         return context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE).getString("theme_last_loading_index", "");
