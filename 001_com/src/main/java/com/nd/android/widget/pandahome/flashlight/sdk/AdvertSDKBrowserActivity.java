@@ -3,6 +3,7 @@ package com.nd.android.widget.pandahome.flashlight.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,7 +60,10 @@ public class AdvertSDKBrowserActivity extends Activity {
         webSettings.setSupportZoom(true);
 
         mWebView.setWebChromeClient(new JsChromeClient());
-        mWebView.addJavascriptInterface(new UninstallAction(this), "UninstallAction"); 
+        // Before Jelly Bean MR1 a page could reach every public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new UninstallAction(this), "UninstallAction"); 
+        }
         mWebView.setWebViewClient(new BrowserWebViewClient(this, waitView));
         mWebView.setDownloadListener(new DownloadStarter(this));
 
