@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -308,6 +309,12 @@ public class WorldCupWidgetTest {
         assertEquals(format(kickOff) + " Spain vs Netherlands is about to start", shadowOf(fired).getMessage().toString());
         assertTrue(fired.isShowing());
         assertTrue(LocalDBUtil.getAlarms().isEmpty());
+        // Another app's broadcast of these actions reaches neither receiver.
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.intentFilter.hasAction(Util.ALARM_ACTION) || r.intentFilter.hasAction(Util.ACTION_CORRECT_DATE)) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
     }
 
     @Test

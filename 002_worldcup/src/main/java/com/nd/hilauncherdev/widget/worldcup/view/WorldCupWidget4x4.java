@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -681,8 +682,14 @@ public class WorldCupWidget4x4 extends BaseWidget{
             dateChangedReceiver = new DateChangedReceiver();
         }
 
-        mContext.registerReceiver(alarmReceiver, new IntentFilter("com.nd.android.pandahomex.alarm.test"));
-        mContext.registerReceiver(correctDateReceiver, new IntentFilter("action_correct_my_server_time"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Only this app's own broadcasts and alarms reach the alarm and date receivers.
+            mContext.registerReceiver(alarmReceiver, new IntentFilter("com.nd.android.pandahomex.alarm.test"), Context.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(correctDateReceiver, new IntentFilter("action_correct_my_server_time"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(alarmReceiver, new IntentFilter("com.nd.android.pandahomex.alarm.test"));
+            mContext.registerReceiver(correctDateReceiver, new IntentFilter("action_correct_my_server_time"));
+        }
         mContext.registerReceiver(dateChangedReceiver, new IntentFilter(Intent.ACTION_TIME_CHANGED));
     }
 
