@@ -22,7 +22,7 @@ final class ItemCheckClickListener implements View.OnClickListener {
 		} else {
 			adapter.checkedPositions.add(position);
 		}
-		// The edit-mode flag is set to true only when every row is checked.
+		// Select-all is on only when every row is checked.
 		this.adapter.activity.setAllSelected(this.adapter.checkedPositions.size() == this.adapter.getCount());
 	}
 }
