@@ -101,6 +101,9 @@ public class CaptureResultActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
+        // onCreate picks the button's mode and label again for the new result.
+        setIntent(intent);
+        recreate();
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalneno.quickhelper.Phone;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,19 @@ public class CaptureResultActivityTest {
         Activity contact = show("BEGIN:VCARD\nFN:Ann\nEND:VCARD");
         contact.findViewById(R.id.access).performClick();
         assertEquals(Intent.ACTION_INSERT, shadowOf(contact).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aNewResultSetsTheButtonForItsOwnKind() {
+        Intent contact = new Intent(RuntimeEnvironment.getApplication(), CaptureResultActivity.class).putExtra("SCAN_RESULT", "BEGIN:VCARD\nFN:Ann\nEND:VCARD");
+        ActivityController<CaptureResultActivity> running = Robolectric.buildActivity(CaptureResultActivity.class, contact).setup();
+        // A relaunch takes the activity's latest intent; Robolectric's takes the one it started with, so
+        // that one carries the new result.
+        running.newIntent(contact.putExtra("SCAN_RESULT", "plain words"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity now = running.get();
+        assertEquals("plain words", shown(now));
+        assertEquals("Search", ((TextView) now.findViewById(R.id.access_tv)).getText().toString());
     }
 
     @Test
