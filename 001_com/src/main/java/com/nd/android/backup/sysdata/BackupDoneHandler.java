@@ -31,7 +31,7 @@ final class BackupDoneHandler extends Handler {
 			}
 		}
 
-		// Still running means the upload loop ended normally, so the completion view is shown.
+		// Still running means every upload was accepted, so the completion view is shown.
 		if (BackupConfig.running.get()) {
 
 			activity.findViewById(R.id.stopLayout).setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import com.nd.android.backup.sysdata.common.ZipUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -49,9 +50,11 @@ final class BackupRunnable implements Runnable {
 		if (BackupConfig.running.get()) {
 			for (String archiveName : archiveNames) {
 				ProgressReporter.sendProgress(activity.initHandler, activity.uploadNames.get(archiveName));
-				// The result is only printed. A failed upload does not stop the remaining ones.
+				// A failed upload does not stop the remaining ones, but the run ends as stopped, not
+				// complete.
 				int result = CloudApi.upload(activity,archiveName, activity.sessionId);
 				System.out.println(result);
+				if (result != HttpURLConnection.HTTP_OK) BackupConfig.running.set(false);
 			}
 			activity.doneHandler.sendEmptyMessage(0);
 		} else {

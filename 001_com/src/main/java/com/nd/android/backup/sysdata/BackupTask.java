@@ -7,6 +7,7 @@ import com.nd.android.backup.sysdata.contacts.ProgressReporter;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -50,6 +51,9 @@ final class BackupTask implements Runnable
 				//通知进度handler
 				ProgressReporter.sendProgress(activity.initHandler, activity.uploadNames.get(archiveName));
 				i = CloudApi.upload(activity, archiveName, activity.sessionId);
+				//上传失败，按备份停止处理
+				if(i != HttpURLConnection.HTTP_OK)
+					BackupConfig.running.set(false);
 			}
 
 			//通知进度部分完成

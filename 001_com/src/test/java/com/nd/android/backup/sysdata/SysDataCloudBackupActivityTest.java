@@ -110,6 +110,24 @@ public class SysDataCloudBackupActivityTest {
     }
 
     @Test
+    public void backupWhoseUploadFailsIsNotShownComplete() throws Exception {
+        SysDataCloudBackupActivity a = open(session, false);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            run(a, 1);
+            waitUntil(() -> !BackupConfig.running.get());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.completeLayout).getVisibility());
+        assertEquals(View.VISIBLE, a.footerView.getVisibility());
+        assertFalse(CloudApi.list(a, session).text.contains("sms.zip"));
+    }
+
+    @Test
     public void listFailsWhenServerCannotBeReached() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
