@@ -3,6 +3,7 @@ package com.nd.android.backup.sysdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.nd.android.backup.sysdata.model.CallRecord;
 import com.nd.android.backup.sysdata.model.ContactDetail;
 import com.nd.android.backup.sysdata.model.ContactRecord;
 import com.nd.android.backup.sysdata.model.KeyValueRecord;
@@ -62,6 +63,20 @@ public class BackupCsvTest {
     public void callRowKeepsItsEightColumns() {
         String line = "2,13900000002,1500000500000,45,0,Li Si,2,work";
         assertEquals(line, new ContactRecord(line).toCsv());
+    }
+
+    @Test
+    public void callLogRowKeepsCommasAndNulls() {
+        CallRecord call = new CallRecord();
+        call.setNumber("1");
+        call.setAddress("10086");
+        call.setCallName("Li, Si");
+        call.setNote("home, old");
+        CallRecord back = new CallRecord(call.toCsv());
+        assertEquals("Li, Si", back.getCallName());
+        assertEquals("10086", back.getAddress());
+        assertEquals("home, old", back.getNote());
+        assertNull(back.getLocation());
     }
 
     @Test

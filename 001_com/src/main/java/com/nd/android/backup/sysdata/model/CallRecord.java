@@ -20,23 +20,31 @@ public final class CallRecord {
 		if (!StorageUtils.isEmpty(csvValue)) {
 			String[] splits = csvValue.split(",", -1);
 			number = splits[0];
-			callName = splits[1];
-			address = splits[2];
+			callName = unescapeComma(splits[1]);
+			address = unescapeComma(splits[2]);
 			duration = splits[3];
 			callType = splits[4];
 			callDate = splits[5];
-			location = splits[6];
-			note = splits[7];
+			location = unescapeComma(splits[6]);
+			note = unescapeComma(splits[7]);
 		}
+	}
+
+	/** A comma in a text field is written as "，"; null is written as "null". */
+	private static String escapeComma(String value) {
+		return value == null ? null : value.replace(",", "，");
+	}
+
+	private static String unescapeComma(String value) {
+		return "null".equals(value) ? null : value.replace("，", ",");
 	}
 
 	/** 生成CSV */
 	public final String toCsv() {
-		// Nothing is escaped here. A null field is written as "null" and reads back as that
-		// string.
-		return new StringBuffer("").append(number).append("," + callName + "," + address).append(
+		// Name, address and note have their commas escaped, and read back as null when null.
+		return new StringBuffer("").append(number).append("," + escapeComma(callName) + "," + escapeComma(address)).append(
 				"," + duration + "," + callType).append("," + callDate + "," + location).append(
-				"," + note).toString();
+				"," + escapeComma(note)).toString();
 	}
 
 	public final void setAddress(String address) {
