@@ -8,7 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form requests to one URL; parameter values pass through BaseRequest.encodeParam.
+ * Form requests to one URL; parameter values pass through BaseRequest.encodeParam, then "+", "&",
+ * "=" and space are escaped so that they stay in the value ("%" is kept, as callers send "%23").
  */
 public class HttpRequest {
     private final String url;
@@ -24,7 +25,8 @@ public class HttpRequest {
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
-                sb.append(e.getKey()).append('=').append(BaseRequest.encodeParam(e.getValue()));
+                sb.append(e.getKey()).append('=').append(BaseRequest.encodeParam(e.getValue())
+                        .replace("+", "%2B").replace("&", "%26").replace("=", "%3D").replace(" ", "%20"));
             }
         }
         return sb.toString();

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.quick_helper_setting_feedback_success_tips), ShadowToast.getTextOfLatestToast());
         String log = new String(Files.readAllBytes(new File(System.getProperty("stub.server.var", "../stubs/server/var"), "feedback.log").toPath()), "UTF-8");
-        assertTrue(log.contains(marker + "@+86138-0013-8000"));
+        String sent = log.substring(log.lastIndexOf("content=", log.lastIndexOf(marker)) + "content=".length()).split("\n")[0];
+        assertEquals("#\u53cc\u5f00\u52a9\u624b#" + marker + "@+86138-0013-8000", URLDecoder.decode(sent, "UTF-8"));
     }
 }
